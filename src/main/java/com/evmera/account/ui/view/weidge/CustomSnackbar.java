@@ -1,0 +1,28 @@
+package com.evmera.account.ui.view.weidge;
+
+import android.content.Context;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CustomSnackbar extends FrameLayout {
+
+
+    public CustomSnackbar(@NonNull Context context) {
+        super(context);
+
+    }
+
+    public CustomSnackbar(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomSnackbar(@NonNull Context context, @Nullable AttributeSet attrs,
+            @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.evmera.base.net;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Serializing an instance only succeeds when T is serializable too.
+ */
+public class RespResult<T> implements Serializable {
+
+    @SerializedName("status")
+    private int status;
+    @SerializedName("msg")
+    private String msg;
+    /**
+     * May be null even when status is set, so check before use.
+     */
+    @SerializedName("data")
+    @Nullable
+    private T data;
+
+    @Nullable
+    public T getData() {
+        return data;
+    }
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setData(@Nullable T data) {
+        this.data = data;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

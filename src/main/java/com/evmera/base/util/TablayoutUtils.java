@@ -1,0 +1,17 @@
+package com.evmera.base.util;
+
+import android.support.design.widget.TabLayout;
+
+import unnamed.TabLayoutReflexRunnable;
+
+public class TablayoutUtils {
+
+  public static void reflex(final TabLayout tabs, final int padding) {
+    // 在TabLayout布局完成后执行调整
+    tabs.post(new TabLayoutReflexRunnable(tabs, padding));
+  }
+
+  public static void reflex(final TabLayout tabs) {
+    reflex(tabs, 0);
+  }
+}
