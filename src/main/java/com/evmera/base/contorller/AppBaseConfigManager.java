@@ -8,7 +8,7 @@ import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustormSubscriber;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

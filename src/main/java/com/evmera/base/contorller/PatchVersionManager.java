@@ -13,7 +13,7 @@ import com.evmera.base.net.down.DownloadManager;
 import com.evmera.base.util.AppConfig;
 import com.evmera.util.MD5Util;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

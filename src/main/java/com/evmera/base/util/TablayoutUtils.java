@@ -1,6 +1,6 @@
 package com.evmera.base.util;
 
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import unnamed.TabLayoutReflexRunnable;
 

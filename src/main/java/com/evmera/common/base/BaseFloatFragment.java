@@ -38,7 +38,7 @@ import com.evmera.util.CtxHelper;
 import com.evmera.util.DateHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;

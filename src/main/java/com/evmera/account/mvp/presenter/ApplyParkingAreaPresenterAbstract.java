@@ -10,7 +10,7 @@ import com.evmera.account.net.ParamManager;
 import com.evmera.base.net.HttpClient;
 import com.evmera.base.net.RespObserver;
 import com.evmera.base.net.RespResult;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -10,7 +10,7 @@ import com.evmera.account.base.BaseAccountActivity;
 import com.evmera.account.ui.adapter.HelpCenterAdapter;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.view.ListViewForScrollView;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.util.List;
 

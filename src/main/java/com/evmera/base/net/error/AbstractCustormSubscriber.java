@@ -14,7 +14,7 @@ import com.evmera.base.net.exception.UserIsStopErrorException;
 import com.evmera.base.net.exception.UserNotLoginErrorException;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.util.CtxHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.Observer;
 

@@ -17,7 +17,7 @@ import com.evmera.base.net.ResultException;
 import com.evmera.map.R;
 import com.evmera.map.net.APIService;
 import com.evmera.util.ToastHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

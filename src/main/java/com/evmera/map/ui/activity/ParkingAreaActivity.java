@@ -67,7 +67,7 @@ import com.evmera.map.util.SensorEventHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.io.File;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package com.evmera.map.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.map.R;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 public class LongClikcProgressView extends View {
     private int width;

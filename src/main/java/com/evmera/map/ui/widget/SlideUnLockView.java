@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.map.R;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 /**
  * 左滑 右滑 超过四分之一 松手后往同方向滑动 到头 没超过 回弹

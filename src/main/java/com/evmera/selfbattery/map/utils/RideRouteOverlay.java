@@ -11,7 +11,7 @@ import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideStep;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.bean.Cabinet;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.util.List;
 

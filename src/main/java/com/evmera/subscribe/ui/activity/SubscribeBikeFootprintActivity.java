@@ -51,7 +51,7 @@ import com.evmera.subscribe.mvp.view.ISubscribeBikeView;
 import com.evmera.util.CtxHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.io.File;
 import java.util.ArrayList;

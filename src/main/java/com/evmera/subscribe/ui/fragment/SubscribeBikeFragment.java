@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.base.base.BaseFragment;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.subscribe.R;

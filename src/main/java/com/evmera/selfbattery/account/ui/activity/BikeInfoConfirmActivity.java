@@ -34,7 +34,7 @@ import com.evmera.selfbattery.personalcenter.mvp.presenter.ExclusiveRechargePres
 import com.evmera.selfbattery.personalcenter.mvp.view.IExclusiveRechargeView;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.disposables.Disposable;
 

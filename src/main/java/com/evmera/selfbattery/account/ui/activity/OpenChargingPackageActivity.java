@@ -36,7 +36,7 @@ import com.evmera.selfbattery.personalcenter.mvp.presenter.ExclusiveRechargePres
 import com.evmera.selfbattery.personalcenter.mvp.view.IExclusiveRechargeView;
 import com.evmera.util.CtxHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

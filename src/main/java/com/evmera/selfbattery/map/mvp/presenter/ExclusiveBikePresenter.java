@@ -15,7 +15,7 @@ import com.evmera.selfbattery.map.mvp.model.IExclusiveBikeModel;
 import com.evmera.selfbattery.map.mvp.model.impl.ExclusiveBikeModel;
 import com.evmera.selfbattery.map.mvp.view.IExclusiveBikeView;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

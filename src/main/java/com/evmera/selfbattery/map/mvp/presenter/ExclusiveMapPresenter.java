@@ -43,7 +43,7 @@ import com.evmera.selfbattery.map.mvp.model.impl.ExclusiveMapModel;
 import com.evmera.selfbattery.map.mvp.view.IExclusiveMapView;
 import com.evmera.selfbattery.rentbike.bean.RentalOwnerInfo;
 import com.evmera.util.CtxHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -66,7 +66,7 @@ import com.evmera.selfbattery.personalcenter.ui.activity.PersonalCenterActivity;
 import com.evmera.selfbattery.rentbike.bean.RentalOwnerInfo;
 import com.evmera.selfbattery.rentbike.ui.fragment.MonthRentalMapFragment;
 import com.evmera.util.CtxHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

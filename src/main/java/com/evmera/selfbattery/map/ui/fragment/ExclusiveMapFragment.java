@@ -63,7 +63,7 @@ import com.evmera.util.CtxHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;

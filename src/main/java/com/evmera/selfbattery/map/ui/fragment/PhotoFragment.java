@@ -19,7 +19,7 @@ import com.evmera.base.util.NetUtil;
 import com.evmera.selfbattery.R;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;

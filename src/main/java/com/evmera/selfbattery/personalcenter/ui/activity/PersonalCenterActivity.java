@@ -32,7 +32,7 @@ import com.evmera.util.CtxHelper;
 import com.evmera.util.DateHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.disposables.Disposable;
 

@@ -21,7 +21,7 @@ import com.evmera.selfbattery.rentbike.mvp.model.IRentalBikeModel;
 import com.evmera.selfbattery.rentbike.mvp.model.impl.RentalBikeModel;
 import com.evmera.selfbattery.rentbike.mvp.view.IRentalBikeView;
 import com.evmera.util.StringHelper;
-import com.socks.library.KLog;
+import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
