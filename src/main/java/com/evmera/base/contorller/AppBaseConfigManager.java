@@ -5,7 +5,7 @@ import com.evmera.base.bean.AppBaseConfigInfo;
 import com.evmera.base.net.APIService;
 import com.evmera.base.net.HttpClient;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
 import com.welbetia.library.KLog;
@@ -66,10 +66,10 @@ public class AppBaseConfigManager {
         SPHelper.save("CITY_ID",cityId);
     }
 
-    public void fetchConfigBase(AbstractCustormSubscriber<RespResult<AppBaseConfigInfo>> callback) {
+    public void fetchConfigBase(AbstractCustomSubscriber<RespResult<AppBaseConfigInfo>> callback) {
         HashMap<String, String> input = new HashMap<>(8);
         HttpClient.getAPIService(APIService.class).getConfigBase(BaseParamManager.fillParams(input)).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AbstractCustormSubscriber<RespResult<AppBaseConfigInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AbstractCustomSubscriber<RespResult<AppBaseConfigInfo>>() {
             @Override
             public void onNext(RespResult<AppBaseConfigInfo> result) {
                 baseConfigInfo = result.getData();

@@ -14,7 +14,7 @@ public class RespResult<T> implements Serializable {
     @SerializedName("status")
     private int status;
     @SerializedName("msg")
-    private String msg;
+    public String message;
     /**
      * May be null even when status is set, so check before use.
      */
@@ -27,7 +27,15 @@ public class RespResult<T> implements Serializable {
         return data;
     }
     public String getMsg() {
-        return msg;
+        return message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getErrorCode() {
+        return String.valueOf(status);
     }
 
     public int getStatus() {
@@ -39,7 +47,7 @@ public class RespResult<T> implements Serializable {
     }
 
     public void setMsg(String msg) {
-        this.msg = msg;
+        this.message = msg;
     }
 
     public void setStatus(int status) {

@@ -49,7 +49,7 @@ object AesGcmCrypto {
         plainText: String,
         key: ByteArray,
         iv: ByteArray,
-        add:ByteArray
+        aad: ByteArray
     ): String {
         // A new Cipher is made on every call because Cipher instances are not thread-safe and this
         // object is shared.
@@ -57,7 +57,7 @@ object AesGcmCrypto {
         val keySpec = SecretKeySpec(key, algorithm)
         val gcmSpec = GCMParameterSpec(tagLengthBits, iv)
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, gcmSpec)
-        cipher.updateAAD(add)
+        cipher.updateAAD(aad)
         val encrypted = cipher.doFinal(plainText.toByteArray(Charsets.UTF_8))
 
         return Base64.encodeToString(encrypted,Base64.NO_WRAP)

@@ -8,8 +8,8 @@ public class ZhimaCannotUseErrorException extends RuntimeException {
     public ZhimaCannotUseErrorException(String message){
         // The message goes only to the UI task. getMessage() stays null because super() receives
         // none.
-        if (BaseActivity.getCurrentActivity() != null) {
-            BaseActivity.getCurrentActivity().runOnUiThread(new ZhimaCannotUseTask(this,message));
+        if (BaseActivity.getCurrentAct() != null) {
+            BaseActivity.getCurrentAct().runOnUiThread(new ZhimaCannotUseTask(this,message));
         }
     }
 }

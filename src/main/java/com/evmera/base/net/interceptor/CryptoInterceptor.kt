@@ -105,7 +105,7 @@ class CryptoInterceptor : Interceptor {
         val aad = buildAad(keyId, timestamp, nonce, token, request)
         val encryptedKey = RsaCrypto.encryptToBase64(aesKey, validKey.publicKey)
         val encryptedBody = AesGcmCrypto.encryptToBase64(
-            data = plaintext,
+            plainText = plaintext,
             key = aesKey,
             iv = iv,
             aad = aad
@@ -265,10 +265,10 @@ class CryptoInterceptor : Interceptor {
         // Responses without the version header are handled like failed decryption, so only
         // security error codes reach the caller.
         if (response.header("X-Secure-Version") != "1") {
-            val body = response.body
+            val body = response.body!!
             return handleUnencryptedResponse(response, body.string(), body.contentType())
         }
-        val responseBody = response.body
+        val responseBody = response.body!!
         // string() consumes the body, so every path returns a rebuilt response.
         val rawResponse = responseBody.string()
         val decrypted = decryptBody(rawResponse, aesKey)

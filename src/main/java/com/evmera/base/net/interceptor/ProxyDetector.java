@@ -15,7 +15,7 @@ public final class ProxyDetector {
      * Asks the default ProxySelector which proxy applies to an https URI and reports true unless
      * the first one is DIRECT. Any exception, including having no default selector, gives false.
      */
-    public final boolean hasProxy() {
+    public static boolean hasProxy() {
         try {
             URI uri = new URI("https://www.baidu.com");
             Proxy proxy = ProxySelector.getDefault().select(uri).get(0);

@@ -2,7 +2,7 @@ package com.evmera.common.controller.useraccount;
 
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.common.bean.ExclusiveUserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,11 +52,11 @@ public class ExclusiveUserAccount {
      * Requests the user info on the io scheduler and delivers results on the Android main thread.
      * The context may be null for a refresh whose result only updates the cache.
      */
-    public void refreshUserInfo(final AbstractCustormSubscriber<RespResult<ExclusiveUserInfo>> context) {
+    public void refreshUserInfo(final AbstractCustomSubscriber<RespResult<ExclusiveUserInfo>> context) {
         userModel.userInfo(BaseParamManager.fillParams(null)) // 填充参数
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<Object>() {
+                .subscribe(new AbstractCustomSubscriber<Object>() {
 
                     @Override
                     public void onNext(Object o) {

@@ -2,7 +2,7 @@ package com.evmera.map.mvp.presenter;
 
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.map.mvp.model.impl.UpdateDriverModel;
 import com.evmera.map.mvp.view.IUpdateDriverModelView;
 import com.evmera.map.net.MapParam;
@@ -34,7 +34,7 @@ public class UpdateDriverModelPresenter extends BasePresenter<IUpdateDriverModel
         // touch UI directly.
         updateDriverModel.switchDrivePowerMode(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<Object>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<Object>>() {
                     @Override
                     protected void onOK(RespResult<Object> tRespResult) {
                         mView.updateCurrentJourneySuccess(true, model);

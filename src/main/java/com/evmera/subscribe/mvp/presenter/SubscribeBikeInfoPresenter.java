@@ -19,7 +19,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.pay.net.ParamManager;
 import com.evmera.subscribe.R;
@@ -85,7 +85,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeBikeInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         // The subscriber receives Object, so the cast to the expected response
@@ -126,7 +126,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleSubscribeInfoResult((RespResult<MySubscribeInfo>) value);
@@ -165,7 +165,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeBikeDetail(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleBikeDetailResult((RespResult<SubscribeBikeDetail>) value);
@@ -205,7 +205,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeBikeTracks(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleBikeTracksResult((RespResult<SubscribeBikeTrack>) value);
@@ -247,7 +247,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeBikeOrderDetails(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleBikeOrderDetailsResult((RespResult<BikeOrderDetailInfo>) value);
@@ -285,7 +285,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.subscribeIncome(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleIncomeResult((RespResult<MySubscribeIncome>) value);
@@ -323,7 +323,7 @@ public class SubscribeBikeInfoPresenter extends BasePresenter<ISubscribeBikeView
         model.blackGoldCardInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleBlackGoldCardResult((RespResult<MySubscribeCard>) value);

@@ -3,7 +3,7 @@ package com.evmera.subscribe.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.subscribe.bean.SubscribeBikeOrderInfo;
 import com.evmera.subscribe.bean.SubscribeBikeOrderItem;
 import com.evmera.subscribe.mvp.model.ISubscribeListModel;
@@ -55,7 +55,7 @@ public class SubscribeBikeOrderFinishedPresenter extends BasePresenter<ISubscrib
         model.subscribeBikeOrderList(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleOrdersResult((RespResult<SubscribeBikeOrderInfo>) value);
@@ -104,7 +104,7 @@ public class SubscribeBikeOrderFinishedPresenter extends BasePresenter<ISubscrib
         model.subscribeBikeOrderList(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleMoreOrdersResult((RespResult<SubscribeBikeOrderInfo>) value);

@@ -3,7 +3,7 @@ package com.evmera.subscribe.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.subscribe.bean.SubscribeIncomeInfo;
 import com.evmera.subscribe.bean.SubscribeIncomeItem;
 import com.evmera.subscribe.mvp.model.ISubscribeListModel;
@@ -68,7 +68,7 @@ public class SubscribeIncomeDetailsPresenter extends BasePresenter<ISubscribeInc
         incomeListModel.incomeDetails(BaseParamManager.token(paramMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AbstractCustormSubscriber() {
+            .subscribe(new AbstractCustomSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleIncomeDetails((RespResult<SubscribeIncomeInfo>) o);
@@ -124,7 +124,7 @@ public class SubscribeIncomeDetailsPresenter extends BasePresenter<ISubscribeInc
         incomeListModel.incomeDetails(BaseParamManager.token(paramMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AbstractCustormSubscriber() {
+            .subscribe(new AbstractCustomSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleIncomeDetails((RespResult<SubscribeIncomeInfo>) o);

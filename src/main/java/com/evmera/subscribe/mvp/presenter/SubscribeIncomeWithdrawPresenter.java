@@ -4,7 +4,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.subscribe.R;
 import com.evmera.subscribe.bean.IncomeCashInfo;
 import com.evmera.subscribe.mvp.model.ISubscribeIncomeCashModel;
@@ -40,7 +40,7 @@ public class SubscribeIncomeWithdrawPresenter extends BasePresenter<ISubscribeIn
         incomeCashModel.withdrawInfo(BaseParamManager.fillParams(null))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AbstractCustormSubscriber() {
+            .subscribe(new AbstractCustomSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleWithdrawInfo((RespResult<IncomeCashInfo>) o);
@@ -87,7 +87,7 @@ public class SubscribeIncomeWithdrawPresenter extends BasePresenter<ISubscribeIn
         incomeCashModel.withdrawIncome(BaseParamManager.token(paramMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AbstractCustormSubscriber(mView, R.string.subscribe_money_cashing) {
+            .subscribe(new AbstractCustomSubscriber(mView, R.string.subscribe_money_cashing) {
                 @Override
                 public void onNext(Object o) {
                     handleWithdrawResult((RespResult<Object>)o);

@@ -4,7 +4,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.account.mvp.model.IVerifiedModel;
 import com.evmera.selfbattery.account.mvp.model.impl.VerifiedModel;
@@ -51,7 +51,7 @@ public class VerifiedPresenter extends BasePresenter<IVerifiedView> {
         model.realNameAuthentication(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber(mView, "认证中...") {
+                .subscribe(new AbstractCustomSubscriber(mView, "认证中...") {
                     @Override
                     public void onNext(Object o) {
                         handleResult((RespResult<Object>) o);

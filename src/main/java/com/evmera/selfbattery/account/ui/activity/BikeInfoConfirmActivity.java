@@ -17,7 +17,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.PartClickableTextView;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
@@ -188,7 +188,7 @@ public class BikeInfoConfirmActivity extends BaseActivity implements IExclusiveB
                     // User info is refreshed before the bike check so the check sees the newly
                     // paid deposit. On a refresh error the check still runs, so the flow continues
                     // either way.
-                    ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+                    ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onUserInfoRefreshed((RespResult<ExclusiveUserInfo>) o);

@@ -3,7 +3,7 @@ package com.evmera.selfbattery.map.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.common.bean.ExclusiveUserInfo;
 import com.evmera.common.controller.useraccount.ExclusiveUserAccount;
@@ -54,7 +54,7 @@ public class ChargingSuccessPresenter extends BasePresenter<IChargingSuccessView
         model.completeInfo(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object respResult) {
                         // The subscriber is untyped, so this cast relies on completeInfo emitting
@@ -98,7 +98,7 @@ public class ChargingSuccessPresenter extends BasePresenter<IChargingSuccessView
      * like the presenter's own requests.
      */
     private void refreshAccountInfo() {
-        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);
@@ -124,7 +124,7 @@ public class ChargingSuccessPresenter extends BasePresenter<IChargingSuccessView
         model.chargingFinishInfo(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -164,7 +164,7 @@ public class ChargingSuccessPresenter extends BasePresenter<IChargingSuccessView
         model.selfExchangeResult(RentalBikeParams.taskId(taskId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);

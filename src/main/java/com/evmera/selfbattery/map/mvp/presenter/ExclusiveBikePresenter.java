@@ -7,7 +7,7 @@ import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.common.bean.ExclusiveUserInfo;
 import com.evmera.common.controller.useraccount.ExclusiveUserAccount;
 import com.evmera.selfbattery.map.bean.OwnerBike;
@@ -65,7 +65,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.bikeInfos(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBikeInfo((RespResult<OwnerBike>) o);
@@ -104,7 +104,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.bikeInfos(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBikeInfoCheck((RespResult<OwnerBike>) o);
@@ -174,7 +174,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.updateLockStatus(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLockStatus((RespResult<OwnerBike>) o);
@@ -209,7 +209,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.checkBinding(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindingResult((RespResult<OwnerBike>) o);
@@ -245,7 +245,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.checkBatteries(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBatteryResult((RespResult<OwnerBike>) o);
@@ -289,7 +289,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.bikeInfos(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnLockInfo((RespResult<OwnerBike>) o);
@@ -385,7 +385,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.unLock(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnLockResult((RespResult<OwnerBike>) o);
@@ -426,7 +426,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.bikeInfos(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLockInfo((RespResult<OwnerBike>) o);
@@ -466,7 +466,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.lock(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLockResult((RespResult<OwnerBike>) o);
@@ -505,7 +505,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         model.openBatteryLock(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBatteryLockResult((RespResult<OwnerBike>) o);
@@ -535,7 +535,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         if (model == null) {
             return;
         }
-        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleExclusiveUserInfo((RespResult<ExclusiveUserInfo>) o);
@@ -568,7 +568,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
         // The exclusive-user refresh starts first, but the two refreshes run independently and
         // neither waits for the other.
         refreshExclusiveUserInfo();
-        UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((RespResult<UserInfo>) o);

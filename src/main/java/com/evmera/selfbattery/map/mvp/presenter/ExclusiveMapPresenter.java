@@ -25,7 +25,7 @@ import com.evmera.account.bean.FenceInfo;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.common.bean.ConfigInfo;
 import com.evmera.common.bean.ExclusiveUserInfo;
@@ -103,7 +103,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.taskStatus(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleTaskStatus((RespResult<TaskStatus>) o);
@@ -156,7 +156,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.cabinetInfo(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -200,7 +200,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.cabinetList(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -252,7 +252,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.chargingResult(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleChargingResult((RespResult<ExchangeResult>) o);
@@ -334,7 +334,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.rentalUserPackageInfo(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber(){
+                .subscribe(new AbstractCustomSubscriber(){
                     @Override
                     public void onNext(Object o) {
                         handlePackageInfo((RespResult<RentalOwnerInfo>) o);
@@ -546,7 +546,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         // The request runs through the account singleton. The model check only guards against use
         // after onDestroy. There is no onError override, so failures get the base subscriber's
         // handling.
-        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((RespResult<ExclusiveUserInfo>) o);
@@ -579,7 +579,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
         model.configInfo(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleConfigInfo((RespResult<ConfigInfo>) o);
@@ -610,7 +610,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
                 .interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The disposable is kept in its own field, not passed to addSubscribe, so

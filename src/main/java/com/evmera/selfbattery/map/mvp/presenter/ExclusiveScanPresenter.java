@@ -3,7 +3,7 @@ package com.evmera.selfbattery.map.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.common.bean.Success;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.bean.Cabinet;
@@ -45,7 +45,7 @@ public class ExclusiveScanPresenter extends BasePresenter<IExclusiveScanView> {
         model.cabinetInfo(BaseParamManager.token(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -89,7 +89,7 @@ public class ExclusiveScanPresenter extends BasePresenter<IExclusiveScanView> {
             model.startCharging(BaseParamManager.token(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AbstractCustormSubscriber() {
+                    .subscribe(new AbstractCustomSubscriber() {
 
                         @Override
                         public void onNext(Object o) {

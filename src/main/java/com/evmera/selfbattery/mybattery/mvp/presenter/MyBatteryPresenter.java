@@ -3,7 +3,7 @@ package com.evmera.selfbattery.mybattery.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.mybattery.bean.BatteryInfo;
 import com.evmera.selfbattery.mybattery.mvp.model.IMyBatteryModel;
@@ -53,7 +53,7 @@ public class MyBatteryPresenter extends BasePresenter<IMyBatteryView> {
         // The request runs on the io scheduler. Results come back on the main thread because the
         // callbacks update views.
         model.batteries(queries).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Hands the disposable to the base presenter so the request can be

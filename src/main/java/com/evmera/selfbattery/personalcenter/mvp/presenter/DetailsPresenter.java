@@ -3,7 +3,7 @@ package com.evmera.selfbattery.personalcenter.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.personalcenter.bean.ConsumptionRecordInfo;
 import com.evmera.selfbattery.personalcenter.mvp.model.IDetailsModel;
@@ -56,7 +56,7 @@ public class DetailsPresenter extends BasePresenter<IDetailsView> {
         detailsModel.getConsumptionRecordInfo(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The cast is unchecked, because the raw subscriber receives Object. It

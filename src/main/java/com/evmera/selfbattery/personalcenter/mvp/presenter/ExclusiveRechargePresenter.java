@@ -8,7 +8,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.common.bean.ConfigInfo;
 import com.evmera.common.bean.ExchangePackageInfo;
@@ -76,7 +76,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.postChargeCreate(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber(mView, R.string.account_loading_create_order) {
+                .subscribe(new AbstractCustomSubscriber(mView, R.string.account_loading_create_order) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Each request's Disposable goes to addSubscribe so it is tracked with the
@@ -141,7 +141,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.postChargeCreate(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber(mView, R.string.account_loading_create_order) {
+                .subscribe(new AbstractCustomSubscriber(mView, R.string.account_loading_create_order) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -206,7 +206,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.postChargeCreate(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber(mView, R.string.account_loading_create_order) {
+                .subscribe(new AbstractCustomSubscriber(mView, R.string.account_loading_create_order) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -252,7 +252,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.postPreAuthCreate(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -286,7 +286,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.exchangePackageList(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -379,7 +379,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
     }
 
     public void refreshUserInfo(final boolean isReturn) {
-        UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);
@@ -427,7 +427,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
     }
 
     public void refreshExclusiveUserInfo() {
-        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);
@@ -459,7 +459,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.cashPledge(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -503,7 +503,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.rentalUserPackageInfo(BaseParamManager.fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
@@ -559,7 +559,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         model.buyRentWithBalance(BaseParamManager.token(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber() {
+                .subscribe(new AbstractCustomSubscriber() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);

@@ -21,7 +21,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.ViewUtils;
@@ -115,7 +115,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // with status 0 arrives. On error nothing changes.
         updateUserInfo(UserAccount.getInstance().getUserInfo());
 
-        UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);

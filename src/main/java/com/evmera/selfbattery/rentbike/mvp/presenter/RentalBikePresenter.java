@@ -8,7 +8,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.net.exception.RespException;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.common.bean.ExclusiveUserInfo;
@@ -87,7 +87,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeInfo(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleBikeInfo((RespResult) o);
@@ -134,7 +134,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeDetails(RentalBikeParams.bikeNumber(bikeNo))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber(mView, R.string.account_loading_load) {
+             .subscribe(new AbstractCustomSubscriber(mView, R.string.account_loading_load) {
                  @Override
                  public void onNext(Object o) {
                      handleBikeDetails((RespResult) o);
@@ -168,7 +168,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeInfo(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleBikeInfoCheck((RespResult) o);
@@ -239,7 +239,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalUserPackageInfo(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handlePackageInfo((RespResult) o);
@@ -281,7 +281,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeCanRent(RentalBikeParams.bikeAddress(lng, lat))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleCanRent((RespResult) o);
@@ -332,7 +332,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.bindRentalBike(RentalBikeParams.bikeAddress(lng, lat))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleBind((RespResult) o);
@@ -368,7 +368,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.openBatteryLock(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleOpenLock((RespResult) o);
@@ -401,7 +401,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.findBikeRing(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleFindRing((RespResult) o);
@@ -433,7 +433,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.bluetoothLog(RentalBikeParams.bluetoothLog(bikeNo, operation, status, remark))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber<Object>() {
+             .subscribe(new AbstractCustomSubscriber<Object>() {
                  @Override
                  public void onSubscribe(Disposable d) {
                      addSubscribe(d);
@@ -454,7 +454,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
     public void refreshExclusiveUserInfo() {
         if (model == null) return;
         // The response is only logged, and errors are only logged.
-        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        ExclusiveUserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleExclusiveUserInfo((RespResult) o);
@@ -481,7 +481,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         // Refreshes the exclusive account first, then the regular account. Neither result is
         // passed to the view.
         refreshExclusiveUserInfo();
-        UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+        UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((RespResult) o);
@@ -506,7 +506,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.lock(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleLock((RespResult) o);
@@ -542,7 +542,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.unLock(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleUnlock((RespResult) o);
@@ -579,7 +579,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeInfo(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleUnlockCheck((RespResult) o);
@@ -666,7 +666,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
         model.rentalBikeInfo(BaseParamManager.fillParams(null))
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .subscribe(new AbstractCustormSubscriber() {
+             .subscribe(new AbstractCustomSubscriber() {
                  @Override
                  public void onNext(Object o) {
                      handleLockCheck((RespResult) o);

@@ -6,7 +6,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.bean.ExchangeResult;
@@ -59,7 +59,7 @@ public class RentalExchangePresenter extends BasePresenter<IRentalExchangeView> 
         model.exchangeCall(RentalBikeParams.exchangeCall(checkCharging))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<String>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<String>>() {
 
                     @Override
                     public void onNext(RespResult<String> resp) {
@@ -98,7 +98,7 @@ public class RentalExchangePresenter extends BasePresenter<IRentalExchangeView> 
         model.cancelExchangeCall(BaseParamManager.<String, String>fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<Object>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<Object>>() {
                     @Override
                     public void onNext(RespResult<Object> resp) {
                         handleResult(resp);
@@ -135,7 +135,7 @@ public class RentalExchangePresenter extends BasePresenter<IRentalExchangeView> 
         model.exchangeCallResult(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<RentalCallExchangeResult>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<RentalCallExchangeResult>>() {
                     @Override
                     public void onNext(RespResult<RentalCallExchangeResult> resp) {
                         handleResult(resp);
@@ -177,7 +177,7 @@ public class RentalExchangePresenter extends BasePresenter<IRentalExchangeView> 
         model.selfExchangeResult(RentalBikeParams.taskId(taskId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<ExchangeResult>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<ExchangeResult>>() {
                     @Override
                     public void onNext(RespResult<ExchangeResult> resp) {
                         handleResult(resp);

@@ -4,7 +4,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.net.exception.RespException;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.R;
@@ -37,7 +37,7 @@ public class RentalPackagePresenter extends BasePresenter<IRentalPackageView> {
         model.rentalUserPackageConfig(BaseParamManager.<String, String>fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<RentalPackageList>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<RentalPackageList>>() {
 
                     @Override
                     public void onNext(RespResult<RentalPackageList> resp) {
@@ -81,7 +81,7 @@ public class RentalPackagePresenter extends BasePresenter<IRentalPackageView> {
         model.exclusiveUserPackageConfig(BaseParamManager.<String, String>fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<RentalPackageList>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<RentalPackageList>>() {
 
                     @Override
                     public void onNext(RespResult<RentalPackageList> resp) {
@@ -121,7 +121,7 @@ public class RentalPackagePresenter extends BasePresenter<IRentalPackageView> {
         model.rentalBikeSoldOut(RentalBikeParams.address(address))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<Boolean>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<Boolean>>() {
                     @Override
                     public void onNext(RespResult<Boolean> booleanRespResult) {
                         handleResult(booleanRespResult);

@@ -3,7 +3,7 @@ package com.evmera.selfbattery.rentbike.mvp.presenter;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.bean.ChargingPackageInfo;
@@ -40,7 +40,7 @@ public class RentalUserPresenter extends BasePresenter<IRentalUserView> {
         model.rentalUserPackageInfo(BaseParamManager.<String, String>fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<RentalOwnerInfo>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<RentalOwnerInfo>>() {
                     @Override
                     public void onNext(RespResult<RentalOwnerInfo> resp) {
                         handleResult(resp);
@@ -83,7 +83,7 @@ public class RentalUserPresenter extends BasePresenter<IRentalUserView> {
         model.getRentalPackageHistoryInfo(BaseParamManager.<String, String>fillParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<RespResult<ChargingPackageInfo>>() {
+                .subscribe(new AbstractCustomSubscriber<RespResult<ChargingPackageInfo>>() {
                     @Override
                     public void onNext(RespResult<ChargingPackageInfo> resp) {
                         handleResult(resp);
@@ -135,7 +135,7 @@ public class RentalUserPresenter extends BasePresenter<IRentalUserView> {
         Observable.timer(delay, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AbstractCustormSubscriber<Long>() {
+                .subscribe(new AbstractCustomSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         handleResult(aLong);

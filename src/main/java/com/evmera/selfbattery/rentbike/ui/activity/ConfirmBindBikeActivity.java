@@ -15,7 +15,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.IntentUtils;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
@@ -146,7 +146,7 @@ public class ConfirmBindBikeActivity extends BaseActivity implements IRentalBike
         if (UserAccount.getInstance().getUserInfo() != null) {
             phoneText.setText(UserAccount.getInstance().getUserInfo().getPhone());
         } else {
-            UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+            UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {

@@ -25,7 +25,7 @@ import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.common.controller.useraccount.ExclusiveUserAccount;
@@ -351,7 +351,7 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
         // User info is refreshed only when the cached info is missing or not yet verified. A
         // verified cached user goes straight to the sold-out check.
         if (UserAccount.getInstance().getUserInfo() == null || !UserAccount.getInstance().getUserInfo().isChineseVerified()) {
-            UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+            UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // The subscription is handed to the activity through addSubscribe.
