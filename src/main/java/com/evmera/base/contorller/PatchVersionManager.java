@@ -11,7 +11,6 @@ import com.evmera.base.net.APIService;
 import com.evmera.base.net.HttpClient;
 import com.evmera.base.net.down.DownloadManager;
 import com.evmera.base.util.AppConfig;
-import com.evmera.util.MD5Util;
 import com.evmera.util.StringHelper;
 import com.welbetia.library.KLog;
 
@@ -82,7 +81,7 @@ public class PatchVersionManager {
             return;
         }
         // 下载补丁
-        String patchPath = patchDir.getAbsolutePath() + File.separator + MD5Util.getMD5String(data.getDownloadUrl());
+        String patchPath = patchDir.getAbsolutePath() + File.separator + BaseParamManager.md5s(data.getDownloadUrl());
         if (data.hasPatch() && !new File(patchPath).exists()) {
             downloadPatch(data.getDownloadUrl(), patchPath);
         }

@@ -8,7 +8,7 @@ import com.evmera.base.net.ResultException;
 import com.evmera.map.net.APIService;
 import com.evmera.map.net.MapParam;
 import com.evmera.util.CtxHelper;
-import com.evmera.util.ToastHelper;
+import com.evmera.base.util.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -51,7 +51,7 @@ public class BlueController {
             @Override
             public void onDeviceConnectFail() {
                 connecting = false;
-                ToastHelper.showShortToast("蓝牙连接失败,请重试");
+                ToastHelper.showMessage("蓝牙连接失败,请重试");
             }
         });
     }

@@ -13,7 +13,7 @@ import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.net.exception.RespException;
-import com.evmera.util.MD5Util;
+import com.evmera.base.base.BaseParamManager;
 import com.evmera.util.SPHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ public class CityAttributePresenter extends BasePresenter<ICityAttributeView> {
         }
         // The key covers only cityId and the flag, e.g. "110100" + true gives "110100true". A
         // different address for the same city within 30 s is served from the cache.
-        String md5 = MD5Util.getMD5String(cityId + userCouldUSe);
+        String md5 = BaseParamManager.md5s(cityId + userCouldUSe);
         long now = System.currentTimeMillis();
         //同一参数在30秒内重复请求时优先使用缓存
         if (now - lastRequestTime > 30 * 1000 || !md5.equals(lastRequestMd5)) {

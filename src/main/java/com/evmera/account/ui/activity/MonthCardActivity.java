@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.AccountManager;
 import unnamed.AppContext;
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.ImageLoader;
 import unnamed.MonthCardAdapter;
 import unnamed.MonthCardCheckedListener;

@@ -18,7 +18,7 @@ import com.evmera.base.view.DesignToolbar;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.CashPresenter;
 import unnamed.CashView;
 import unnamed.ConfirmDialogListener;

@@ -21,7 +21,7 @@ import com.evmera.base.view.RoundImageView;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.HeaderClickListener;
 import unnamed.ImageLoader;
 import unnamed.ColorCompat;

@@ -16,7 +16,7 @@ import com.evmera.base.net.RespResult;
 import com.evmera.base.net.ResultException;
 import com.evmera.map.R;
 import com.evmera.map.net.APIService;
-import com.evmera.util.ToastHelper;
+import com.evmera.base.util.ToastHelper;
 import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,7 +79,7 @@ public class ReportIllegalparkingPresenter extends BasePresenter<IFeedbackView> 
 
                             @Override
                             public void onFail(ResultException e) {
-                                ToastHelper.showShortToast(e.getMessage());
+                                ToastHelper.showMessage(e.getMessage());
                             }
 
                             @Override
@@ -115,7 +115,7 @@ public class ReportIllegalparkingPresenter extends BasePresenter<IFeedbackView> 
 
             @Override
             public void fail(String msg) {
-                ToastHelper.showShortToast(msg);
+                ToastHelper.showMessage(msg);
             }
         });
 

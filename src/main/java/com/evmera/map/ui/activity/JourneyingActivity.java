@@ -17,7 +17,7 @@ import com.evmera.map.ui.widget.SlideDetailsLayout;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.UserManager;
 import unnamed.ResourceIds;
 import unnamed.CityMode;

@@ -8,7 +8,7 @@ import com.evmera.map.ui.widget.TimerCountdownView;
 
 import java.util.List;
 
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.ResourceIds;
 import unnamed.CountdownListener;
 

@@ -14,7 +14,7 @@ import com.evmera.base.view.ListViewForScrollView;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.ResourceIds;
 import unnamed.BackClickListener;
 import unnamed.CloseClickListener;

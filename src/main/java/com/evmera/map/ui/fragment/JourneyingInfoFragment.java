@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GalleryItem;
-import unnamed.BasePresenter;
+import com.evmera.base.base.mvp.BasePresenter;
 import unnamed.AppContext;
 import unnamed.DialogUtils;
 import unnamed.ScreenUtils;

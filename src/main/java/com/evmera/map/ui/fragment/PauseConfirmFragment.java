@@ -12,7 +12,7 @@ import unnamed.PauseConfirmClickListener;
 import unnamed.PausePresenter;
 import unnamed.PauseView;
 import unnamed.R;
-import unnamed.ToastHelper;
+import com.evmera.base.util.ToastHelper;
 
 /**
  * Confirmation dialog for pausing an order. Taps go to listeners that reach back through the
@@ -103,7 +103,7 @@ public class PauseConfirmFragment extends BaseDialogFragment implements PauseVie
             dismiss();
         } else {
             // On failure the dialog stays open, so the user can confirm again or cancel.
-            ToastHelper.show(R.string.dialog_pause_fail);
+            ToastHelper.showMessage(R.string.dialog_pause_fail);
         }
     }
 
