@@ -1,0 +1,73 @@
+/*
+ * Stand-in of the bike-share backend: its data, kept in memory for the life of the JVM. Each area
+ * adds the fields its handlers keep here.
+ */
+package standin.server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class State {
+
+    /** Sessions by token: a token is handed out first, a user is bound to it at login. */
+    public static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
+    public static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** The app's base config (/userapp/config/persist), as the operators set it. */
+    public static final Map<String, Object> CONFIG = new LinkedHashMap<>();
+    /** Files uploaded through the OSS endpoint, by object key. */
+    public static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+
+    static {
+        Map<String, Object> baseInfo = new LinkedHashMap<>();
+        baseInfo.put("contact_tel", "400-000-0000");
+        baseInfo.put("unlock_timeout", 60);
+        baseInfo.put("trip_free_time", 2);
+        baseInfo.put("trip_operate_timeout", 30);
+        baseInfo.put("refresh_parking_point_distance", 500);
+        baseInfo.put("nearby_parking_zone_range", "1000");
+        baseInfo.put("finish_tips", "请将车辆停放在停车区内");
+        CONFIG.put("base_info", baseInfo);
+        CONFIG.put("intro_img", List.of());
+        CONFIG.put("privacy", Map.of("update_time", 0L));
+        CONFIG.put("recharge", List.of(Map.of("amount", 50, "gift", 5), Map.of("amount", 100, "gift", 15)));
+    }
+
+    public static class Session {
+        public final String token;
+        public volatile User user;
+
+        Session(String token) {
+            this.token = token;
+        }
+    }
+
+    public static class User {
+        public final String uid;
+        public final String phone;
+
+        public User(String uid, String phone) {
+            this.uid = uid;
+            this.phone = phone;
+        }
+    }
+
+    public static Session newSession() {
+        Session session = new Session(UUID.randomUUID().toString().replace("-", ""));
+        SESSIONS.put(session.token, session);
+        return session;
+    }
+
+    /**
+     * The user of this phone number, made on its first use.
+     */
+    public static synchronized User user(String phone) {
+        return USERS.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElseGet(() -> {
+            User user = new User(String.valueOf(100000 + USERS.size()), phone);
+            USERS.put(user.uid, user);
+            return user;
+        });
+    }
+}
