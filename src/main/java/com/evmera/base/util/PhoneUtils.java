@@ -14,7 +14,7 @@ import com.evmera.util.StringHelper;
 
 import java.util.List;
 
-import unnamed.ListUtils;
+import java.util.Arrays;
 
 public class PhoneUtils {
     /**
@@ -66,7 +66,7 @@ public class PhoneUtils {
     }
 
     public static void callPhone(FragmentActivity activity, final String phoneNumber) {
-        List<String> perms = ListUtils.listOf(Manifest.permission.CALL_PHONE);
+        List<String> perms = Arrays.asList(Manifest.permission.CALL_PHONE);
         // A new helper for each call, captured by both callbacks so they close the popup shown for
         // this request.
         PermissionRequestPopupHelper permissionHelper = new PermissionRequestPopupHelper();

@@ -15,6 +15,7 @@ import com.evmera.account.mvp.view.IAgreementPayView;
 import com.evmera.account.mvp.view.IChargeView;
 import com.evmera.account.ui.adapter.RideCardContentAdapter;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
@@ -249,7 +250,7 @@ public class AgreementPayActivity extends BasePayActivity implements IAgreementP
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         agreementPayPresenter = new AgreementPayPresenter(this);
         chargePresenter = new ChargePresenter(this);
         // Both presenters go into the list passed in, alongside each other.

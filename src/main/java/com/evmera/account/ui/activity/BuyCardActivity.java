@@ -26,6 +26,7 @@ import com.evmera.account.mvp.view.IChargeView;
 import com.evmera.account.mvp.view.IMonthCardView;
 import com.evmera.account.ui.adapter.MonthCardAdapter;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.GridViewForScrollView;
 import com.evmera.base.view.expandablelayout.ExpandableLayout;
@@ -79,7 +80,7 @@ public class BuyCardActivity extends BasePayActivity implements IChargeView, IMo
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         chargePresenter = new ChargePresenter(this);
         monthCardPresenter = new MonthCardPresenter(this);
         presenters.add(chargePresenter);

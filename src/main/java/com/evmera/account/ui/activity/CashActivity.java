@@ -15,6 +15,7 @@ import com.evmera.account.mvp.presenter.CashPresenter;
 import com.evmera.account.mvp.view.ICashView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.ClearEditText;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.base.view.PartClickableTextView;
@@ -61,7 +62,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   @Override
-  protected void initPresenter(List<BasePresenter> presenters) {
+  protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
     mPresenter = new CashPresenter(this);
     presenters.add(mPresenter);
   }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evmera.account.R;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.util.StringHelper;
 
@@ -45,7 +46,7 @@ public class CashSuccessActivity extends BaseActivity {
    * This screen has no presenter.
    */
   @Override
-  protected void initPresenter(List<BasePresenter> presenters) {
+  protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
   }
 

@@ -21,6 +21,7 @@ import com.evmera.account.ui.adapter.GrideViewRideCardAdapter;
 import com.evmera.account.ui.adapter.GrideViewRideCouponAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -96,7 +97,7 @@ public class CouponPackageActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

@@ -21,6 +21,7 @@ import com.evmera.account.controller.UserAccount;
 import com.evmera.account.mvp.presenter.ChargePresenter;
 import com.evmera.account.mvp.view.IChargeView;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.base.util.ToastHelper;
@@ -80,7 +81,7 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
   }
 
   @Override
-  protected void initPresenter(List<BasePresenter> presenters) {
+  protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
     presenter = new ChargePresenter(this);
     // CreditApp is created with the application context, so it does not hold this activity.
     creditApp = CreditApp.getOrCreateInstance(getApplicationContext());

@@ -32,6 +32,7 @@ import com.evmera.account.ui.adapter.GridViewFaultAdapter;
 import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.PermissionUtils;
@@ -196,7 +197,7 @@ public class FaultReportActivity extends BaseActivity implements IFaultReportVie
      }
 
      @Override
-     public void initPresenter(List<BasePresenter> presenters) {
+     public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
           presenter = new FaultReportPresenter(this);
           presenters.add(presenter);
      }

@@ -17,6 +17,7 @@ import com.evmera.account.mvp.view.IMyCouponView;
 import com.evmera.account.ui.adapter.CouponAdapterAbstract;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class HistoryCouponActivity extends BaseActivity implements IMyCouponView
      }
 
      @Override
-     public void initPresenter(List<BasePresenter> presenters) {
+     public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
           presenter = new MyCouponPresenter(this);
           presenters.add(presenter);
      }

@@ -19,6 +19,7 @@ import com.evmera.account.mvp.view.IHistoryFeedbackView;
 import com.evmera.account.ui.adapter.HistoryFeedBackAdapterAbstract;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class HistoryFeedbackActivity extends BaseActivity implements IHistoryFee
      }
 
      @Override
-     public void initPresenter(List<BasePresenter> presenters) {
+     public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
           presenter = new IHistoryFeedbackPresenter(this);
           presenters.add(presenter);
      }

@@ -19,6 +19,7 @@ import com.evmera.account.mvp.presenter.MyCouponPresenter;
 import com.evmera.account.mvp.view.IMyCouponView;
 import com.evmera.account.ui.adapter.CouponAdapterAbstract;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 
@@ -104,7 +105,7 @@ public class MyCouponActivity extends BaseNeedLoginActivity implements IMyCoupon
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         presenter = new MyCouponPresenter(this);
         list.add(presenter);
     }

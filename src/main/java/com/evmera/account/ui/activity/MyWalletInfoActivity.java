@@ -20,6 +20,7 @@ import com.evmera.account.mvp.view.ICashView;
 import com.evmera.account.mvp.view.IRefundView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -89,7 +90,7 @@ public class MyWalletInfoActivity extends BaseNeedLoginActivity implements ICash
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> mPresenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
         // Both presenters go into the list handed in, so they are registered with the base
         // activity together.
         mPresenter = new RefundPresenter(this);

@@ -10,6 +10,7 @@ import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.util.AmountUtil;
 import com.evmera.util.StringHelper;
@@ -66,7 +67,7 @@ public class RefundSucessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> mPresenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
 
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.evmera.account.R;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.DesignToolbar;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -75,7 +76,7 @@ public class TbsWebActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.evmera.account.R;
 import com.evmera.account.base.BaseAccountActivity;
 import com.evmera.account.ui.adapter.HelpCenterAdapter;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.ListViewForScrollView;
 import com.welbetia.library.KLog;
 
@@ -69,7 +70,7 @@ public class UseHelpActivity extends BaseAccountActivity {
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> mPresenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.evmera.account.R;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.view.ClearEditText;
 import com.evmera.util.StringHelper;
 
@@ -93,7 +94,7 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> mPresenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
 
     }
 

@@ -21,6 +21,7 @@ import com.evmera.account.ui.activity.StepDepositRechargeActivity;
 import com.evmera.account.ui.activity.StepRealNameAuthenticationActivity;
 import com.evmera.account.ui.activity.UserInfoActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.constant.Const;
 import com.evmera.base.net.H5Url;
@@ -83,7 +84,7 @@ public class PersonalCenterFragment extends BaseAccountFragment
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> mPresenter) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenter) {
     }
 
     @Override

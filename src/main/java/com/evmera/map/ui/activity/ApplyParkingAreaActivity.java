@@ -51,6 +51,7 @@ import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.AlertDialogUtil;
@@ -169,7 +170,7 @@ public class ApplyParkingAreaActivity extends BaseActivity
 
 
     @Override
-    protected void initPresenter(List<BasePresenter> presenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenter = new ApplyParkingAreaPresenterAbstract(this);
         presenters.add(presenter);
     }

@@ -31,6 +31,7 @@ import com.amap.api.trace.TraceOverlay;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;
@@ -216,7 +217,7 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> presenterList) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         orderDetailsPresenter = new OrderDetailsPresenter(this);
         presenterList.add(orderDetailsPresenter);
     }

@@ -21,6 +21,7 @@ import com.evmera.account.udesk.CustomerManager;
 import com.evmera.account.ui.activity.FaultReportActivity;
 import com.evmera.account.ui.activity.InviteFriendsActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -456,7 +457,7 @@ public class JourneyCostActivity extends BasePayActivity implements IOrderDetail
     private OrderDetailsPresenter orderDetailsPresenter;
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         orderDetailsPresenter = new OrderDetailsPresenter(this);
         popupPresenter = new PopupPresenter(this);
         chargePresenter = new ChargePresenter(this);

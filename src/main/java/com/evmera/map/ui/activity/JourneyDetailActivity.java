@@ -30,6 +30,7 @@ import com.evmera.account.ui.activity.FeedbackActivity;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.controller.CustomMapStyleManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -138,7 +139,7 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         presenter = new OrderDetailsPresenter(this);
         list.add(presenter);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.base.view.DesignToolbar;
@@ -77,7 +78,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  protected void initPresenter(final List<BasePresenter> mPresenters) {
+  protected void initPresenter(final List<BasePresenter<? extends IBaseView>> mPresenters) {
     mPresenter = new OrderDetailsPresenter(this);
     mPresenters.add(mPresenter);
   }

@@ -46,6 +46,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.contorller.UmengManager;
@@ -216,7 +217,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> presenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         parkingAreaPresenter = new ParkingAreaPresenter(this, null);
         unLockPresenter = new UnLockPresenter(this);
         presenters.add(parkingAreaPresenter);

@@ -17,6 +17,7 @@ import com.evmera.account.ui.fragment.ShareDialogFragment;
 import com.evmera.account.ui.fragment.WebViewFragment;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.IntentUtils;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.map.R;
@@ -71,7 +72,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> listPresenter) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> listPresenter) {
 
     }
 

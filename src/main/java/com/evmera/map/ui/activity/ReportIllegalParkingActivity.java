@@ -50,6 +50,7 @@ import com.evmera.account.ui.activity.ScanFaultSubmitActivity;
 import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.view.DesignToolbar;
@@ -119,7 +120,7 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> listPresenter) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> listPresenter) {
         presenter = new ReportIllegalparkingPresenter(this);
         listPresenter.add(presenter);
     }

@@ -21,6 +21,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.bean.AppBaseConfigInfo;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
@@ -160,7 +161,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter> presenters) {
+    protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
     }
 
     @Override

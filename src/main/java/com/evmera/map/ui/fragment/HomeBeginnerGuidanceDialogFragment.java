@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.ui.adapter.NewGuidanceAdapter;
 import com.evmera.base.view.WHProportionRelativeLayout;
 import com.evmera.map.R;
@@ -113,7 +114,7 @@ public class HomeBeginnerGuidanceDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

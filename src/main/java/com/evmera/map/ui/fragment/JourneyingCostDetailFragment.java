@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.bean.AppBaseConfigInfo;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
@@ -104,7 +105,7 @@ public class JourneyingCostDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.map.R;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class OutSideFanceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.map.R;
 import com.evmera.map.ui.activity.JourneyCostActivity;
 
@@ -45,7 +46,7 @@ public class PaySelectionFragment extends BaseDialogFragment implements RadioGro
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

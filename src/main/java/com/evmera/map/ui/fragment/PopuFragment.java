@@ -9,6 +9,7 @@ import com.welbetia.router.Router;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.map.R;
 import com.evmera.map.bean.PopuInfo;
@@ -66,7 +67,7 @@ public class PopuFragment extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
     }
 
     @Override

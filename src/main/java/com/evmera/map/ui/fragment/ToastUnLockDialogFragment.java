@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evmera.account.ui.activity.BaseScanActivity;
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.map.R;
 import com.evmera.map.bean.OrderGoing;
@@ -75,7 +76,7 @@ public class ToastUnLockDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.subscribe.R;
 import com.evmera.subscribe.bean.BlackGoldCard;
 import com.evmera.subscribe.ui.fragment.SubscribeBikeFragment;
@@ -34,7 +35,7 @@ public class HistoryBlackGoldCardActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 
     }
 

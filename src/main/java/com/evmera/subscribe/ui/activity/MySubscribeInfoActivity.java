@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welbetia.router.Router;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -59,7 +60,7 @@ public class MySubscribeInfoActivity extends BaseActivity implements ISubscribeB
     private SubscribeBikeInfoPresenter presenter;
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         // The presenter field is set inside the add call. initData and onEventBusListener use it,
         // so it must exist before they run.
         list.add(presenter = new SubscribeBikeInfoPresenter(this));

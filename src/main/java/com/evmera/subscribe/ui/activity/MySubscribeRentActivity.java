@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welbetia.router.Router;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.DesignToolbar;
@@ -53,7 +54,7 @@ public class MySubscribeRentActivity extends BaseActivity implements ISubscribeB
     private SubscribeBikeInfoPresenter presenter;
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         list.add(presenter = new SubscribeBikeInfoPresenter(this));
     }
 

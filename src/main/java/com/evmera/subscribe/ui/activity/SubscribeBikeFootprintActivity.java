@@ -33,6 +33,7 @@ import com.amap.api.maps.model.TileOverlayOptions;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.constant.Const;
 import com.evmera.base.contorller.CustomMapStyleManager;
 import com.evmera.base.util.DisplayUtil;
@@ -102,7 +103,7 @@ public class SubscribeBikeFootprintActivity extends BaseActivity implements ISub
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenters.add(presenter = new SubscribeBikeInfoPresenter(this));
     }
 

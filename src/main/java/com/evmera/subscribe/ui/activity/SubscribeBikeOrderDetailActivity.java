@@ -22,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.contorller.CustomMapStyleManager;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.FileUtil;
@@ -123,7 +124,7 @@ public class SubscribeBikeOrderDetailActivity extends BaseActivity implements AM
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenters.add(presenter = new SubscribeBikeInfoPresenter(this));
     }
 

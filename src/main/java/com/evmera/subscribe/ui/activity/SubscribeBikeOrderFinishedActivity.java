@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.subscribe.R;
 import com.evmera.subscribe.bean.SubscribeBikeOrderItem;
 import com.evmera.subscribe.mvp.presenter.SubscribeBikeOrderFinishedPresenter;
@@ -43,7 +44,7 @@ public class SubscribeBikeOrderFinishedActivity extends BaseActivity implements 
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenters.add(presenter = new SubscribeBikeOrderFinishedPresenter(this));
     }
 

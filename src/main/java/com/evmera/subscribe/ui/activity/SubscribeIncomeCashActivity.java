@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.ClearEditText;
 import com.evmera.base.view.PartClickableTextView;
@@ -68,7 +69,7 @@ public class SubscribeIncomeCashActivity extends BaseActivity implements ISubscr
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         list.add(withdrawPresenter = new SubscribeIncomeWithdrawPresenter(this));
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.subscribe.R;
@@ -54,7 +55,7 @@ public class SubscribeIncomeCashSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 
     }
 

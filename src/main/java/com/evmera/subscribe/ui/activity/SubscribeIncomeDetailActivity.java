@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.subscribe.R;
 import com.evmera.subscribe.bean.SubscribeIncomeItem;
 import com.evmera.subscribe.mvp.presenter.SubscribeIncomeDetailsPresenter;
@@ -49,7 +50,7 @@ public class SubscribeIncomeDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         list.add(detailsPresenter = new SubscribeIncomeDetailsPresenter(this));
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.base.base.BaseFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.subscribe.R;
 import com.evmera.subscribe.bean.BlackGoldCard;
 import com.evmera.subscribe.bean.SubscribeBikeInfo;
@@ -134,7 +135,7 @@ public class SubscribeBikeFragment extends BaseFragment implements SubscribeBike
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.ClearEditText;
@@ -55,7 +56,7 @@ public class BatteryNumberInputActivity extends BaseActivity implements IExclusi
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> mPresenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenterList) {
         presenter = new ExclusiveBikePresenter(this);
         mPresenterList.add(presenter);
     }

@@ -14,6 +14,7 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
@@ -91,7 +92,7 @@ public class BikeInfoConfirmActivity extends BaseActivity implements IExclusiveB
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         bikePresenter = new ExclusiveBikePresenter(this);
         rechargePresenter = new ExclusiveRechargePresenter(this);
         list.add(bikePresenter);

@@ -20,6 +20,7 @@ import com.welbetia.router.Router;
 import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -158,7 +159,7 @@ public class OpenChargingPackageActivity extends BasePayActivity implements Radi
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         presenter = new ExclusiveRechargePresenter(this);
         presenterList.add(presenter);
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.selfbattery.R;
@@ -48,7 +49,7 @@ public class OpenPackageSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
 
     }
 

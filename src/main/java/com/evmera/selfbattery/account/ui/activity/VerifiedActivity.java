@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.ClearEditText;
@@ -60,7 +61,7 @@ public class VerifiedActivity extends BaseActivity implements IVerifiedView {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         // The same presenter instance is kept for the click handler and added to presenters.
         presenter = new VerifiedPresenter(this);
         presenters.add(presenter);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.common.controller.useraccount.ExclusiveUserAccount;
 import com.evmera.selfbattery.R;
@@ -192,7 +193,7 @@ public class ChargingSuccessActivity extends BaseActivity implements IChargingSu
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenters.add(presenter = new ChargingSuccessPresenter(this));
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmera.account.ui.activity.BaseScanActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.common.bean.Success;
@@ -71,7 +72,7 @@ public class ExclusiveBikeScanActivity extends BaseScanActivity implements IExcl
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         scanPresenter = new ExclusiveScanPresenter(this);
         bikePresenter = new ExclusiveBikePresenter(this);
         presenters.add(scanPresenter);

@@ -46,6 +46,7 @@ import com.welbetia.acp.AcpOptions;
 import com.evmera.account.bean.BikeLatLng;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.CustomMapStyleManager;
 import com.evmera.base.util.FileUtil;
@@ -737,7 +738,7 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenters.add(presenter = new ExclusiveMapPresenter(this));
     }
 

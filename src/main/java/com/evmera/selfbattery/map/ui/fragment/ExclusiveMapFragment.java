@@ -31,6 +31,7 @@ import com.evmera.account.controller.ble.BluetoothResponseType;
 import com.evmera.account.controller.ble.LockResultBean;
 import com.evmera.account.controller.ble.EvmeraBleManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.NetUtil;
@@ -564,7 +565,7 @@ public class ExclusiveMapFragment extends BaseFloatFragment implements SlideRigh
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         mapPresenter = new ExclusiveMapPresenter(this);
         bikePresenter = new ExclusiveBikePresenter(this);
         rechargePresenter = new ExclusiveRechargePresenter(this);

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.NetUtil;
 import com.evmera.selfbattery.R;
 import com.evmera.util.GlideHelper;
@@ -78,7 +79,7 @@ public class PhotoFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
 
     }
 

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.mybattery.mvp.presenter.MyBatteryPresenter;
 import com.evmera.selfbattery.mybattery.mvp.view.IMyBatteryView;
@@ -49,7 +50,7 @@ public class MyBatteryActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         presenter = new MyBatteryPresenter(this);
         list.add(presenter);
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.welbetia.router.Router;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
@@ -136,7 +137,7 @@ public class ChargingPackageActivity extends BaseActivity implements IRentalUser
 	}
 
 	@Override
-	public void initPresenter(List<BasePresenter> list) {
+	public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 		rentalUserPresenter = new RentalUserPresenter(this);
 		list.add(rentalUserPresenter);
 	}

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.bean.ConsumptionRecordInfo;
 import com.evmera.selfbattery.personalcenter.mvp.presenter.DetailsPresenter;
@@ -66,7 +67,7 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void initPresenter(List<BasePresenter> list) {
+	public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 		detailsPresenter = new DetailsPresenter(this);
 		list.add(detailsPresenter);
 	}

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.common.base.DefaultAdapter;
 import com.evmera.common.bean.ExchangePackageInfo;
@@ -80,7 +81,7 @@ public class ExclusiveRechargeActivity extends BasePayActivity implements RadioG
 	}
 
 	@Override
-	public void initPresenter(List<BasePresenter> list) {
+	public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 		rechargePresenter = new ExclusiveRechargePresenter(this);
 		list.add(rechargePresenter);
 	}

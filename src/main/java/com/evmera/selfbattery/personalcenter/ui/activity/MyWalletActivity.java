@@ -13,6 +13,7 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.DesignToolbar;
@@ -65,7 +66,7 @@ public class MyWalletActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initPresenter(List<BasePresenter> list) {
+	public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
 
 	}
 

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.bean.ChargingPackageInfo;
 import com.evmera.selfbattery.personalcenter.ui.adapter.PackageHistoryDetailsAdapter;
@@ -60,7 +61,7 @@ public class PackageHistoryDetailsActivity extends BaseActivity implements Swipe
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> mPresenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
         presenter = new RentalUserPresenter(this);
         mPresenters.add(presenter);
     }

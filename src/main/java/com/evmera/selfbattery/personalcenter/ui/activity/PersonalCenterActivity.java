@@ -18,6 +18,7 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
@@ -87,7 +88,7 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> mPresenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
     }
 
     @Override

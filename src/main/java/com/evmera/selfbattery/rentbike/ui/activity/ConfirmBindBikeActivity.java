@@ -12,6 +12,7 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
@@ -71,7 +72,7 @@ public class ConfirmBindBikeActivity extends BaseActivity implements IRentalBike
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         bikePresenter = new RentalBikePresenter(this);
         presenterList.add(bikePresenter);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.selfbattery.R;
@@ -47,7 +48,7 @@ public class RenewalPackageSuccessActivity extends BaseActivity implements IRent
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         rentalUserPresenter = new RentalUserPresenter(this);
         presenterList.add(rentalUserPresenter);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welbetia.router.Router;
 import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.common.bean.ExchangePackageInfo;
@@ -79,7 +80,7 @@ public class RenewalServiceActivity extends BasePayActivity
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         packagePresenter = new RentalPackagePresenter(this);
         rechargePresenter = new ExclusiveRechargePresenter(this);
         presenterList.add(packagePresenter);

@@ -20,6 +20,7 @@ import com.evmera.account.ui.activity.RechargeActivity;
 import com.evmera.account.ui.activity.TbsWebActivity;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.net.ErrorCode;
@@ -112,7 +113,7 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         rentalPackagePresenter = new RentalPackagePresenter(this);
         rentalBikePresenter = new RentalBikePresenter(this);
         presenters.add(rentalPackagePresenter);

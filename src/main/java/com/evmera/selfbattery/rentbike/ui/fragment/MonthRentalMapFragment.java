@@ -32,6 +32,7 @@ import com.evmera.account.controller.ble.BluetoothResponseType;
 import com.evmera.account.controller.ble.LockResultBean;
 import com.evmera.account.controller.ble.EvmeraBleManager;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.NetUtil;
@@ -1025,7 +1026,7 @@ public class MonthRentalMapFragment extends BaseFloatFragment implements SlideRi
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> list) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> list) {
         exclusiveMapPresenter = new ExclusiveMapPresenter(this);
         rentalBikePresenter = new RentalBikePresenter(this);
         mExchangePresenter = new RentalExchangePresenter(this);
