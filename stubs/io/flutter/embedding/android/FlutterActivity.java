@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Flutter embedding (io.flutter), a host engine that is not served and needs libflutter.so: an
+ * activity that takes its engine from provideFlutterEngine (or makes one) and shows an empty Flutter view.
+ */
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = provideFlutterEngine(this);
+        if (flutterEngine == null) {
+            flutterEngine = new FlutterEngine(this);
+        }
+        setContentView(new FrameLayout(this));
+    }
+
+    public FlutterEngine provideFlutterEngine(Context context) {
+        return null;
+    }
+}
