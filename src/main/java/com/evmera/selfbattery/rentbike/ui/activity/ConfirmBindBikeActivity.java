@@ -12,10 +12,11 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.IntentUtils;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
@@ -71,7 +72,7 @@ public class ConfirmBindBikeActivity extends BaseActivity implements IRentalBike
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenterList) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenterList) {
         bikePresenter = new RentalBikePresenter(this);
         presenterList.add(bikePresenter);
     }
@@ -146,7 +147,7 @@ public class ConfirmBindBikeActivity extends BaseActivity implements IRentalBike
         if (UserAccount.getInstance().getUserInfo() != null) {
             phoneText.setText(UserAccount.getInstance().getUserInfo().getPhone());
         } else {
-            UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+            UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
