@@ -1,0 +1,104 @@
+// Stand-in for the Amap map SDK's Marker (com.amap.api:3dmap, native): a marker in its map's list, with its
+// options kept current. A marker set by pixels stays at that screen point, so its position follows the camera.
+package com.amap.api.maps.model;
+
+import android.graphics.Point;
+
+import com.amap.api.maps.model.animation.Animation;
+
+public class Marker {
+    private final OverlayHost host;
+    private final MarkerOptions options;
+    private Point pixels;
+    private Object object;
+    private float rotateAngle;
+    private Animation animation;
+    private boolean removed;
+
+    public Marker(OverlayHost host, MarkerOptions options) {
+        this.host = host;
+        this.options = options.copy();
+    }
+
+    public void remove() {
+        if (removed) return;
+        hideInfoWindow();
+        removed = true;
+        host.remove(this);
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public LatLng getPosition() {
+        return pixels != null ? host.getProjection().fromScreenLocation(pixels) : options.position;
+    }
+
+    public void setPosition(LatLng position) {
+        pixels = null;
+        options.position(position);
+    }
+
+    public void setPositionByPixels(int x, int y) {
+        pixels = new Point(x, y);
+    }
+
+    public void setRotateAngle(float angle) {
+        rotateAngle = angle;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setTitle(String title) {
+        options.title(title);
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public void setVisible(boolean visible) {
+        options.visible(visible);
+        if (!visible) hideInfoWindow();
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void showInfoWindow() {
+        if (!removed && options.infoWindowEnable) host.showInfoWindow(this);
+    }
+
+    public void hideInfoWindow() {
+        if (isInfoWindowShown()) host.showInfoWindow(null);
+    }
+
+    public boolean isInfoWindowShown() {
+        return host.getInfoWindowMarker() == this;
+    }
+
+    public void setAnimation(Animation animation) {
+        this.animation = animation;
+    }
+
+    /** Nothing is drawn, so there is nothing to play. */
+    public boolean startAnimation() {
+        return animation != null;
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the Amap search SDK's PoiSearch (com.amap.api:search): POI search is Amap's online service,
+// which cannot be reached here, so each search is answered on the main looper with no places and
+// CODE_AMAP_CLIENT_NETWORK_EXCEPTION. The SDK's constructor throws a checked AMapException; callers here build
+// it without a try, so this one throws nothing.
+package com.amap.api.services.poisearch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PoiItem;
+
+import java.util.Objects;
+
+public class PoiSearch {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Query query;
+    private OnPoiSearchListener listener;
+
+    public PoiSearch(Context context, Query query) {
+        this.query = query;
+    }
+
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void searchPOIAsyn() {
+        handler.post(() -> {
+            if (listener != null) listener.onPoiSearched(new PoiResult(query), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+        });
+    }
+
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
+    }
+
+    public static class Query {
+        private final String keyword, type, city;
+        private int pageSize = 20, pageNum;
+
+        public Query(String keyword, String type, String city) {
+            this.keyword = keyword;
+            this.type = type;
+            this.city = city;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Query)) return false;
+            Query q = (Query) o;
+            return Objects.equals(keyword, q.keyword) && Objects.equals(type, q.type) && Objects.equals(city, q.city)
+                    && pageSize == q.pageSize && pageNum == q.pageNum;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(keyword, type, city, pageSize, pageNum);
+        }
+    }
+}
