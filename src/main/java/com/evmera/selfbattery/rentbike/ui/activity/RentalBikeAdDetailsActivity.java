@@ -20,12 +20,13 @@ import com.evmera.account.ui.activity.RechargeActivity;
 import com.evmera.account.ui.activity.TbsWebActivity;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.AppBaseConfigManager;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.net.H5Url;
 import com.evmera.base.net.RespResult;
-import com.evmera.base.net.error.AbstractCustormSubscriber;
+import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.common.controller.useraccount.ExclusiveUserAccount;
@@ -112,7 +113,7 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
     }
 
     @Override
-    public void initPresenter(List<BasePresenter> presenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         rentalPackagePresenter = new RentalPackagePresenter(this);
         rentalBikePresenter = new RentalBikePresenter(this);
         presenters.add(rentalPackagePresenter);
@@ -351,7 +352,7 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
         // User info is refreshed only when the cached info is missing or not yet verified. A
         // verified cached user goes straight to the sold-out check.
         if (UserAccount.getInstance().getUserInfo() == null || !UserAccount.getInstance().getUserInfo().isChineseVerified()) {
-            UserAccount.getInstance().refreshUserInfo(new AbstractCustormSubscriber() {
+            UserAccount.getInstance().refreshUserInfo(new AbstractCustomSubscriber() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // The subscription is handed to the activity through addSubscribe.
