@@ -5,10 +5,13 @@ import com.evmera.account.bean.AppCheckUpdate;
 import com.evmera.account.bean.ApplyParkDetail;
 import com.evmera.account.bean.BeforeOrderConfig;
 import com.evmera.account.bean.BikeSubscribeInfo;
+import com.evmera.account.bean.ChargeInfo;
 import com.evmera.account.bean.CheckOperationArea;
 import com.evmera.account.bean.CityAttribute;
 import com.evmera.account.bean.CityInfo;
 import com.evmera.account.bean.ConsumptionRecordInfo;
+import com.evmera.account.bean.Coupon;
+import com.evmera.account.bean.HistoryFeedBackList;
 import com.evmera.account.bean.InformDetail;
 import com.evmera.account.bean.InviteInfo;
 import com.evmera.account.bean.MessageHasNew;
@@ -251,4 +254,29 @@ public interface APIService {
     @FormUrlEncoded
     @POST("/user/v230/preAuth/cancel")
     Observable<RespResult<Object>> cancelPreAuth(@FieldMap Map<String, String> queryMap);
+
+    @GET("/account/account/charge/last")
+    Observable<RespResult<ChargeInfo>> queryLastChargeInfo(@QueryMap Map<String, String> queryMap);
+
+    @FormUrlEncoded
+    @POST("/account/withdraw/add")
+    Observable<RespResult<Object>> postWithdrawAdd(@FieldMap Map<String, String> map);
+
+    @GET("/account/coupon/new")
+    Observable<RespResult<Coupon>> queryNewCoupon(@QueryMap Map<String, String> queryMap);
+
+    @GET("/userapp/feedback/history")
+    Observable<RespResult<HistoryFeedBackList>> getHistoryFeedback(@QueryMap Map<String, String> queryMap);
+
+    @FormUrlEncoded
+    @POST("/userapp/feedback/add")
+    Observable<RespResult<Object>> postFeedback(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("/dispatcher/report/fault")
+    Observable<RespResult<Object>> postFaultReport(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("dbike/user/applyParkZone")
+    Observable<RespResult<Object>> applyParkingZone(@FieldMap Map<String, String> map);
 }

@@ -48,4 +48,33 @@ public class H5Url {
      * Plain external page with no timestamp suffix appended.
      */
     public static final String H5_BEIAN_MIIT_GOY_CN = "https://beian.miit.gov.cn/";
+
+    //车辆认购说明
+    public static final String H5_BIKE_SUBSCRIBE_DESCRIPTION = "https://cdn.bikeshare.example/tmsfiles/bike_subscribe_description?time=" + System.currentTimeMillis();
+    //车辆认购协议
+    public static final String H5_BIKE_SUBSCRIBE_PROTOCOL = "https://cdn.bikeshare.example/tmsfiles/bike_subscribe_protocol?time=" + System.currentTimeMillis();
+    /**
+     * Ends with "token=": the caller appends the user's token.
+     */
+    public static final String H5_SUBSCRIBE = "https://cdn.bikeshare.example/activity/subscribe?token=";
+    //充电规则
+    public static final String H5_CHARGING_RULE = "https://cdn.bikeshare.example/tmsfiles/charging_rule?time=" + System.currentTimeMillis();
+    //自有车服务说明
+    public static final String H5_OWNER_BIKE_SERVICE_INSTROCTIONS = "https://cdn.bikeshare.example/tmsfiles/owner_bike_service_instructions?time=" + System.currentTimeMillis();
+    //租车服务协议
+    public static final String H5_RENTAL_BIKE_SERVICE_PROTOCOL = "https://cdn.bikeshare.example/tmsfiles/rental_bike_service_protocol?time=" + System.currentTimeMillis();
+    //服务网点
+    public static final String H5_SERVICE_AREAS = "https://cdn.bikeshare.example/activity/service_areas?t=" + System.currentTimeMillis();
+    //优惠券说明
+    public static final String H5_COUPON = "https://cdn.bikeshare.example/tmsfiles/coupon?time=" + System.currentTimeMillis();
+    //客服中心
+    public static final String H5_CUSTOMER_CENTER = "https://cdn.bikeshare.example/activity/customer_center?t=" + System.currentTimeMillis();
+    //什么是骑行卡
+    public static final String H5_WHAT_RIDING_CARD = "https://cdn.bikeshare.example/tmsfiles/what_riding_card?time=" + System.currentTimeMillis();
+    //什么是骑行券
+    public static final String H5_WHAT_RIDING_COUPON = "https://cdn.bikeshare.example/tmsfiles/what_riding_coupon?time=" + System.currentTimeMillis();
+    //如何呼叫充电
+    public static final String H5_HOW_TO_CALL_CHARGING = "https://cdn.bikeshare.example/activity/how_to_call_charging?t=" + System.currentTimeMillis();
+    //如何充电
+    public static final String H5_HOW_TO_CHARGING = "https://cdn.bikeshare.example/activity/how_to_charging?t=" + System.currentTimeMillis();
 }

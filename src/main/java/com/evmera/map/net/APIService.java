@@ -1,6 +1,7 @@
 package com.evmera.map.net;
 
 import com.evmera.account.bean.BikeSubscribeInfo;
+import com.evmera.account.bean.CityAttribute;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.TripEndBean;
 import com.evmera.base.net.RespResult;
@@ -15,6 +16,8 @@ import com.evmera.map.bean.NearestParking;
 import com.evmera.map.bean.OrderInParking;
 import com.evmera.map.bean.OrderList;
 import com.evmera.map.bean.ParkingZones;
+import com.evmera.map.bean.PaySuccess;
+import com.evmera.map.bean.PopuInfo;
 import com.evmera.map.bean.PopupInfo;
 import com.evmera.map.bean.TripCheckPosition;
 import com.evmera.map.bean.WechatPayCent;
@@ -148,4 +151,29 @@ public interface APIService {
 
     @GET("/dbikeoperation/fence/list")
     Observable<RespResult<FenceInfoList>> fenceList(@QueryMap Map<String, String> params);
+
+    @GET("/dbikeoperation/city/attribute")
+    Observable<RespResult<CityAttribute>> cityAttribute(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/dbike/order/pay")
+    Observable<RespResult<PaySuccess>> pay(@FieldMap Map<String, String> params);
+
+    @GET("/userapp/app/popu/info")
+    Observable<RespResult<PopuInfo>> requestPopu(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/dbike/bike/updateDriverModel")
+    Observable<RespResult<Object>> updateDriverModel(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/dbike/bike/switchDrivePowerMode")
+    Observable<RespResult<Object>> switchDrivePowerMode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/dispatcher/report/illegalParking")
+    Observable<RespResult<Object>> illegalParkingReport(@FieldMap Map<String, String> params);
+
+    @GET("/dbike/bike/blueToothResult")
+    Observable<RespResult<Object>> bikeBlueResult(@QueryMap Map<String, String> params);
 }
