@@ -3,7 +3,8 @@
  * on port 80 of 127.0.0.1 that answers the app's calls with JSON built from State and the call,
  * speaking the app's encryption envelope (see SecureChannel). The app reaches it through its dev
  * environment, http://mobileapi.cycledev.example, which the JVM's hosts file (stubs/standin/hosts,
- * -Djdk.net.hosts.file) maps to 127.0.0.1; the OSS host of its OSS token answer is served here too.
+ * -Djdk.net.hosts.file) maps to 127.0.0.1; the OSS host of its OSS token answer and the file CDN
+ * that the code names (http://fecdn.example) are served here too.
  */
 package standin.server;
 
@@ -27,6 +28,8 @@ public final class StandInServer {
     /** Set in the system properties, which every class loader of the JVM shares. */
     private static final String RUNNING = "standin.server.running";
     static final Gson GSON = new Gson();
+    /** The app's file CDN, whose files (State.FILES) are served as they are. */
+    static final String CDN_HOST = "fecdn.example";
 
     /**
      * Starts the server once per JVM; later calls, from any class loader, return at once. While
@@ -62,6 +65,11 @@ public final class StandInServer {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
             if (host.startsWith(OssHandlers.HOST)) {
                 OssHandlers.serve(exchange, body);
+                return;
+            }
+            if (host.startsWith(CDN_HOST)) {
+                String file = State.FILES.get(exchange.getRequestURI().getPath());
+                send(exchange, file == null ? 404 : 200, file == null ? "" : file, false);
                 return;
             }
             Request request;

@@ -7,6 +7,7 @@ package standin.server;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,6 +20,14 @@ public final class State {
     public static final Map<String, Object> CONFIG = new LinkedHashMap<>();
     /** Files uploaded through the OSS endpoint, by object key. */
     public static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    /** Text files of the app's CDN (http://fecdn.example) by path. */
+    public static final Map<String, String> FILES = new ConcurrentHashMap<>();
+    /** The SMS code last issued to each phone number, until it is used. */
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** The order each user (by uid) is riding or has not paid yet, as /dbike/order/ongoing answers it. */
+    public static final Map<String, Map<String, Object>> ONGOING_ORDERS = new ConcurrentHashMap<>();
+    /** Cities (by id) whose operators ask for face verification. */
+    public static final Set<String> FACE_VERIFY_CITIES = ConcurrentHashMap.newKeySet();
 
     static {
         Map<String, Object> baseInfo = new LinkedHashMap<>();
@@ -33,6 +42,10 @@ public final class State {
         CONFIG.put("intro_img", List.of());
         CONFIG.put("privacy", Map.of("update_time", 0L));
         CONFIG.put("recharge", List.of(Map.of("amount", 50, "gift", 5), Map.of("amount", 100, "gift", 15)));
+        FILES.put("/tmsfiles/d8b661a319cc55d29eaa8054a8e3ba73", "注销账号前，请确认：\n"
+                + "1. 账号没有进行中或未支付的订单；\n"
+                + "2. 账号余额已用完或已提现，押金已退还；\n"
+                + "3. 注销后账号的信息将被删除，不能恢复。\n");
     }
 
     public static class Session {
@@ -47,12 +60,23 @@ public final class State {
     public static class User {
         public final String uid;
         public final String phone;
+        public volatile String realName;
+        public volatile String identityNo;
+        /** 1 once the identity is verified. */
+        public volatile int authentication;
+        /** The order of the face check that getFaceidMap handed out, until it is reported. */
+        public volatile String faceOrderNo;
+        public volatile float walletAmount;
+        public volatile float pledge;
+        public volatile boolean freePledge;
 
         public User(String uid, String phone) {
             this.uid = uid;
             this.phone = phone;
         }
     }
+
+    private static int nextUid;
 
     public static Session newSession() {
         Session session = new Session(UUID.randomUUID().toString().replace("-", ""));
@@ -65,7 +89,8 @@ public final class State {
      */
     public static synchronized User user(String phone) {
         return USERS.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElseGet(() -> {
-            User user = new User(String.valueOf(100000 + USERS.size()), phone);
+            // A closed account leaves USERS, so its number is not reused.
+            User user = new User(String.valueOf(100000 + nextUid++), phone);
             USERS.put(user.uid, user);
             return user;
         });
