@@ -174,7 +174,7 @@ public class PersonalCenterFragment extends BaseAccountFragment
             refreshUserInfo((UserInfo) msg.getData());
         } else if (msg.getTag() == 1023) {
             //检测通知message
-            feedbackCell.visiblityRedDot(NotifyNewManager.getsInstance().isNewFeedbackComment() ? View.VISIBLE : View.GONE);
+            feedbackCell.visibilityRedDot(NotifyNewManager.getsInstance().isNewFeedbackComment() ? View.VISIBLE : View.GONE);
         }
     }
 
