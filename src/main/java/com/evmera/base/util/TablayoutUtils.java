@@ -2,8 +2,6 @@ package com.evmera.base.util;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.TabLayoutReflexRunnable;
-
 public class TablayoutUtils {
 
   public static void reflex(final TabLayout tabs, final int padding) {
