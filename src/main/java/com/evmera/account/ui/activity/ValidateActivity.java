@@ -33,7 +33,7 @@ public class ValidateActivity extends BaseActivity {
     private TextWatcher textWatcher;
 
     @Override
-    protected boolean isBindEventBus() {
+    public boolean isBindEventBus() {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The null check covers a destroy before initListener ran. The one shared watcher is
         // detached from both fields and dropped so it no longer references this activity.
         if(textWatcher!=null){
@@ -63,12 +63,12 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_validate;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         phoneEdit = (ClearEditText) findViewById(R.id.cet_phone);
         validateEdit = (ClearEditText) findViewById(R.id.cet_validate);
         validateImage = (ImageView) findViewById(R.id.iv_validate);
@@ -76,7 +76,7 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         // One watcher serves both fields, so editing either one re-checks both.
         textWatcher = new InputTextWatcher(this);
         phoneEdit.addTextChangedListener(textWatcher);
@@ -85,7 +85,7 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> mPresenters) {
 
     }
 
