@@ -14,6 +14,8 @@ public final class Routes {
     static {
         BaseHandlers.register();
         AccountHandlers.register();
+        MapHandlers.register();
+        CustomerHandlers.register();
     }
 
     /**

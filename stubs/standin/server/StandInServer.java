@@ -79,7 +79,8 @@ public final class StandInServer {
             }
             Map<String, Object> result;
             try {
-                result = result(0, "成功", handler.handle(request));
+                Object data = handler.handle(request);
+                result = data instanceof Reply ? result(0, ((Reply) data).msg, ((Reply) data).data) : result(0, "成功", data);
             } catch (ApiException e) {
                 result = result(e.status, e.getMessage(), null);
             }

@@ -1,21 +1,30 @@
 // Stand-in for the Amap search SDK's GeocodeSearch (com.amap.api:search): reverse geocoding is Amap's online
-// service, which cannot be reached here, so each query is answered on the main looper with an empty result and
+// service, which cannot be reached here, so each query is answered on the main looper from the host's own
+// android.location.Geocoder: its first address for the point, or, when the host has none, an empty result and
 // CODE_AMAP_CLIENT_NETWORK_EXCEPTION. The SDK's constructor throws a checked AMapException; callers here
 // build it without a try, so this one throws nothing.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -24,8 +33,19 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         handler.post(() -> {
-            if (listener != null) {
+            if (listener == null) return;
+            List<Address> addresses = null;
+            try {
+                if (Geocoder.isPresent()) {
+                    addresses = new Geocoder(context, Locale.CHINA).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
+                }
+            } catch (IOException e) {
+                addresses = null;
+            }
+            if (addresses == null || addresses.isEmpty()) {
                 listener.onRegeocodeSearched(new RegeocodeResult(null), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+            } else {
+                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(addresses.get(0))), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

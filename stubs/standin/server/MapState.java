@@ -1,0 +1,224 @@
+/*
+ * Stand-in of the bike-share backend: the data of the home map, kept in memory. A city is opened
+ * around the first place the server is asked about (its operation fence a square of CITY_RADIUS
+ * around it); bikes and parking zones are placed around each place asked about that has none
+ * near it, and stay where they are placed.
+ */
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MapState {
+
+    /** Metres from a city's centre to the sides of its fence. */
+    static final double CITY_RADIUS = 20000;
+    /** A place with no bike or zone within this many metres gets new ones. */
+    static final double PLACE_RADIUS = 500;
+    static final double METRES_PER_DEGREE = 111320;
+
+    public static final List<City> CITIES = new ArrayList<>();
+    /** The home screen's banners (content, image, jump_type, link) and popovers (id, title, image, jumpUrl...). */
+    public static final List<Map<String, Object>> BANNERS = new ArrayList<>(), POPOVERS = new ArrayList<>();
+    /** Reservations by user id. */
+    public static final Map<String, Reservation> RESERVATIONS = new LinkedHashMap<>();
+    /** Orders by order id, in the order they were made. */
+    public static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+
+    static {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("content", "骑行卡限时优惠");
+        banner.put("image", "http://" + OssHandlers.HOST + "/banner/ride-card.png");
+        banner.put("jump_type", 1);
+        banner.put("link", "evmera://personal/card_coupon");
+        BANNERS.add(banner);
+    }
+
+    public static class City {
+        public final String id;
+        public final double latitude, longitude;
+        /** 0 a big city (bike and parking tabs), 1 a small one. */
+        public int type = 0;
+        public final List<Bike> bikes = new ArrayList<>();
+        public final List<Zone> zones = new ArrayList<>();
+
+        City(String id, double latitude, double longitude) {
+            this.id = id;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+
+        /** The fence: a square around the centre, as longitude/latitude points. */
+        public List<Map<String, Object>> fence() {
+            double dLat = CITY_RADIUS / METRES_PER_DEGREE, dLng = dLat / Math.cos(Math.toRadians(latitude));
+            return List.of(point(latitude - dLat, longitude - dLng), point(latitude - dLat, longitude + dLng),
+                    point(latitude + dLat, longitude + dLng), point(latitude + dLat, longitude - dLng));
+        }
+
+        public boolean contains(double lat, double lng) {
+            double dLat = CITY_RADIUS / METRES_PER_DEGREE, dLng = dLat / Math.cos(Math.toRadians(latitude));
+            return Math.abs(lat - latitude) <= dLat && Math.abs(lng - longitude) <= dLng;
+        }
+    }
+
+    public static class Bike {
+        public final String no;
+        public final double latitude, longitude;
+        /** Metres the battery still takes the bike. */
+        public int enduranceMile;
+        public final City city;
+
+        public Bike(String no, double latitude, double longitude, int enduranceMile, City city) {
+            this.no = no;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.enduranceMile = enduranceMile;
+            this.city = city;
+        }
+
+        public Map<String, Object> json() {
+            Map<String, Object> bike = new LinkedHashMap<>();
+            bike.put("no", no);
+            bike.put("longitude", longitude);
+            bike.put("latitude", latitude);
+            bike.put("enduranceMile", enduranceMile);
+            bike.put("cityId", city.id);
+            return bike;
+        }
+    }
+
+    public static class Zone {
+        public final String id;
+        public final double latitude, longitude;
+
+        Zone(String id, double latitude, double longitude) {
+            this.id = id;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+
+        /** A 40 m by 20 m parking rectangle around its centre. */
+        public Map<String, Object> json() {
+            double dLat = 10 / METRES_PER_DEGREE, dLng = 20 / METRES_PER_DEGREE / Math.cos(Math.toRadians(latitude));
+            Map<String, Object> zone = new LinkedHashMap<>();
+            zone.put("id", id);
+            zone.put("type", 1);
+            zone.put("center_location", point(latitude, longitude));
+            zone.put("coordinates", List.of(point(latitude - dLat, longitude - dLng), point(latitude - dLat, longitude + dLng),
+                    point(latitude + dLat, longitude + dLng), point(latitude + dLat, longitude - dLng)));
+            return zone;
+        }
+    }
+
+    public static class Reservation {
+        public final Bike bike;
+        public final long addTime;
+        /** Seconds the reservation is held. */
+        public final int timeToLive = 15 * 60;
+
+        Reservation(Bike bike, long addTime) {
+            this.bike = bike;
+            this.addTime = addTime;
+        }
+
+        public int secondsLeft() {
+            return (int) Math.max(0, timeToLive - (System.currentTimeMillis() - addTime) / 1000);
+        }
+    }
+
+    /** A ride: its user and its fields as the app reads them (order_id, bike_no, status, pay_status...). */
+    public static class Order {
+        public final String uid;
+        public final Map<String, Object> info = new LinkedHashMap<>();
+
+        public Order(String uid, String orderId) {
+            this.uid = uid;
+            info.put("order_id", orderId);
+        }
+
+        /** Not paid yet (pay_status 1 is paid): riding, paused, or ended and waiting for payment. */
+        public boolean ongoing() {
+            return !Integer.valueOf(1).equals(info.get("pay_status"));
+        }
+    }
+
+    static Map<String, Object> point(double lat, double lng) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("longitude", lng);
+        point.put("latitude", lat);
+        return point;
+    }
+
+    /** Great-circle distance in metres. */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The city whose fence holds the place, opened there when none does. */
+    public static synchronized City city(double lat, double lng) {
+        for (City city : CITIES) {
+            if (city.contains(lat, lng)) return city;
+        }
+        City city = new City(String.valueOf(330100 + CITIES.size()), lat, lng);
+        CITIES.add(city);
+        return city;
+    }
+
+    public static synchronized City city(String id) {
+        return CITIES.stream().filter(c -> c.id.equals(id)).findFirst().orElse(null);
+    }
+
+    /** The point at a distance (metres) and bearing (degrees) from another. */
+    static double[] offset(double lat, double lng, double metres, double bearing) {
+        double rad = Math.toRadians(bearing);
+        return new double[]{lat + metres * Math.cos(rad) / METRES_PER_DEGREE,
+                lng + metres * Math.sin(rad) / METRES_PER_DEGREE / Math.cos(Math.toRadians(lat))};
+    }
+
+    /** The city's bikes within range of the place, nearest first; five are placed there when none is near. */
+    public static synchronized List<Bike> bikes(City city, double lat, double lng, double range) {
+        if (city.bikes.stream().noneMatch(b -> distance(lat, lng, b.latitude, b.longitude) <= PLACE_RADIUS)) {
+            for (int i = 0; i < 5; i++) {
+                double[] p = offset(lat, lng, 80 + 70 * i, 72 * i + 20);
+                String no = String.valueOf(81000001 + CITIES.stream().mapToInt(c -> c.bikes.size()).sum());
+                city.bikes.add(new Bike(no, p[0], p[1], 42000 - 6500 * i, city));
+            }
+        }
+        List<Bike> near = new ArrayList<>();
+        for (Bike bike : city.bikes) {
+            if (distance(lat, lng, bike.latitude, bike.longitude) <= range) near.add(bike);
+        }
+        near.sort((a, b) -> Double.compare(distance(lat, lng, a.latitude, a.longitude), distance(lat, lng, b.latitude, b.longitude)));
+        return near;
+    }
+
+    public static synchronized Bike bike(String no) {
+        for (City city : CITIES) {
+            for (Bike bike : city.bikes) {
+                if (bike.no.equals(no)) return bike;
+            }
+        }
+        return null;
+    }
+
+    /** The city's parking zones within range of the place, nearest first; three are placed there when none is near. */
+    public static synchronized List<Zone> zones(City city, double lat, double lng, double range) {
+        if (city.zones.stream().noneMatch(z -> distance(lat, lng, z.latitude, z.longitude) <= PLACE_RADIUS)) {
+            for (int i = 0; i < 3; i++) {
+                double[] p = offset(lat, lng, 150 + 100 * i, 120 * i + 60);
+                city.zones.add(new Zone(city.id + "-" + (city.zones.size() + 1), p[0], p[1]));
+            }
+        }
+        List<Zone> near = new ArrayList<>();
+        for (Zone zone : city.zones) {
+            if (distance(lat, lng, zone.latitude, zone.longitude) <= range) near.add(zone);
+        }
+        near.sort((a, b) -> Double.compare(distance(lat, lng, a.latitude, a.longitude), distance(lat, lng, b.latitude, b.longitude)));
+        return near;
+    }
+}
