@@ -49,7 +49,11 @@ public class BottomSheetLayout extends FrameLayout {
         }
         shade = new View(getContext());
         shade.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        shade.setOnClickListener(v -> dismissSheet());
+        shade.setOnClickListener(v -> {
+            if (this.interceptContentTouch) {
+                dismissSheet();
+            }
+        });
         shade.setClickable(interceptContentTouch);
         addView(shade, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         sheetView = view;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.socialize): what a shared item shows.
+ */
+package com.umeng.socialize.media;
+
+public abstract class BaseMediaObject {
+
+    protected String title;
+    protected String description;
+    protected UMImage thumb;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}

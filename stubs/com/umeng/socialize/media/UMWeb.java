@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.socialize): a shared web page.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+}
