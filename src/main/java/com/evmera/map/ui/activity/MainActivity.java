@@ -57,7 +57,6 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ArrayConverter;
 
 /**
  * Hosts the three tab fragments in fl_content and switches between them by hiding all and showing
@@ -555,7 +554,7 @@ public class MainActivity extends BaseActivity implements IPersonalCenterView {
             // When the helper shows its explanation popup, the system request is not launched from
             // here.
             if (permissionPopupHelper.showIfPermissionCanRequest(
-                    this, ArrayConverter.convert(locationPermissions),
+                    this, Arrays.asList(locationPermissions),
                     com.evmera.account.R.string.app_permission_location_not_agree,
                     "访问地理位置信息权限说明",
                     "用于向你展示附近的单车，还车点，所在城市等相关信息。在您开锁和关锁时优化使用体验。在您骑行中提供实时的附近还车点信息。")) {
@@ -575,7 +574,7 @@ public class MainActivity extends BaseActivity implements IPersonalCenterView {
         // Unlike the location request, the launch here happens only when the helper returns true;
         // with no launcher nothing happens.
         if (notificationPermissionLauncher != null && permissionPopupHelper.showIfPermissionCanRequest(
-                this, ArrayConverter.convert(getNotificationPermissions()),
+                this, Arrays.asList(getNotificationPermissions()),
                 com.evmera.account.R.string.app_permission_notification_not_agree,
                 "访问通知权限说明",
                 "用于消息通知，以便更及时地发送信息到您")) {
