@@ -1,12 +1,13 @@
 package com.evmera.map.bean;
 
+import com.evmera.account.bean.BikeLatLng;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * A named fence polygon from the city data. It is Serializable, so BikeLatlng must be serializable
+ * A named fence polygon from the city data. It is Serializable, so BikeLatLng must be serializable
  * too, or serializing this object fails at runtime.
  */
 public class FenceInfo implements Serializable{
@@ -15,7 +16,7 @@ public class FenceInfo implements Serializable{
     @SerializedName("name")
     private String name;
     @SerializedName("coordinates")
-    private List<BikeLatlng> coordinates;
+    private List<BikeLatLng> coordinates;
 
     public String getId() {
         return id;
@@ -33,11 +34,11 @@ public class FenceInfo implements Serializable{
         this.name = name;
     }
 
-    public List<BikeLatlng> getCoordinates() {
+    public List<BikeLatLng> getCoordinates() {
         return coordinates;
     }
 
-    public void setCoordinates(List<BikeLatlng> coordinates) {
+    public void setCoordinates(List<BikeLatLng> coordinates) {
         this.coordinates = coordinates;
     }
 }
