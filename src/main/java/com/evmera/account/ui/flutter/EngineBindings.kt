@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel
  * Bridges one native screen to a Flutter entrypoint and forwards Dart method calls to the
  * delegate.
  */
-class EngineBindings(activity: Activity, private val delegate: EngineBindingsDelegate, entrypoint: String) {
+class EngineBindings(engineProvider: Activity, private val delegate: EngineBindingsDelegate, entryRoute: String) {
 
     val engine: FlutterEngine
     private val methodChannel: MethodChannel
@@ -19,9 +19,9 @@ class EngineBindings(activity: Activity, private val delegate: EngineBindingsDel
     init {
         val dartEntrypoint = DartExecutor.DartEntrypoint(
             FlutterInjector.instance().flutterLoader().findAppBundlePath(), "package:qiji_flutter/main.dart",
-            entrypoint)
+            entryRoute)
         // The cast throws ClassCastException unless the application object is a BaseApplication.
-        engine = (activity.applicationContext as BaseApplication).engines.createAndRunEngine(activity, dartEntrypoint)
+        engine = (engineProvider.applicationContext as BaseApplication).engines.createAndRunEngine(engineProvider, dartEntrypoint)
         // The fragments open a channel with this same name, so the Dart side listens on one name
         // for every screen.
         methodChannel = MethodChannel(engine.dartExecutor.binaryMessenger, "qji_flutter/getUserInfo")
