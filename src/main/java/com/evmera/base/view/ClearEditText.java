@@ -1,6 +1,7 @@
 package com.evmera.base.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,7 +35,6 @@ public class ClearEditText extends AppCompatEditText {
     public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClearIconImage(R.drawable.search_empty, false);
-        setOnFocusChangeListener((v, hasFocus) -> updateClearIcon());
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -52,6 +52,12 @@ public class ClearEditText extends AppCompatEditText {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        updateClearIcon();
     }
 
     public final void updateClearIcon() {

@@ -16,9 +16,9 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A TextView whose text holds a part in its own colour (the clickable text). Each place where
- * that part occurs is clickable: a tap tells the span listener which occurrence it was (0 for
- * the first) and calls the part-click listener.
+ * A TextView whose text holds a part in its own colour (the clickable text). With a listener
+ * set, each place where that part occurs is clickable: a tap tells the span listener which
+ * occurrence it was (0 for the first) and calls the part-click listener.
  */
 public class PartClickableTextView extends AppCompatTextView {
 
@@ -35,7 +35,6 @@ public class PartClickableTextView extends AppCompatTextView {
         super(context, attrs);
         mClickableTextColor = getCurrentTextColor();
         setHighlightColor(Color.TRANSPARENT);
-        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void setTextContent(String text) {
@@ -68,12 +67,18 @@ public class PartClickableTextView extends AppCompatTextView {
         setTextColor(color);
     }
 
+    /**
+     * The clickable part takes taps once a listener is set; before, the view lets them through
+     * (to a list row, for one).
+     */
     public void setmSpanClickListener(SpanClickListener listener) {
         this.mSpanClickListener = listener;
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void setOnPartTextClickListener(OnClickListener listener) {
         this.onPartTextClickListener = listener;
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

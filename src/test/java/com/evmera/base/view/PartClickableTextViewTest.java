@@ -1,9 +1,12 @@
 package com.evmera.base.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 
 import org.junit.Test;
@@ -39,6 +42,7 @@ public class PartClickableTextViewTest {
         Spanned text = (Spanned) view.getText();
         assertEquals(2, spans.length);
         assertEquals("rules", text.subSequence(text.getSpanStart(spans[1]), text.getSpanEnd(spans[1])).toString());
+        assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
         spans[1].onClick(view);
         assertEquals(List.of(1), clicked);
         assertEquals(1, partClicks[0]);
@@ -48,6 +52,8 @@ public class PartClickableTextViewTest {
     public void newContentKeepsTheClickablePartAndAnEmptyPartClearsIt() {
         PartClickableTextView view = new PartClickableTextView(RuntimeEnvironment.getApplication());
         view.setClickableText("12");
+        // Without a listener the view takes no taps, so a list row under it still gets them.
+        assertNull(view.getMovementMethod());
         view.setTextContent("Balance 12 yuan");
         assertEquals(1, spans(view).length);
 
