@@ -56,14 +56,13 @@ final class AccountHandlers {
                 throw new ApiException(PARAM_ERROR, "手机号码与账号不符");
             }
             useCode(user.phone, request.param("code"));
-            if (State.ONGOING_ORDERS.containsKey(user.uid)) {
+            if (MapState.ORDERS.values().stream().anyMatch(order -> order.uid.equals(user.uid) && order.ongoing())) {
                 throw new ApiException(PARAM_ERROR, "账号有未完成的订单，不能注销");
             }
             State.USERS.remove(user.uid);
             State.SESSIONS.values().stream().filter(s -> s.user == user).forEach(s -> s.user = null);
             return null;
         });
-        Routes.add("/dbike/order/ongoing", request -> State.ONGOING_ORDERS.get(request.user().uid));
         Routes.add("/user/user/verify", request -> {
             State.User user = request.user();
             String name = request.require("name");

@@ -24,8 +24,6 @@ public final class State {
     public static final Map<String, String> FILES = new ConcurrentHashMap<>();
     /** The SMS code last issued to each phone number, until it is used. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
-    /** The order each user (by uid) is riding or has not paid yet, as /dbike/order/ongoing answers it. */
-    public static final Map<String, Map<String, Object>> ONGOING_ORDERS = new ConcurrentHashMap<>();
     /** Cities (by id) whose operators ask for face verification. */
     public static final Set<String> FACE_VERIFY_CITIES = ConcurrentHashMap.newKeySet();
 

@@ -123,7 +123,7 @@ public class UserAccount {
                 callback.onComplete();
             }
         } else {
-            HashMap<String, Object> param = new HashMap<>(8);
+            HashMap<String, String> param = new HashMap<>(8);
             userModel.tokenUpdate(ParamManager.token(param))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -324,7 +324,7 @@ public class UserAccount {
             return;
         }
         refreshing = true;
-        HashMap<String, Object> param = new HashMap<>(8);
+        HashMap<String, String> param = new HashMap<>(8);
         userModel.tokenCreate(ParamManager.token(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
