@@ -14,6 +14,7 @@ public final class Routes {
     static {
         BaseHandlers.register();
         AccountHandlers.register();
+        SubscribeHandlers.register();
     }
 
     /**

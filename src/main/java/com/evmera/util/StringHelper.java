@@ -33,6 +33,10 @@ public class StringHelper {
         return TextUtils.isEmpty(str);
     }
 
+    public static boolean isEmpty(Integer value) {
+        return value == null;
+    }
+
     /**
      * Blank input (spaces only) counts as empty.
      */

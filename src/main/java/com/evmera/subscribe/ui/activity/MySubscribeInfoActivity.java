@@ -155,6 +155,11 @@ public class MySubscribeInfoActivity extends BaseActivity implements ISubscribeB
     }
 
     @Override
+    public boolean isBindEventBus() {
+        return true;
+    }
+
+    @Override
     public void onEventBusListener(EventMessage eventMessage) {
         super.onEventBusListener(eventMessage);
         // Tag 8 re-requests income whatever mode this screen was opened in.
