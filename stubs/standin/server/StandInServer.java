@@ -1,6 +1,6 @@
 /*
  * Stand-in of the bike-share backend (not rebuilt: it commands the bikes). An in-memory HTTP server
- * on port 80 of 127.0.0.1 that answers the app's calls with JSON built from State and the call,
+ * on port 80 of 127.0.0.1 (where the hosts file points the dev host) that answers the app's calls with JSON built from State and the call,
  * speaking the app's encryption envelope (see SecureChannel). The app reaches it through its dev
  * environment, http://mobileapi.cycledev.example, which the JVM's hosts file (stubs/standin/hosts,
  * -Djdk.net.hosts.file) maps to 127.0.0.1; the OSS host of its OSS token answer is served here too.
@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -22,7 +23,8 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
 
-    public static final String HOST = "127.0.0.1";
+    /** The app's dev server; the server listens where the hosts file points it (127.0.0.1). */
+    public static final String HOST = "mobileapi.cycledev.example";
     public static final int PORT = 80;
     /** Set in the system properties, which every class loader of the JVM shares. */
     private static final String RUNNING = "standin.server.running";
@@ -34,7 +36,13 @@ public final class StandInServer {
      */
     public static void start() throws IOException, InterruptedException {
         if (System.getProperties().putIfAbsent(RUNNING, "true") != null) return;
-        HttpServer server = bind();
+        HttpServer server;
+        try {
+            server = bind();
+        } catch (IOException | InterruptedException e) {
+            System.getProperties().remove(RUNNING);
+            throw e;
+        }
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "standin-server");
@@ -47,7 +55,7 @@ public final class StandInServer {
     private static HttpServer bind() throws IOException, InterruptedException {
         for (int i = 0; ; i++) {
             try {
-                return HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+                return HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
             } catch (BindException e) {
                 if (i == 600) throw e;
                 if (i == 0) System.err.println("standin.server: port " + PORT + " is in use, waiting for it");
