@@ -15,6 +15,8 @@ public final class Routes {
         BaseHandlers.register();
         AccountHandlers.register();
         SubscribeHandlers.register();
+        MapHandlers.register();
+        CustomerHandlers.register();
     }
 
     /**
