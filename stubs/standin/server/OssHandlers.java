@@ -1,16 +1,13 @@
 /*
  * Stand-in of the bike-share backend: the OSS bucket that its OSS token answer hands out, at
  * http://oss.cycledev.example. It keeps what a client with a handed-out access key puts, in
- * State.OBJECTS, and gives it back.
+ * State.OBJECTS by object key, and gives it back at http://oss.cycledev.example/evmera-dev/<key>.
  */
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -44,7 +41,8 @@ final class OssHandlers {
     }
 
     static void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String key = exchange.getRequestURI().getPath().substring(1);
+        // The client names the bucket first in the path: /evmera-dev/feedback/a.png.
+        String key = exchange.getRequestURI().getPath().substring(BUCKET.length() + 2);
         String method = exchange.getRequestMethod();
         if (method.equals("GET")) {
             byte[] object = State.OBJECTS.get(key);
@@ -59,16 +57,6 @@ final class OssHandlers {
             return;
         }
         State.OBJECTS.put(key, body);
-        exchange.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
         StandInServer.send(exchange, 200, new byte[0]);
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
