@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The account of the last charge, to which a withdrawal is paid back.
+ * The account of the last charge, where a withdrawal is paid back: pay type 1 is WeChat, any
+ * other Alipay.
  */
 public class ChargeInfo implements Serializable {
-    // 支付方式
     @SerializedName("pay_type")
     private int payType;
     @SerializedName("pay_account")
