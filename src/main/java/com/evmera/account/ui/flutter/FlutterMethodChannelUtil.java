@@ -137,7 +137,7 @@ public class FlutterMethodChannelUtil {
                         String cityId = CityAttributeManager.getInstance().getUserCityId();
                         map.put("cityId", cityId);
                     }
-                    String json = ParamManager.token(map);
+                    String json = new Gson().toJson(ParamManager.token(map));
                     result.success(json);
                     break;
                 case "getBaseUrl":
