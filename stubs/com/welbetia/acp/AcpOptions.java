@@ -11,7 +11,7 @@ public final class AcpOptions {
         this.permissions = permissions;
     }
 
-    public String[] getPermissions() {
+    String[] getPermissions() {
         return permissions;
     }
 

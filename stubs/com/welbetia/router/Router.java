@@ -25,7 +25,7 @@ public final class Router {
 
     private static final String TAG = "Router";
     /** The extra that carries a browser link to the browser activity. */
-    public static final String EXTRA_URL = "url";
+    private static final String EXTRA_URL = "url";
 
     private static final Map<String, String> ROUTES = new HashMap<>();
     private static Context context;
@@ -50,7 +50,7 @@ public final class Router {
 
     /**
      * An app link starts its registered activity with the query parameters as string extras; an http(s) link
-     * starts the browser activity with the link in {@link #EXTRA_URL}. Anything else is logged and dropped.
+     * starts the browser activity with the link in the "url" extra. Anything else is logged and dropped.
      */
     public static void open(String url) {
         if (url == null || url.isEmpty() || context == null) {

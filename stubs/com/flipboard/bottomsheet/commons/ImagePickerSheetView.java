@@ -25,9 +25,9 @@ public class ImagePickerSheetView extends GridLayout {
 
     public static class ImagePickerTile {
 
-        public static final int IMAGE = 1;
-        public static final int CAMERA = 2;
-        public static final int PICKER = 3;
+        static final int IMAGE = 1;
+        static final int CAMERA = 2;
+        static final int PICKER = 3;
 
         private final Uri imageUri;
         private final int tileType;
@@ -60,6 +60,7 @@ public class ImagePickerSheetView extends GridLayout {
     }
 
     private static final int COLUMNS = 3;
+    private static final int MAX_IMAGES = 25;
 
     ImagePickerSheetView(Builder builder) {
         super(builder.context);
@@ -72,7 +73,7 @@ public class ImagePickerSheetView extends GridLayout {
         if (builder.showPickerOption) {
             tiles.add(new ImagePickerTile(ImagePickerTile.PICKER));
         }
-        tiles.addAll(latestImages(builder.context, builder.maxItems));
+        tiles.addAll(latestImages(builder.context, MAX_IMAGES));
         for (ImagePickerTile tile : tiles) {
             LayoutParams params = new LayoutParams();
             params.width = size;
@@ -117,18 +118,12 @@ public class ImagePickerSheetView extends GridLayout {
     public static class Builder {
 
         private final Context context;
-        private int maxItems = 25;
         private boolean showCameraOption = true;
         private boolean showPickerOption = true;
         private OnTileSelectedListener listener;
 
         public Builder(Context context) {
             this.context = context;
-        }
-
-        public Builder setMaxItems(int maxItems) {
-            this.maxItems = maxItems;
-            return this;
         }
 
         public Builder setShowCameraOption(boolean showCameraOption) {
