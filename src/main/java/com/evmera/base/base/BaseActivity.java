@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When login or real-name checks ask for it, the activity finishes before anything is set
         // up. EventBus, presenters and views are never initialised, which is why onDestroy guards
@@ -202,39 +202,39 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
     /**
      * 获取布局文件ID (如果 返回值为{@link com.evmera.base.base.BaseActivity#BINDING_LAYOUT_ID} - 代表启用dataBinding模式)
      */
-    public abstract @LayoutRes
+    protected abstract @LayoutRes
     int getLayoutId();
 
     /**
      * 初始化View
      */
-    public abstract void initView();
+    protected abstract void initView();
 
     /**
      * 初始化事件
      */
-    public abstract void initListener();
+    protected abstract void initListener();
 
     /**
      * 接受携带的参数信息
      *
      * @param bundle
      */
-    public abstract void initBundleExtras(Bundle bundle);
+    protected abstract void initBundleExtras(Bundle bundle);
 
     /**
      * 初始化Data
      *
      * @param savedInstanceState
      */
-    public abstract void initData(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
     /**
      * 是否绑定Presenter
      */
-    public abstract void initPresenter(List<BasePresenter<? extends IBaseView>> presenters);
+    protected abstract void initPresenter(List<BasePresenter<? extends IBaseView>> presenters);
 
-    public abstract boolean isBindEventBus();
+    protected abstract boolean isBindEventBus();
 
     /**
      * 统一处理对用户设置的监听
@@ -447,12 +447,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         // This clears the current screen whenever it leaves the foreground. Logs are uploaded on
@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         {
             MobclickAgent.onResume(this);
@@ -475,12 +475,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (isBindEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

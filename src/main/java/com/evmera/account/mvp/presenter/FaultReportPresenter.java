@@ -13,7 +13,7 @@ import com.evmera.account.net.ParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
-import com.evmera.base.util.NetUtil;
+import com.evmera.util.net.NetUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -104,7 +104,7 @@ public class MyWalletActivity extends BaseAccountActivity implements View.OnClic
                 // Account type 1 gets a confirmation dialog. Every other type needs a balance
                 // above zero before openCash runs. Zero or less shows a toast and stops.
                 if (1 == AccountManager.getInstance().getUserInfo().getAccountType()) {
-                    DialogUtils.showDialog(BaseActivity.getTopActivity(), R.string.refund_dialog_title, R.string.refund_dialog_message, R.string.cancel, R.string.ok, null, new ConfirmDialogListener(this));
+                    DialogUtils.showDialog(BaseActivity.getCurrentAct(), R.string.refund_dialog_title, R.string.refund_dialog_message, R.string.cancel, R.string.ok, null, new ConfirmDialogListener(this));
                 } else {
                     if (AccountManager.getInstance().getUserInfo().getBalance() <= 0) {
                         showToast(R.string.no_deposit_to_refund);

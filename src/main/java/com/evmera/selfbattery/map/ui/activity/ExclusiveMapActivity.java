@@ -51,7 +51,7 @@ import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.contorller.CustomMapStyleManager;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.util.IntentUtils;
-import com.evmera.base.util.NetUtil;
+import com.evmera.util.net.NetUtil;
 import com.evmera.base.util.SensorEventHelper;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.base.view.NormalSheetView;

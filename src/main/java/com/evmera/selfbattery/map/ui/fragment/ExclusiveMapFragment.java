@@ -34,7 +34,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
-import com.evmera.base.util.NetUtil;
+import com.evmera.util.net.NetUtil;
 import com.evmera.base.util.ViewUtils;
 import com.evmera.base.view.RunFontTextView;
 import com.evmera.base.view.SlideRightUnlockView;

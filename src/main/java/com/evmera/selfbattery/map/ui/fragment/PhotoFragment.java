@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
-import com.evmera.base.util.NetUtil;
+import com.evmera.util.net.NetUtil;
 import com.evmera.selfbattery.R;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.StringHelper;
@@ -224,7 +224,7 @@ public class PhotoFragment extends BaseDialogFragment {
             KLog.d("MainMap", "-------imgUrl------" + imgUrl);
             // An empty URL or no network shows the failure layout, which is clickable for a retry,
             // and hides the photo.
-            if (isEmpty(imgUrl) || !NetUtil.isConnected()) {
+            if (isEmpty(imgUrl) || !NetUtil.isNetworkAvailable()) {
                 failedLayout.setVisibility(View.VISIBLE);
                 failedView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
