@@ -21,8 +21,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PatchDownloadObserver;
-import unnamed.PatchVersionConsumer;
 
 /**
  * 检查增量版本更新

@@ -1,6 +1,7 @@
 package com.evmera.base.net;
 
 import com.evmera.base.bean.AppBaseConfigInfo;
+import com.evmera.base.bean.PatchVersion;
 
 import io.reactivex.Observable;
 
@@ -31,6 +32,9 @@ public interface APIService {
 
     @GET("/userapp/config/persist")
     Observable<RespResult<AppBaseConfigInfo>> getConfigBase( @QueryMap  Map<String, String> parameter);
+
+    @GET("/userapp/patch/version")
+    Observable<RespResult<PatchVersion>> getPatchVersion(@QueryMap Map<String, String> parameter);
 
     /**
      * Streaming leaves the body unbuffered; the caller must read and close it.
