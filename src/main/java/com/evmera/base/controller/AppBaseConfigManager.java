@@ -164,4 +164,11 @@ public class AppBaseConfigManager {
     public void setToken(String token) {
         this.token = token;
     }
+
+    /**
+     * The city saved under "CITY_ID", "0" while none is.
+     */
+    public String getCityId() {
+        return SPHelper.get("CITY_ID", "0");
+    }
 }

@@ -100,7 +100,7 @@ public class PhoneUtils {
                     public void onGranted() {
                         MaterialDialogFragment.newInstance(
                                 2,
-                                com.evmera.base.contorller.AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getContactTel(),
+                                com.evmera.base.controller.AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getContactTel(),
                                 "",
                                 StringHelper.ls(R.string.account_cancel),
                                 StringHelper.ls(R.string.account_call))
@@ -111,7 +111,7 @@ public class PhoneUtils {
                                         // The number is read again at click time, so it can differ
                                         // from the text shown if the config changed while the
                                         // dialog was open.
-                                        String phone = com.evmera.base.contorller.AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getContactTel();
+                                        String phone = com.evmera.base.controller.AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getContactTel();
                                         Uri data = Uri.parse("tel:" + phone);
                                         mIntent.setData(data);
                                         try {

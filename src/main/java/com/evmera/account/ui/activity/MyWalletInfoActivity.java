@@ -22,7 +22,7 @@ import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.AlertDialogUtil;
 import com.evmera.base.view.DesignToolbar;

@@ -3,7 +3,7 @@ package com.evmera.account.ui.adapter;
 import android.content.Context;
 
 import com.evmera.account.R;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.ui.adapter.base.AbstractQuickAdapter;
 import com.evmera.base.ui.adapter.base.BaseAdapterHelper;
 import com.evmera.base.util.AppConfig;

@@ -48,7 +48,7 @@ import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;

@@ -24,7 +24,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.bean.AppBaseConfigInfo;
 import com.evmera.base.common.bean.EventMessage;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.base.util.AlertDialogUtil;
 import com.evmera.map.R;

@@ -9,7 +9,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.bean.AppBaseConfigInfo;
 import com.evmera.base.common.bean.EventMessage;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.view.SettingLayout;
 import com.evmera.map.R;
 import com.evmera.map.bean.CityAttribute;

@@ -17,7 +17,7 @@ import com.evmera.account.ui.activity.BaseScanActivity;
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.map.R;
 import com.evmera.map.bean.OrderGoing;
 import com.evmera.util.StringHelper;

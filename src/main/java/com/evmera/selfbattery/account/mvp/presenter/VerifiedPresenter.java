@@ -2,7 +2,7 @@ package com.evmera.selfbattery.account.mvp.presenter;
 
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;

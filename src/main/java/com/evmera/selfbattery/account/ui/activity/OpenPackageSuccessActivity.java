@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
-import com.evmera.base.contorller.AppBaseConfigManager;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveMapActivity;
