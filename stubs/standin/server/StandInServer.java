@@ -32,15 +32,18 @@ public final class StandInServer {
 
     /**
      * Starts the server once per JVM; later calls, from any class loader, return at once. While
-     * another JVM holds the port, it waits for it.
+     * another JVM holds the port, it waits for it, up to five minutes once per JVM.
      */
     public static void start() throws IOException, InterruptedException {
-        if (System.getProperties().putIfAbsent(RUNNING, "true") != null) return;
+        Object state = System.getProperties().putIfAbsent(RUNNING, "true");
+        if ("true".equals(state)) return;
+        if (state != null) throw new BindException(state.toString());
         HttpServer server;
         try {
             server = bind();
         } catch (IOException | InterruptedException e) {
-            System.getProperties().remove(RUNNING);
+            System.getProperties().put(RUNNING, "port " + PORT + " of " + HOST + " stays in use; "
+                    + "see -Dstandin.hosts in the README");
             throw e;
         }
         server.createContext("/", StandInServer::serve);
