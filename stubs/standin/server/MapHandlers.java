@@ -83,14 +83,14 @@ final class MapHandlers {
             for (MapState.Order order : MapState.ORDERS.values()) {
                 if (user != null && order.uid.equals(user.uid) && order.ongoing()) ongoing = order;
             }
-            return ongoing == null ? null : ongoing.info;
+            return ongoing == null ? null : ongoing.info();
         });
         Routes.add("/dbike/order/info", request -> {
             MapState.Order order = MapState.ORDERS.get(request.require("order_id"));
             if (order == null || !order.uid.equals(request.user().uid)) {
                 throw new ApiException(1, "订单不存在");
             }
-            return order.info;
+            return order.info();
         });
         Routes.add("/dbike/appointment/info", request -> {
             State.User user = request.session().user;
@@ -178,8 +178,10 @@ final class MapHandlers {
         result.put("fences", List.of(Map.of("id", city.id + "-fence", "name", "运营区域", "coordinates", city.fence())));
         result.put("threshold", Map.of("pledge", 0, "free_days", 0, "support", true));
         result.put("appointment_config", Map.of("switcher", false));
-        result.put("free_minute", 2);
-        result.put("time_cost", 1.5);
+        result.put("free_minute", city.freeMinute);
+        result.put("time_cost", city.travelCost);
+        result.put("cost", Map.of("travelCost", city.travelCost, "travelTime", city.travelTime,
+                "dispatchCost", city.dispatchCost, "outFenceDispatchCost", city.outFenceDispatchCost));
         return result;
     }
 }

@@ -41,6 +41,11 @@ public final class MapState {
         public final double latitude, longitude;
         /** 0 a big city (bike and parking tabs), 1 a small one. */
         public int type = 0;
+        /** The price: the first freeMinute minutes are free, then travelCost for each travelTime minutes begun. */
+        public int freeMinute = 2, travelTime = 15;
+        public float travelCost = 1.5f;
+        /** Fees for a ride returned outside a parking zone, or outside the city's fence. */
+        public float dispatchCost = 5, outFenceDispatchCost = 10;
         public final List<Bike> bikes = new ArrayList<>();
         public final List<Zone> zones = new ArrayList<>();
 
@@ -65,7 +70,8 @@ public final class MapState {
 
     public static class Bike {
         public final String no;
-        public final double latitude, longitude;
+        /** Where the bike stands; a ride ends with the bike where it was returned. */
+        public double latitude, longitude;
         /** Metres the battery still takes the bike. */
         public int enduranceMile;
         public final City city;
@@ -132,10 +138,45 @@ public final class MapState {
     public static class Order {
         public final String uid;
         public final Map<String, Object> info = new LinkedHashMap<>();
+        /** The ride of a bike (null for an order made otherwise): times in epoch milliseconds. */
+        public Bike bike;
+        public long beginTime, endTime, pauseStart;
+        /** The points of the ride, [longitude, latitude], from the unlock position on. */
+        public final List<List<Double>> track = new ArrayList<>();
+        /** The fee added at the end for returning the bike outside a parking zone. */
+        public float dispatchAmount;
 
         public Order(String uid, String orderId) {
             this.uid = uid;
             info.put("order_id", orderId);
+        }
+
+        /** Its fields with the ride's time, cost and track as of now. */
+        public synchronized Map<String, Object> info() {
+            if (bike == null) return info;
+            long end = endTime > 0 ? endTime : System.currentTimeMillis();
+            info.put("ride_time", (end - beginTime) / 1000);
+            info.put("amount", cost(end) + dispatchAmount);
+            info.put("ride_distance", (int) distance());
+            info.put("endurance_mileage", bike.enduranceMile);
+            info.put("pause_time", pauseStart);
+            info.put("tracks", List.of(Map.of("coordinates", new ArrayList<>(track), "drive_power_mode", 1)));
+            return info;
+        }
+
+        /** The time price of the ride until then: free minutes first, then each price period begun. */
+        public float cost(long until) {
+            long minutes = (until - beginTime + 59999) / 60000 - bike.city.freeMinute;
+            return minutes <= 0 ? 0 : (minutes + bike.city.travelTime - 1) / bike.city.travelTime * bike.city.travelCost;
+        }
+
+        /** Metres along the track. */
+        public double distance() {
+            double metres = 0;
+            for (int i = 1; i < track.size(); i++) {
+                metres += MapState.distance(track.get(i - 1).get(1), track.get(i - 1).get(0), track.get(i).get(1), track.get(i).get(0));
+            }
+            return metres;
         }
 
         /** Not paid yet (pay_status 1 is paid): riding, paused, or ended and waiting for payment. */
@@ -185,7 +226,8 @@ public final class MapState {
         if (city.bikes.stream().noneMatch(b -> distance(lat, lng, b.latitude, b.longitude) <= PLACE_RADIUS)) {
             for (int i = 0; i < 5; i++) {
                 double[] p = offset(lat, lng, 80 + 70 * i, 72 * i + 20);
-                String no = String.valueOf(81000001 + CITIES.stream().mapToInt(c -> c.bikes.size()).sum());
+                // ten digits, the length the app scans and types
+                String no = String.valueOf(8100000001L + CITIES.stream().mapToInt(c -> c.bikes.size()).sum());
                 city.bikes.add(new Bike(no, p[0], p[1], 42000 - 6500 * i, city));
             }
         }

@@ -16,6 +16,7 @@ public final class Routes {
         AccountHandlers.register();
         SubscribeHandlers.register();
         MapHandlers.register();
+        RideHandlers.register();
         CustomerHandlers.register();
     }
 

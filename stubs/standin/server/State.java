@@ -23,9 +23,9 @@ public final class State {
     static {
         Map<String, Object> baseInfo = new LinkedHashMap<>();
         baseInfo.put("contact_tel", "400-000-0000");
-        baseInfo.put("unlock_timeout", 60);
+        baseInfo.put("unlock_timeout", 60000);
         baseInfo.put("trip_free_time", 2);
-        baseInfo.put("trip_operate_timeout", 30);
+        baseInfo.put("trip_operate_timeout", 30000);
         baseInfo.put("refresh_parking_point_distance", 500);
         baseInfo.put("nearby_parking_zone_range", "1000");
         baseInfo.put("finish_tips", "请将车辆停放在停车区内");

@@ -16,12 +16,19 @@ public class JourneyStop implements Serializable {
     @SerializedName("amount")
     private float amount;
 
+    @SerializedName("distance")
+    private float distance;
+
     public float getAmount() {
         return amount;
     }
 
     public void setAmount(float amount) {
         this.amount = amount;
+    }
+
+    public float getDistance() {
+        return distance;
     }
 
     public boolean getOutsite() {

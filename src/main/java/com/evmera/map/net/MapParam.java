@@ -143,6 +143,15 @@ public class MapParam extends ParamManager {
         return token(params);
     }
 
+    public static Map<String, String> bluetoothParam(String bleAddress, String bleKey, int errorDetailNo, String bleErrorCode) {
+        Map<String, String> params = new HashMap<>(12);
+        params.put("ble_address", bleAddress);
+        params.put("ble_key", bleKey);
+        params.put("error_detail_no", String.valueOf(errorDetailNo));
+        params.put("ble_error_code", bleErrorCode);
+        return token(params);
+    }
+
     /**
      * This key is no, while onlyBikeNoParam uses bike_no.
      */

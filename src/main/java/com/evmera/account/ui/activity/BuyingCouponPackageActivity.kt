@@ -258,8 +258,7 @@ class BuyingCouponPackageActivity : FlutterActivity(),
 
     override fun provideFlutterEngine(context: Context): FlutterEngine = getEngineBindings().engine
 
-    override val ctx: Context
-        get() = this
+    override fun getCtx(): Context = this
 
     override fun showLoading(resId: Int) {
 

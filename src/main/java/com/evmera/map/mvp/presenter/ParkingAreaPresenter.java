@@ -76,7 +76,7 @@ public class ParkingAreaPresenter extends BasePresenter<IParkingAreaView> {
     private Marker parkingAreaMarker;
     private int smallParkingIconRes;
     private boolean noParkingMode;
-    private FenceInfoList mFenceInfoList;
+    public FenceInfoList mFenceInfoList;
     private final List<LatLng> fencePoints;
 
     public ParkingAreaPresenter(IParkingAreaView mView) {

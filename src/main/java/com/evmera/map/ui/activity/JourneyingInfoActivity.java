@@ -36,11 +36,11 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Lists;
 
 /**
  * 骑行界面
@@ -256,7 +256,7 @@ public class JourneyingInfoActivity extends BaseActivity implements IPopupView, 
     }
 
     public void locationBtnClick() {
-        List<String> permissions = Lists.listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        List<String> permissions = Arrays.asList("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         PermissionRequestPopupHelper permissionRequestPopupHelper = new PermissionRequestPopupHelper();
         // The system request is made only when the helper reports that the permissions can still
         // be requested. Its explanation popup is dismissed on both grant and denial.

@@ -10,26 +10,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welbetia.router.Router;
+import com.evmera.account.controller.OnGoingOrderManager;
 import com.evmera.base.base.BaseActivity;
+import com.evmera.base.base.mvp.BasePresenter;
+import com.evmera.base.base.mvp.IBaseView;
+import com.evmera.base.controller.AppBaseConfigManager;
+import com.evmera.base.util.ToastHelper;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.base.view.PartClickableTextView;
+import com.evmera.map.R;
 import com.evmera.map.bean.JourneyStop;
+import com.evmera.map.mvp.presenter.StopJourneyPresenter;
+import com.evmera.map.mvp.view.IJourneyStopView;
+import com.evmera.util.StringHelper;
 
-import unnamed.WebPageLauncher;
-import unnamed.OrderManager;
-import unnamed.ConfigManager;
-import unnamed.ToastUtils;
-import unnamed.MapR;
-import unnamed.StopJourneyPresenter;
-import unnamed.StopJourneyView;
-import unnamed.ShowStopFailureTask;
-import unnamed.ResUtils;
+import java.util.List;
 
 /**
  * Confirms stopping (type 1) or cancelling (any other type) the journey for orderId. The outcome
  * is returned through setResult.
  */
-public class StopJourneyActivity extends BaseActivity implements View.OnClickListener, StopJourneyView {
+public class StopJourneyActivity extends BaseActivity implements View.OnClickListener, IJourneyStopView {
 
     /**
      * The same key carries the incoming type and the outgoing result code, RESULT_STOP or
@@ -99,16 +101,22 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return MapR.layout.activity_stop_journey;
+        return R.layout.activity_stop_journey;
     }
 
     @Override
-    protected void initPresenter() {
+    public void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         presenter = new StopJourneyPresenter(this);
+        presenters.add(presenter);
     }
 
     @Override
-    public void handleExtras(Bundle bundle) {
+    public boolean isBindEventBus() {
+        return false;
+    }
+
+    @Override
+    public void initBundleExtras(Bundle bundle) {
         // A missing key yields 0, false or null. A type of 0 is then handled as a cancel.
         stopType = bundle.getInt(EXTRA_TYPE_KEY);
         beyond = bundle.getBoolean(beyondExtraKey);
@@ -118,15 +126,15 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        toolbar = (DesignToolbar) findViewById(MapR.id.toolbar);
-        tipView = (TextView) findViewById(MapR.id.tv_tip);
-        infoView = (TextView) findViewById(MapR.id.tv_info);
-        beyondLayout = (LinearLayout) findViewById(MapR.id.ll_beyond);
-        distanceView = (PartClickableTextView) findViewById(MapR.id.tv_distance);
-        addressView = (PartClickableTextView) findViewById(MapR.id.tv_address);
-        primaryButton = (Button) findViewById(MapR.id.btn_confirm);
-        cancelButton = (Button) findViewById(MapR.id.btn_cancel);
-        helpView = (TextView) findViewById(MapR.id.tv_help);
+        toolbar = (DesignToolbar) findViewById(R.id.toolbar);
+        tipView = (TextView) findViewById(R.id.tv_tip);
+        infoView = (TextView) findViewById(R.id.tv_info);
+        beyondLayout = (LinearLayout) findViewById(R.id.ll_beyond);
+        distanceView = (PartClickableTextView) findViewById(R.id.tv_distance);
+        addressView = (PartClickableTextView) findViewById(R.id.tv_address);
+        primaryButton = (Button) findViewById(R.id.btn_confirm);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        helpView = (TextView) findViewById(R.id.tv_help);
     }
 
     @Override
@@ -140,35 +148,34 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
     protected void initData(Bundle bundle) {
         // Type 1 means stop. Every other value takes the cancel path, both here and in onClick.
         if (stopType == 1) {
-            toolbar.setTitleText(MapR.string.stop_journey_title);
-            tipView.setText(MapR.string.stop_journey_tip);
+            toolbar.setTitleText(R.string.stop_journey_title);
+            tipView.setText(R.string.stop_journey_tip);
             if (beyond) {
                 beyondLayout.setVisibility(View.VISIBLE);
                 // The server config text is used once it is loaded. Otherwise the bundled string
                 // is the fallback.
-                addressView.setTextContent(ConfigManager.getInstance().getConfig() != null ? ConfigManager.getInstance().getConfig().getStopJourneyTips().getBeyondTip() : ResUtils.getString(MapR.string.stop_journey_beyond_address));
+                addressView.setTextContent(AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFinishTips() != null ? AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFinishTips() : StringHelper.ls(R.string.stop_journey_beyond_address));
                 addressView.setClickableText("");
                 // When beyond is true, journeyStop must be non-null.
-                distanceView.setText(String.format(ResUtils.getString(MapR.string.stop_journey_distance_format), journeyStop.getDistance()));
+                distanceView.setText(String.format(StringHelper.ls(R.string.stop_journey_distance_format), journeyStop.getDistance()));
                 // The clickable-format text must contain a '.'. Otherwise indexOf returns -1 and
                 // substring throws.
-                distanceView.setClickableText(String.format(ResUtils.getString(MapR.string.stop_journey_distance_format), journeyStop.getDistance()).substring(0, String.format(ResUtils.getString(MapR.string.stop_journey_distance_clickable_format), journeyStop.getDistance()).indexOf(".")));
-                helpView.setText(MapR.string.stop_journey_beyond_help);
+                distanceView.setClickableText(String.format(StringHelper.ls(R.string.stop_journey_distance_format), journeyStop.getDistance()).substring(0, String.format(StringHelper.ls(R.string.stop_journey_distance_clickable_format), journeyStop.getDistance()).indexOf(".")));
+                helpView.setText(R.string.stop_journey_beyond_help);
             } else {
                 beyondLayout.setVisibility(View.GONE);
-                addressView.setTextContent(ConfigManager.getInstance().getConfig() != null ? ConfigManager.getInstance().getConfig().getStopJourneyTips().getNormalTip() : ResUtils.getString(MapR.string.stop_journey_address));
-                helpView.setText(MapR.string.stop_journey_help);
+                addressView.setTextContent(AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFinishTips() != null ? AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFinishTips() : StringHelper.ls(R.string.stop_journey_address));
+                helpView.setText(R.string.stop_journey_help);
             }
         } else {
-            toolbar.setTitleText(MapR.string.cancel_journey_title);
+            toolbar.setTitleText(R.string.cancel_journey_title);
             beyondLayout.setVisibility(View.GONE);
-            tipView.setText(MapR.string.cancel_journey_tip);
+            tipView.setText(R.string.cancel_journey_tip);
             // In cancel mode, helpView keeps whatever text the layout gives it.
-            addressView.setTextContent(MapR.string.cancel_journey_address);
+            addressView.setTextContent(R.string.cancel_journey_address);
         }
     }
 
-    @Override
     protected boolean useBaseToolbar() {
         return false;
     }
@@ -176,15 +183,15 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == MapR.id.tv_help) {
+        if (id == R.id.tv_help) {
             if (beyond) {
-                WebPageLauncher.open("https://www.baidu.com");
+                Router.open("https://www.baidu.com");
             } else {
-                WebPageLauncher.open("https://www.baidu.com");
+                Router.open("https://www.baidu.com");
             }
-        } else if (id == MapR.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             finish();
-        } else if (id == MapR.id.btn_confirm) {
+        } else if (id == R.id.btn_confirm) {
             if (stopType == 1) {
                 presenter.stopJourney(orderId);
             } else {
@@ -199,7 +206,7 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
      */
     public void finishWithResult(int resultCode) {
         if (resultCode == RESULT_STOP) {
-            OrderManager.getInstance().setCurrentOrder(null);
+            OnGoingOrderManager.getInstance().setmOrderInfo(null);
         }
         Intent intent = new Intent();
         intent.putExtra(EXTRA_TYPE_KEY, resultCode);
@@ -208,7 +215,7 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStopJourneyResult(boolean success) {
+    public void finishBikeResult(boolean success) {
         // The loading dialog is hidden before either outcome, which also re-enables the back key.
         hideLoading();
         if (success) {
@@ -219,21 +226,21 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCancelJourneyResult(boolean success) {
+    public void pauseBikeResult(boolean success) {
         hideLoading();
         if (success) {
             finishWithResult(RESULT_CANCEL);
         } else {
             // A failed cancel leaves the screen open with a toast. A failed stop goes to
             // showFailure instead.
-            ToastUtils.show(MapR.string.cancel_journey_failed);
+            ToastHelper.showMessage(R.string.cancel_journey_failed);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Swallow the back key while the loading dialog is showing
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (loadingDialog != null) && loadingDialog.isShowing()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (loadingDialog != null) && loadingDialog.isAdded()) {
             // Skipping super keeps back from closing the screen while the request runs. Other keys
             // fall through.
             return false;
@@ -244,7 +251,7 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
     private void showFailure() {
         // runOnUiThread lets this be called from a non-UI callback. On the UI thread it runs
         // immediately.
-        runOnUiThread(new ShowStopFailureTask(this));
+        runOnUiThread(() -> ToastHelper.showMessage(R.string.stop_journey_failed));
     }
 
 }

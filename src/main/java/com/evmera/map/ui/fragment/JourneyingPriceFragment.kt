@@ -123,7 +123,7 @@ class JourneyingPriceFragment : BaseFragment(), View.OnClickListener, CouponPack
             return@run fragment
         }
 
-        fragment.setCouponPackageSelectionFragmentDelegate(this)
+        fragment.couponPackageSelectionFragmentDelegate = this
 
         // Starts collapsed at 0 height, which also hides the review-more row until the child
         // reports a height above 1.0.

@@ -13,8 +13,6 @@ import com.evmera.map.R;
 
 import java.util.List;
 
-import unnamed.KnowButtonClickListener;
-
 //超出围栏的提示对话框
 public class OutSideFanceFragment extends BaseDialogFragment {
 
@@ -62,8 +60,7 @@ public class OutSideFanceFragment extends BaseDialogFragment {
 
     @Override
     public void initListener() {
-        // The listener is given this dialog so the button can act on it.
-        knowButton.setOnClickListener(new KnowButtonClickListener(this));
+        knowButton.setOnClickListener(v -> dismiss());
     }
 
     @Override

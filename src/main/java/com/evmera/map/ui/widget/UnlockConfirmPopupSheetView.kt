@@ -91,8 +91,8 @@ class UnlockConfirmPopupSheetView : BottomSheetFragment(), PaymentSelectionFragm
 
     fun updateBalanceState() {
         val userInfo = UserAccount.getInstance().userInfo
-        paymentFragment?.setContainBalance(payAmount <= (userInfo?.walletFree
-            ?: 0F))
+        paymentFragment?.containBalance = payAmount <= (userInfo?.walletFree
+            ?: 0F)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
