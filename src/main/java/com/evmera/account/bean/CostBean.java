@@ -36,6 +36,10 @@ public class CostBean implements Serializable {
     private float insideDispatchCost;
     @SerializedName("helmetPrice")
     private float helmetPrice;
+    @SerializedName("mileageBase")
+    private float mileageBase;
+    @SerializedName("baldMileagePrice")
+    private float baldMileagePrice;
 
     /**
      * No serialVersionUID is declared, so one is derived from the class shape. Adding or changing
@@ -143,5 +147,13 @@ public class CostBean implements Serializable {
 
     public void setTravelTime(float travelTime) {
         this.travelTime = travelTime;
+    }
+
+    public float getMileageBase() {
+        return mileageBase;
+    }
+
+    public float getBaldMileagePrice() {
+        return baldMileagePrice;
     }
 }

@@ -219,6 +219,18 @@ public class OrderInfo implements Serializable {
         return finishTime;
     }
 
+    public String getFreeAmountStr() {
+        return StringHelper.displayValidNumber(freeAmount);
+    }
+
+    public String getMonthCardAmountStr() {
+        return StringHelper.displayValidNumber(monthCardAmount);
+    }
+
+    public String getOutsideAmountStr() {
+        return StringHelper.displayValidNumber(outsideAmount);
+    }
+
     public float getFreeAmount() {
         return freeAmount;
     }

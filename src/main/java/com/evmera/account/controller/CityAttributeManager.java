@@ -45,6 +45,14 @@ public class CityAttributeManager {
         return bikeCityId;
     }
 
+    /**
+     * The attributes of the city the user is in: the riding city's while a ride has one, else the
+     * user's city's.
+     */
+    public CityAttribute getCityAttribute() {
+        return getBikeCityAttribute() != null ? getBikeCityAttribute() : getUserCityAttribute();
+    }
+
     public String getCurrentCity() {
         return currentCity;
     }

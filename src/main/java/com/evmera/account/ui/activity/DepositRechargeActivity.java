@@ -28,7 +28,7 @@ import com.evmera.base.util.ToastHelper;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.base.view.PartClickableTextView;
 import com.evmera.pay.BasePayActivity;
-import com.evmera.pay.Pay;
+import com.evmera.pay.controller.PayType;
 import com.evmera.pay.bean.PayOrder;
 import com.evmera.util.StringHelper;
 
@@ -70,8 +70,8 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
   private ChargePresenter presenter;
   private CreditApp creditApp;
   /**
-   * The radio listener overwrites this with Pay.PayType constants; onClick compares it against 6
-   * for balance payment.
+   * The radio listener overwrites this with PayType constants; onClick marks a WeChat payment (6)
+   * as started.
    */
   private int payType = 1; //默认微信付款,余额 6
 
@@ -115,11 +115,11 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
           @Override
           public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == R.id.rbtn_recharge_weichat) {
-              payType = Pay.PayType.wx;
+              payType = PayType.PAY_TYPE_WECHAT;
             } else if (checkedId == R.id.rbtn_recharge_alipay) {
-              payType = Pay.PayType.alipay;
+              payType = PayType.PAY_TYPE_ALI;
             } else {
-              payType = Pay.PayType.balance;
+              payType = PayType.PAY_TYPE_BALANCE;
             }
           }
         });
@@ -184,7 +184,7 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
     if (id == R.id.btn_to_recharge) {
       // 跳转到支付页面
       showLoading(R.string.account_loading_create_order);
-      // Balance payment (6) is the only type that sets isPay before the order is created.
+      // A WeChat payment (6) is the only type that sets isPay before the order is created.
       if (payType == 6) {
         isPay = true;
       }

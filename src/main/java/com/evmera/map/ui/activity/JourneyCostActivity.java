@@ -165,7 +165,7 @@ public class JourneyCostActivity extends BasePayActivity implements IOrderDetail
             isPay = true;
         }
         showLoading(com.evmera.account.R.string.account_loading_create_order);
-        chargePresenter.chargeCreate(orderInfo.getDebtAmount(), 8, payWalletType, orderInfo.getOrderId());
+        chargePresenter.chargeCreate(orderInfo.getDebtAmount(), 8, payWalletType, orderInfo.getOrderId(), orderInfo.getCityId());
     }
 
     @Override

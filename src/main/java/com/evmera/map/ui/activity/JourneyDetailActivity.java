@@ -24,7 +24,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.evmera.account.bean.CostBean;
 import com.evmera.account.bean.HistoryJourneyItem;
-import com.evmera.account.bean.OrderGoing;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.ui.activity.FeedbackActivity;
 import com.evmera.base.base.BaseActivity;
@@ -123,7 +122,7 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
                     if (journeyItem == null) {
                         journeyItem = new HistoryJourneyItem();
                     }
-                    FeedbackActivity.actionStart(JourneyDetailActivity.this, journeyItem);
+                    FeedbackActivity.Companion.actionStart(JourneyDetailActivity.this, journeyItem);
                 } else if (view.getId() == R.id.tv_cost_details) {
                     JourneyCostActivity.actionStart(JourneyDetailActivity.this, orderInfo, true, false);
                 } else if (view.getId() == R.id.btn_go_to_pay) {
@@ -248,7 +247,7 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
             return;
         }
         orderInfo = info;
-        // The end time is formatted once and reused for both the view and the feedback item.
+        // The feedback item below takes the raw end time, ride minutes and cost, as the list does.
         final String endTime = DateHelper.getFormatDateSecond(info.getFinishTime(), "yyyy-MM-dd HH:mm");
         final String timeString = TimeFormatUtils.formatRideTime(info.getRideTime(),
                 StringHelper.ls(R.string.account_order_minute), StringHelper.ls(R.string.account_order_hour_minute));
@@ -287,9 +286,9 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
         // bound order.
         journeyItem = new HistoryJourneyItem();
         journeyItem.setOrderId(info.getOrderId());
-        journeyItem.setEndTime(endTime);
-        journeyItem.setRideTime(timeString);
-        journeyItem.setRideCost(StringHelper.ls(R.string.account_float_text_yuan, info.getAmount()));
+        journeyItem.setEndTime(info.getFinishTime());
+        journeyItem.setRideTime(info.getRideTime());
+        journeyItem.setRideCost(info.getAmount());
         feedbackButton.setEnabled(true);
         feedbackNotPayButton.setEnabled(true);
         // 显示轨迹
@@ -438,12 +437,12 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
     /**
      * 绘制轨迹
      */
-    private void drawTracks(List<OrderGoing.Track> tracks) {
+    private void drawTracks(List<OrderInfo.Track> tracks) {
         // 轨迹点，原始数据为[经度, 纬度]
         List<LatLng> mapTracks = new ArrayList<>();
-        for (OrderGoing.Track track : tracks) {
+        for (OrderInfo.Track track : tracks) {
             // A track with no point list counts as empty instead of stopping the loop.
-            List<List<Double>> list = track.getBikeLatlngs() != null ? track.getBikeLatlngs() : new ArrayList();
+            List<List<Double>> list = track.getBikeLatLngList() != null ? track.getBikeLatLngList() : new ArrayList();
             for (List<Double> d : list) {
                 // 这里需要过滤空点和(0,0)点
                 boolean isSuspensePoint = d.size() == 0 || d.get(0) == 0 && d.get(1) == 0;
