@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
+import com.evmera.account.controller.UserAccount;
 import com.evmera.account.ui.fragment.ForeignAuthenticationFragment;
 import com.evmera.util.StringHelper;
 
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class ForeignAuthenticationActivityTest {
+
+    /** The account is the app's, shared by the tests: none leaves it logged in. */
+    @After
+    public void tearDown() {
+        UserAccount.getInstance().logout();
+    }
 
     private static View tile(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

@@ -9,8 +9,10 @@ import android.widget.EditText;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
+import com.evmera.account.controller.UserAccount;
 import com.evmera.base.constant.ClassNameConst;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class LogoutConfirmActivityTest {
+
+    /** The account is the app's, shared by the tests: none leaves it logged in. */
+    @After
+    public void tearDown() {
+        UserAccount.getInstance().logout();
+    }
 
     private static String text(LogoutConfirmActivity screen, int id) {
         return ((EditText) screen.findViewById(id)).getText().toString();
