@@ -78,10 +78,10 @@ final class MapHandlers {
             return attributes(city);
         });
         Routes.add("/dbike/order/ongoing", request -> {
-            State.User user = request.session().user;
+            State.User user = request.user();
             MapState.Order ongoing = null;
             for (MapState.Order order : MapState.ORDERS.values()) {
-                if (user != null && order.uid.equals(user.uid) && order.ongoing()) ongoing = order;
+                if (order.uid.equals(user.uid) && order.ongoing()) ongoing = order;
             }
             return ongoing == null ? null : ongoing.info;
         });
@@ -93,8 +93,7 @@ final class MapHandlers {
             return order.info;
         });
         Routes.add("/dbike/appointment/info", request -> {
-            State.User user = request.session().user;
-            MapState.Reservation reservation = user == null ? null : reservation(user);
+            MapState.Reservation reservation = reservation(request.user());
             return reservation == null ? null : reservationJson(reservation);
         });
         Routes.add("/dbike/appointment/create", request -> {
