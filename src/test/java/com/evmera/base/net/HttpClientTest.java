@@ -1,8 +1,9 @@
 package com.evmera.base.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.evmera.account.net.APIService;
 import com.evmera.base.base.BaseParamManager;
@@ -13,6 +14,9 @@ import com.evmera.base.net.crypto.SecureRsaKeyManager;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.net.exception.RespException;
 import com.evmera.base.net.exception.TokenErrorException;
+import com.evmera.customer.bean.SplashAdInfo;
+import com.evmera.customer.mvp.presenter.SplashAdInfoPresenter;
+import com.evmera.customer.mvp.view.ISplashAdInfoView;
 import com.evmera.util.SPHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,11 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DevApplication;
 import standin.server.DevEnvironment;
+import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
@@ -88,15 +94,25 @@ public class HttpClientTest {
     }
 
     @Test
-    public void configComesBackThroughTheEnvelopeToTheConfigManager() throws Exception {
-        Outcome<RespResult<AppBaseConfigInfo>> outcome = new Outcome<>();
+    public void tokenTheServerIssuesReachesThePresentersViewAndTheApp() throws Exception {
+        boolean[] told = {false};
+        ISplashAdInfoView view = new ISplashAdInfoView() {
+            public void requestSplashAdInfoResult(SplashAdInfo adInfo) {}
+            public void initDataAfterTokenCreatedView() { told[0] = true; }
+            public void showLoading(String message) {}
+            public void showLoading(int resId) {}
+            public void hideLoading() {}
+            public void showToast(String message) {}
+            public void showToast(int resId) {}
+            public Context getCtx() { return RuntimeEnvironment.getApplication(); }
+        };
 
-        AppBaseConfigManager.getInstance().fetchConfigBase(outcome);
-        DevEnvironment.await(outcome::done);
+        new SplashAdInfoPresenter(view).initDataAfterTokenCreated();
+        DevEnvironment.await(() -> told[0]);
 
-        assertNull(outcome.error);
-        assertEquals("400-000-0000", outcome.result.getData().getBaseInfo().getContactTel());
-        assertEquals(2, AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getRechargeList().size());
+        String token = SPHelper.get("sp_token", "");
+        assertTrue(State.SESSIONS.containsKey(token));
+        assertEquals(token, AppBaseConfigManager.getInstance().getToken());
     }
 
     @Test
