@@ -111,6 +111,8 @@ public class UmengManager {
 
         parking_area_unlock_click,        //停车区域解锁点击
 
+        park_back_click,                  //停车区域返回点击
+
         activity_journeying,              //行程中
 
         journeying_fine_resolutely_lock,   //行程中还车罚款坚持锁车
