@@ -18,6 +18,7 @@ public final class Routes {
         MapHandlers.register();
         RideHandlers.register();
         CustomerHandlers.register();
+        ReportHandlers.register();
     }
 
     /**

@@ -42,6 +42,28 @@ public class OssUploadImage {
     public OssTokenInfo tokenInfo;
 
     /**
+     * Told on the main thread how a batch goes: the count uploaded so far, then success once every
+     * image is uploaded, or failure once, at the first image that fails.
+     */
+    public interface UploadCallback {
+        void onUploadProgressUpdate(int total, int finished);
+
+        void onUploadSuccess();
+
+        void onUploadFailed();
+    }
+
+    /**
+     * Told once, on the main thread: success when the whole batch is uploaded, or the failure text
+     * at the first image that fails.
+     */
+    public interface OssUploadImageResult {
+        void success();
+
+        void fail(String msg);
+    }
+
+    /**
      * 单例
      */
     public static OssUploadImage getsInstance() {
@@ -216,5 +238,60 @@ public class OssUploadImage {
             KLog.v(TAG, "begin uploading images.");
             uploadEachImage(images, subscriber);
         }
+    }
+
+    public void uploadImagesToOss(final List<PostImage> images, final UploadCallback callback) {
+        uploadImagesToOss(images, new AbstractCustomSubscriber<PostImage>() {
+            private int finished;
+            private boolean failed;
+
+            @Override
+            public void onSubscribe(@NotNull Disposable d) {
+            }
+
+            @Override
+            public void onNext(@NotNull PostImage image) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    image.setUploaded(true);
+                    callback.onUploadProgressUpdate(images.size(), ++finished);
+                    if (finished == images.size()) {
+                        callback.onUploadSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (!failed) {
+                        failed = true;
+                        callback.onUploadFailed();
+                    }
+                });
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public void uploadImagesToOss(final List<PostImage> images, final OssUploadImageResult result) {
+        uploadImagesToOss(images, new UploadCallback() {
+            @Override
+            public void onUploadProgressUpdate(int total, int finished) {
+            }
+
+            @Override
+            public void onUploadSuccess() {
+                result.success();
+            }
+
+            @Override
+            public void onUploadFailed() {
+                result.fail("上传图片失败");
+            }
+        });
     }
 }

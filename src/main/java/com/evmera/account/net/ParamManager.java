@@ -162,6 +162,34 @@ public class ParamManager extends BaseParamManager {
         return token(params);
     }
 
+    public static Map<String, String> feedbackParam(String title, String description, String photoList) {
+        Map<String, String> params = new HashMap<>(9);
+        params.put("title", title);
+        params.put("description", description);
+        params.put("images", photoList);
+        return token(params);
+    }
+
+    public static Map<String, String> illegalParkingReportParam(String bikeNo, String photoList, String description, double longitude, double latitude) {
+        Map<String, String> params = new HashMap<>(13);
+        params.put("bike_no", bikeNo);
+        params.put("images", photoList);
+        params.put("description", description);
+        params.put("longitude", String.valueOf(longitude));
+        params.put("latitude", String.valueOf(latitude));
+        return token(params);
+    }
+
+    public static Map<String, String> applyParkingArea(String title, String description, double latitude, double longitude, String photoList) {
+        Map<String, String> params = new HashMap<>(13);
+        params.put("title", title);
+        params.put("description", description);
+        params.put("latitude", String.valueOf(latitude));
+        params.put("longitude", String.valueOf(longitude));
+        params.put("images", photoList);
+        return token(params);
+    }
+
     /**
      * City id and address are added only when non-empty. Coordinates are added only when a current
      * position is known. With none of these, the map holds only the token.

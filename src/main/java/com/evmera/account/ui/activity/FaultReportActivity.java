@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmera.account.R;
 import com.evmera.account.bean.FaultReportItem;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.presenter.FaultReportPresenter;
 import com.evmera.account.mvp.view.IFaultReportView;
 import com.evmera.account.ui.adapter.GridViewFaultAdapter;
@@ -33,6 +33,7 @@ import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
+import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.PermissionUtils;
@@ -379,7 +380,7 @@ public class FaultReportActivity extends BaseActivity implements IFaultReportVie
 
 
      public void gotoPreview(int position) {
-          PhotoPreviewActivity.actionStart(this, photoAdapter.getList(), position, 0);
+          PreviewPhotoActivity.launch(this, photoAdapter.getList(), position, 0);
      }
 
      @Override

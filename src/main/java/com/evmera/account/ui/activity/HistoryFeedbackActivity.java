@@ -12,7 +12,7 @@ import com.welbetia.library.KLog;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.account.R;
 import com.evmera.account.bean.HistoryFeedBackList;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.NotifyNewManager;
 import com.evmera.account.mvp.presenter.IHistoryFeedbackPresenter;
 import com.evmera.account.mvp.view.IHistoryFeedbackView;
@@ -20,6 +20,7 @@ import com.evmera.account.ui.adapter.HistoryFeedBackAdapterAbstract;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
+import com.evmera.base.view.PreviewPhotoActivity;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class HistoryFeedbackActivity extends BaseActivity implements IHistoryFee
      public void previewImages(List<PostImage> models, int position) {
           // Logs the list and position before opening the preview at that index.
           KLog.d("preview images param1 is " + models + ", pos is " + position);
-          PhotoPreviewActivity.actionStart(HistoryFeedbackActivity.this, models, position, 0);
+          PreviewPhotoActivity.launch(HistoryFeedbackActivity.this, models, position, 0);
      }
 
      @Override

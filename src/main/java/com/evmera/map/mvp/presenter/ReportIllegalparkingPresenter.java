@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.OssUploadImage;
 import com.evmera.account.mvp.model.impl.FeedbackModel;
 import com.evmera.account.mvp.view.IFeedbackView;
@@ -71,9 +71,9 @@ public class ReportIllegalparkingPresenter extends BasePresenter<IFeedbackView> 
                 feedbackModel.scaleImages(list)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new HttpObserver<ArrayList<PostImage>>() {
+                        .subscribe(new HttpObserver<List<PostImage>>() {
                             @Override
-                            public void onSuccess(ArrayList<PostImage> postImages) {
+                            public void onSuccess(List<PostImage> postImages) {
                                 uploadImages(postImages);
                             }
 
@@ -146,15 +146,15 @@ public class ReportIllegalparkingPresenter extends BasePresenter<IFeedbackView> 
                     @Override
                     public void onSuccess(RespResult respResult) {
                         submitting = false;
-                        view.closeLoading();
-                        view.onSuccess();
+                        view.hideLoading();
+                        view.turnBack(true);
                     }
 
                     @Override
                     public void onFail(ResultException e) {
                         submitting = false;
-                        view.closeLoading();
-                        view.onFail(e.getMessage());
+                        view.hideLoading();
+                        view.showToastInFeedback(e.getMessage());
                     }
 
                     @Override

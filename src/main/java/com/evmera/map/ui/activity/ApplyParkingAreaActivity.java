@@ -43,10 +43,9 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.presenter.ApplyParkingAreaPresenterAbstract;
 import com.evmera.account.mvp.view.IApplyParkingAreaView;
-import com.evmera.account.ui.activity.PhotoPreviewActivity;
 import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
@@ -58,11 +57,12 @@ import com.evmera.base.util.AlertDialogUtil;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.util.ToastHelper;
+import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.view.album.photo.widget.PickConfig;
 import com.evmera.base.view.album.ucrop.UCrop;
 import com.evmera.map.R;
 import com.evmera.map.bean.SearchTip;
-import com.evmera.map.util.AddressUtil;
+import com.evmera.account.unitly.AddressUtil;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
 import com.welbetia.library.KLog;
@@ -120,14 +120,13 @@ public class ApplyParkingAreaActivity extends BaseActivity
         protected void onNoDoubleClick(View view) {
             int id = view.getId();
             if (id == R.id.tv_search_address) {
-                SearchMapActivity.startAct(ApplyParkingAreaActivity.this, city);
+                SearchAddressActivity.start(ApplyParkingAreaActivity.this, city, 2002);
             } else if (id == R.id.btn_submit) {//提交
                 if (presenter != null) {
                     // The address text and coordinates come from the camera centre. The button is
                     // enabled only when the address and message are both non-empty.
-                    presenter.applyParkingArea(address, cameraLatLng.latitude,
-                            cameraLatLng.longitude,
-                            mCetFeedbackConntent.getText().toString());
+                    presenter.submit(address, mCetFeedbackConntent.getText().toString(),
+                            cameraLatLng.latitude, cameraLatLng.longitude);
                 }
             }
         }
@@ -535,7 +534,7 @@ public class ApplyParkingAreaActivity extends BaseActivity
 
     @Override
     public void gotoPreview(int defaultIndex) {
-        PhotoPreviewActivity.launch(this, photoAdapter.getList(), defaultIndex, 0);
+        PreviewPhotoActivity.launch(this, photoAdapter.getList(), defaultIndex, 0);
     }
 
     @Override
@@ -564,12 +563,11 @@ public class ApplyParkingAreaActivity extends BaseActivity
     }
 
     @Override
-    public void showToastInFeeback(String text) {
+    public void showToastInFeedback(String text) {
         hideLoading();
         showToast(text);
     }
 
-    @Override
     public void turnBack() {
         hideLoading();
         showToast(StringHelper.ls(com.evmera.account.R.string.account_submit_success));
@@ -594,18 +592,18 @@ public class ApplyParkingAreaActivity extends BaseActivity
         photoAdapter.setOnItemClickListener(new PostPhotoAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
-                presenter.onItemClick(position);
+            public void onPreviewPhoto(int position) {
+                gotoPreview(position);
             }
 
             @Override
-            public void onItemRepeat() {
-                // The repeat item is the add tile. Tapping it asks the presenter to add images.
+            public void onAddPhoto() {
+                // The add tile asks the presenter to add images.
                 addImage();
             }
 
             @Override
-            public void onItemDel(int position, PostImage data) {
+            public void onRemovePhoto(int position) {
 
             }
         });

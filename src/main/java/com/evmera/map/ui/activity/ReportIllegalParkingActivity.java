@@ -43,9 +43,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.view.IFeedbackView;
-import com.evmera.account.ui.activity.PhotoPreviewActivity;
 import com.evmera.account.ui.activity.ScanFaultSubmitActivity;
 import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
@@ -54,12 +53,13 @@ import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.view.DesignToolbar;
+import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.view.album.photo.widget.PickConfig;
 import com.evmera.base.view.album.ucrop.UCrop;
 import com.evmera.map.R;
 import com.evmera.map.mvp.presenter.ReportIllegalparkingPresenter;
 import com.evmera.map.ui.widget.TouchRelativelayout;
-import com.evmera.map.util.SensorEventHelper;
+import com.evmera.base.util.SensorEventHelper;
 import com.evmera.util.StringHelper;
 import com.welbetia.library.KLog;
 
@@ -192,7 +192,7 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
      * 初始化AMap对象
      */
     private void initMap() {
-        sensorHelper = new SensorEventHelper(this);
+        sensorHelper = new SensorEventHelper();
 
         if (sensorHelper != null) {
             sensorHelper.registerSensorListener();
@@ -443,7 +443,7 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
 
     @Override
     public void gotoPreview(int position) {
-        PhotoPreviewActivity.launch(this, photoAdapter.getList(), position, 0);
+        PreviewPhotoActivity.launch(this, photoAdapter.getList(), position, 0);
     }
 
     @Override
@@ -482,12 +482,12 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
     }
 
     @Override
-    public void showToastInFeeback(String str) {
+    public void showToastInFeedback(String str) {
         showToast(str);
     }
 
     @Override
-    public void turnBack() {
+    public void turnBack(boolean success) {
         hideLoading();
         showToast("提交成功");
         Handler handler = new Handler();
@@ -529,12 +529,12 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.scan_image_view) {
-            ScanFaultSubmitActivity.startAct(this);
+            ScanFaultSubmitActivity.actionStart(this);
         } else if (viewId == R.id.btn_commint) {
             // Uses the settled camera center if there is one, else the last location fix. Both are
             // null before any camera change or fix.
-            presenter.submit(mEtFeedbackConntent.getText().toString(),
-                    mBicycleSerialNumber.getText().toString(), cameraTarget == null ? lastLatLng : cameraTarget);
+            presenter.submit(mBicycleSerialNumber.getText().toString(),
+                    mEtFeedbackConntent.getText().toString(), cameraTarget == null ? lastLatLng : cameraTarget);
         } else if (viewId == R.id.bicycle_serial_number) {
             mBicycleSerialNumber.setCursorVisible(true);
         }

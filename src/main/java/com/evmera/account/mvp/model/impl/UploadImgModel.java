@@ -1,7 +1,7 @@
 package com.evmera.account.mvp.model.impl;
 
 import com.evmera.account.bean.OssTokenInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.model.IUploadImgModel;
 import com.evmera.account.net.APIService;
 import com.evmera.base.net.HttpClient;
@@ -25,11 +25,9 @@ public class UploadImgModel implements IUploadImgModel {
 
             for (String path : dataList) {
                 String photoFile = scaleSingleImage(path);
-                PostImage image = new PostImage();
-                // The original path and the scaled result are kept together, in the same order as
-                // dataList.
-                image.setPhotoPath(path);
-                image.setPhotoFile(photoFile);
+                // The scaled result is the local file that is shown and uploaded, in the same order
+                // as dataList.
+                PostImage image = new PostImage(photoFile);
                 images.add(image);
             }
             e.onNext(images);
