@@ -156,7 +156,9 @@ public final class MapState {
             if (bike == null) return info;
             long end = endTime > 0 ? endTime : System.currentTimeMillis();
             info.put("ride_time", (end - beginTime) / 1000);
-            info.put("amount", cost(end) + dispatchAmount);
+            float amount = cost(end) + dispatchAmount;
+            info.put("amount", amount);
+            info.put("need_charge_amount", ongoing() ? amount : 0f);
             info.put("ride_distance", (int) distance());
             info.put("endurance_mileage", bike.enduranceMile);
             info.put("pause_time", pauseStart);

@@ -17,6 +17,7 @@ public final class Routes {
         SubscribeHandlers.register();
         MapHandlers.register();
         RideHandlers.register();
+        PayHandlers.register();
         CustomerHandlers.register();
     }
 
