@@ -49,7 +49,7 @@ final class ReportHandlers {
                     item.put("uid", feedback.uid);
                     item.put("description", feedback.description);
                     item.put("image_list", feedback.images);
-                    item.put("add_time", feedback.addTime);
+                    item.put("add_time", feedback.addTime / 1000);
                     item.put("comment_list", List.of());
                     page.add(item);
                 }
