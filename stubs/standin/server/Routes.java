@@ -16,6 +16,7 @@ public final class Routes {
         AccountHandlers.register();
         MapHandlers.register();
         CustomerHandlers.register();
+        SelfBatteryHandlers.register();
     }
 
     /**

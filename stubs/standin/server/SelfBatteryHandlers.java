@@ -178,6 +178,12 @@ final class SelfBatteryHandlers {
             return item("id", UUID.randomUUID().toString().replace("-", ""),
                     "amount", SelfBatteryState.CASH_PLEDGE * Integer.parseInt(request.require("num")));
         });
+        // The Alipay order that freezes the deposit; Alipay's app is not reached here.
+        Routes.add("/pay/alipay/preAuth/app/sign", request -> {
+            request.user();
+            return item("orderStr", "biz_content={\"out_order_no\":\"" + request.require("id") + "\",\"amount\":\""
+                    + request.require("amount") + "\"}&method=alipay.fund.auth.order.app.freeze");
+        });
 
         // monthly rental bikes
         Routes.add("/rbike/bike/isSoldOut", request -> {
@@ -269,7 +275,7 @@ final class SelfBatteryHandlers {
 
     private static Map<String, Object> ownBike(SelfBatteryState.Owner owner) {
         SelfBatteryState.OwnBike bike = SelfBatteryState.OWN_BIKES.get(owner.bikeNo);
-        return item("coordinate", SelfBatteryState.point(bike.latitude, bike.longitude), "bikeNo", bike.no,
+        return item("coordinate", MapState.point(bike.latitude, bike.longitude), "bikeNo", bike.no,
                 "model", "EV-1", "enduranceMileage", bike.powerPercent * 600, "locked", bike.locked, "hasQdesic", true,
                 "powerPercent", bike.powerPercent, "batteryCount", owner.batteries.size());
     }

@@ -16,7 +16,6 @@ public final class SelfBatteryState {
 
     /** A place with no cabinet within this many metres gets new ones. */
     static final double PLACE_RADIUS = 2000;
-    static final double METRES_PER_DEGREE = 111320;
     /** The battery deposit, per battery. */
     static final float CASH_PLEDGE = 99;
     /** What a swap costs from the wallet when the package has no swaps left. */
@@ -82,7 +81,7 @@ public final class SelfBatteryState {
 
         Map<String, Object> json() {
             Map<String, Object> cabinet = item("id", id, "number", number, "full_num", full.size(),
-                    "coordinate", point(latitude, longitude));
+                    "coordinate", MapState.point(latitude, longitude));
             cabinet.put("images", List.of("http://" + OssHandlers.HOST + "/cabinet/" + number + ".png"));
             return cabinet;
         }
@@ -101,7 +100,7 @@ public final class SelfBatteryState {
 
         Map<String, Object> json() {
             return item("bikeNo", no, "isLocked", locked, "powerPercent", powerPercent, "hasBattery", true,
-                    "coordinate", point(latitude, longitude), "bikeLogo", "http://" + OssHandlers.HOST + "/rbike/logo.png");
+                    "coordinate", MapState.point(latitude, longitude), "bikeLogo", "http://" + OssHandlers.HOST + "/rbike/logo.png");
         }
     }
 
@@ -155,9 +154,9 @@ public final class SelfBatteryState {
 
     /** The cabinets within range of the place, nearest first; three are placed there when none is near. */
     public static synchronized List<Cabinet> cabinets(double lat, double lng, double range) {
-        if (CABINETS.values().stream().noneMatch(c -> distance(lat, lng, c.latitude, c.longitude) <= PLACE_RADIUS)) {
+        if (CABINETS.values().stream().noneMatch(c -> MapState.distance(lat, lng, c.latitude, c.longitude) <= PLACE_RADIUS)) {
             for (int i = 0; i < 3; i++) {
-                double[] p = offset(lat, lng, 300 + 400 * i, 120 * i + 30);
+                double[] p = MapState.offset(lat, lng, 300 + 400 * i, 120 * i + 30);
                 String number = String.valueOf(880001 + CABINETS.size());
                 Cabinet cabinet = new Cabinet("c" + number, number, p[0], p[1]);
                 // the farthest one has no charged battery left
@@ -169,14 +168,10 @@ public final class SelfBatteryState {
         }
         List<Cabinet> near = new ArrayList<>();
         for (Cabinet cabinet : CABINETS.values()) {
-            if (distance(lat, lng, cabinet.latitude, cabinet.longitude) <= range) near.add(cabinet);
+            if (MapState.distance(lat, lng, cabinet.latitude, cabinet.longitude) <= range) near.add(cabinet);
         }
-        near.sort((a, b) -> Double.compare(distance(lat, lng, a.latitude, a.longitude), distance(lat, lng, b.latitude, b.longitude)));
+        near.sort((a, b) -> Double.compare(MapState.distance(lat, lng, a.latitude, a.longitude), MapState.distance(lat, lng, b.latitude, b.longitude)));
         return near;
-    }
-
-    static Map<String, Object> point(double lat, double lng) {
-        return item("longitude", lng, "latitude", lat);
     }
 
     /** A JSON object from name, value pairs. */
@@ -186,20 +181,5 @@ public final class SelfBatteryState {
             item.put((String) pairs[i], pairs[i + 1]);
         }
         return item;
-    }
-
-    /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
-    /** The point at a distance (metres) and bearing (degrees) from another. */
-    static double[] offset(double lat, double lng, double metres, double bearing) {
-        double rad = Math.toRadians(bearing);
-        return new double[]{lat + metres * Math.cos(rad) / METRES_PER_DEGREE,
-                lng + metres * Math.sin(rad) / METRES_PER_DEGREE / Math.cos(Math.toRadians(lat))};
     }
 }

@@ -47,6 +47,15 @@ public final class State {
     public static class User {
         public final String uid;
         public final String phone;
+        public volatile String realName;
+        public volatile String identityNo;
+        /** 1 once the identity is verified. */
+        public volatile int authentication;
+        /** The order of the face check that getFaceidMap handed out, until it is reported. */
+        public volatile String faceOrderNo;
+        public volatile float walletAmount;
+        public volatile float pledge;
+        public volatile boolean freePledge;
 
         public User(String uid, String phone) {
             this.uid = uid;

@@ -40,6 +40,10 @@ public class StringHelper {
         return editText == null || TextUtils.isEmpty(editText.getText().toString().trim());
     }
 
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public static boolean isNotEmpty(CharSequence str) {
         return !TextUtils.isEmpty(str);
     }

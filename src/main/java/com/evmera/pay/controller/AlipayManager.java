@@ -14,7 +14,9 @@ import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.ToastHelper;
 import com.evmera.pay.bean.AlipayInfo;
 import com.evmera.pay.bean.AlipayInfoSign;
+import com.evmera.pay.bean.AlipayPreAuthInfo;
 import com.evmera.pay.bean.PayOrder;
+import com.evmera.pay.bean.PreAuthOrder;
 import com.evmera.pay.net.APIService;
 import com.evmera.pay.net.ParamManager;
 import com.evmera.pay.util.alipay.PayResult;
@@ -216,6 +218,38 @@ public class AlipayManager {
                         if (activity != null && !activity.isFinishing() && baseView != null) {
                             baseView.hideLoading();
                         }
+                    }
+                });
+    }
+
+    /**
+     * 获取支付宝预授权信息后唤起支付宝冻结押金; a failure reaches the delegate as an unpaid result.
+     */
+    public void preAuth(final PreAuthOrder order, final Activity activity, final AlipayDelegate payDelegate) {
+        this.payDelegate = payDelegate;
+        Map<String, String> form = new HashMap<>(10);
+        form.put("id", order.getId());
+        form.put("amount", String.valueOf(order.getAmount()));
+        HttpClient.getAPIService(APIService.class).postAlipayPreAuthInfo(ParamManager.token(form))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractCustomSubscriber<RespResult<AlipayPreAuthInfo>>() {
+                    @Override
+                    public void onSubscribe(@NotNull Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@NotNull RespResult<AlipayPreAuthInfo> respResult) {
+                        if (activity != null && !activity.isFinishing() && respResult.getData() != null) {
+                            startAlipayPay(activity, respResult.getData().getOrderStr());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        payDelegate.payCallBack(null, t.getMessage(), null);
                     }
                 });
     }

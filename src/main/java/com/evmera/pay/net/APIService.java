@@ -3,6 +3,7 @@ package com.evmera.pay.net;
 import com.evmera.base.net.RespResult;
 import com.evmera.pay.bean.AlipayInfo;
 import com.evmera.pay.bean.AlipayInfoSign;
+import com.evmera.pay.bean.AlipayPreAuthInfo;
 import com.evmera.pay.bean.UpPayInfo;
 import com.evmera.pay.bean.WechatPayCentInfo;
 import com.evmera.pay.bean.WechatPayInfo;
@@ -36,6 +37,13 @@ public interface APIService {
     @POST("/pay/alipay/app/sign")
     @FormUrlEncoded
     Observable<RespResult<AlipayInfo>> postAlipayInfo(@FieldMap Map<String, String> body);
+
+    /**
+     * 获取支付宝预授权信息
+     */
+    @POST("/pay/alipay/preAuth/app/sign")
+    @FormUrlEncoded
+    Observable<RespResult<AlipayPreAuthInfo>> postAlipayPreAuthInfo(@FieldMap Map<String, String> body);
 
 
     /**

@@ -224,7 +224,7 @@ public class PhotoFragment extends BaseDialogFragment {
             KLog.d("MainMap", "-------imgUrl------" + imgUrl);
             // An empty URL or no network shows the failure layout, which is clickable for a retry,
             // and hides the photo.
-            if (isEmpty(imgUrl) || !NetUtil.isConnected()) {
+            if (isEmpty(imgUrl) || !NetUtil.isNetworkAvailable()) {
                 failedLayout.setVisibility(View.VISIBLE);
                 failedView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.evmera.selfbattery.mybattery.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.evmera.common.base.BaseHolder;
-import com.evmera.common.base.DefaultAdapter;
+import com.evmera.base.base.BaseHolder;
+import com.evmera.base.base.DefaultAdapter;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.mybattery.ui.holder.MyBatteryHolder;
 

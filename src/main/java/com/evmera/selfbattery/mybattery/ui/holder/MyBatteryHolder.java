@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmera.common.base.BaseHolder;
+import com.evmera.base.base.BaseHolder;
 import com.evmera.selfbattery.R;
 
 import java.util.List;

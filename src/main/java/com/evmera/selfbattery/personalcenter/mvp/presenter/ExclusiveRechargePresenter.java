@@ -348,9 +348,9 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
             // Only Alipay is given this presenter as delegate, so payCallBack is reached only
             // through Alipay payments and pre-auth. The view's context must be a BaseActivity or
             // the cast throws.
-            AlipayManager.getInstance().pay(walletType, payOrder, (BaseActivity) mView.getCtx(), this);
+            AlipayManager.getInstance().pay(walletType, payOrder, (BaseActivity) mView.getCtx(), mView, this, null);
         } else if (paymentMethod == 6) {
-            WechatPayManager.getInstance().pay(walletType, payOrder, (BaseActivity) mView.getCtx());
+            WechatPayManager.getInstance().pay(walletType, payOrder, (BaseActivity) mView.getCtx(), mView);
         }
     }
 

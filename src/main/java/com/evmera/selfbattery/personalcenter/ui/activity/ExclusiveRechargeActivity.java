@@ -17,7 +17,7 @@ import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
-import com.evmera.common.base.DefaultAdapter;
+import com.evmera.base.base.DefaultAdapter;
 import com.evmera.common.bean.ExchangePackageInfo;
 import com.evmera.common.bean.ExclusiveUserInfo;
 import com.evmera.common.constant.Const;

@@ -3,8 +3,8 @@ package com.evmera.selfbattery.personalcenter.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.evmera.common.base.BaseHolder;
-import com.evmera.common.base.DefaultAdapter;
+import com.evmera.base.base.BaseHolder;
+import com.evmera.base.base.DefaultAdapter;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.ui.holder.MoneyHolder;
 
@@ -34,7 +34,7 @@ public class MoneyAdapter extends DefaultAdapter<Double> {
     public void onBindViewHolder(BaseHolder<Double> holder, int position) {
         // The cast holds because getHolder always returns a MoneyHolder.
         MoneyHolder moneyHolder = (MoneyHolder) holder;
-        moneyHolder.setData(mDatas, position, clickPosition);
+        moneyHolder.setData(mDataList, position, clickPosition);
     }
 
     @Override

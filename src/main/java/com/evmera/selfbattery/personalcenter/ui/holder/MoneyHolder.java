@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.evmera.common.base.BaseHolder;
+import com.evmera.base.base.BaseHolder;
 import com.evmera.selfbattery.R;
 import com.evmera.util.StringHelper;
 

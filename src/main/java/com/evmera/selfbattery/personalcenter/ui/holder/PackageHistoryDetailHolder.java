@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.evmera.base.util.ViewUtils;
-import com.evmera.common.base.BaseHolder;
+import com.evmera.base.base.BaseHolder;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.bean.ChargingPackageInfo;
 import com.evmera.util.CtxHelper;

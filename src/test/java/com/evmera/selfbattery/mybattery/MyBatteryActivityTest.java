@@ -1,0 +1,39 @@
+package com.evmera.selfbattery.mybattery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmera.selfbattery.R;
+import com.evmera.selfbattery.mybattery.ui.activity.MyBatteryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.DevApplication;
+import standin.server.DevEnvironment;
+import standin.server.SelfBatteryState;
+import standin.server.State;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevApplication.class)
+public class MyBatteryActivityTest {
+
+    @Test
+    public void listsTheBatteriesTheStandInHoldsForTheUser() throws Exception {
+        DevEnvironment.use();
+        State.Session session = DevEnvironment.session("1371000" + System.nanoTime() % 10000);
+        SelfBatteryState.owner(session.user.uid).batteries.add("BT50001");
+
+        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_battery);
+        DevEnvironment.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        assertEquals("BT50001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_battery_no)).getText().toString());
+    }
+}
