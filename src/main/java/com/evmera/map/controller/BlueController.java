@@ -1,6 +1,6 @@
 package com.evmera.map.controller;
 
-import com.evmera.account.controller.EvmeraBleManager;
+import com.evmera.account.controller.ble.EvmeraBleManager;
 import com.evmera.base.net.HttpClient;
 import com.evmera.base.net.HttpObserver;
 import com.evmera.base.net.RespResult;

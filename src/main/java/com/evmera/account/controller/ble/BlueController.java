@@ -60,6 +60,17 @@ public class BlueController {
         instance = null;
     }
 
+    /**
+     * Links to the lock at address with the key it was last linked with, if any.
+     */
+    public void connectBle(String bikeNo, String address) {
+        connectBle(bikeNo, address, keysByBikeNo.get(address));
+    }
+
+    public void sendBleMessage(BluetoothRequestType type, String value) {
+        EvmeraBleManager.getManager().sendMessageUnLock(type, value);
+    }
+
     public void connectBle(String bikeNo, String address, String key) {
         // The key is stored under the address, because reconnect() looks it up by currentAddress;
         // it is stored even when permission is missing.
