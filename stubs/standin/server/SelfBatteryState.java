@@ -124,7 +124,7 @@ public final class SelfBatteryState {
         }
 
         /** Adds a bill: type 1 swap, 3 rental, 5 top-up; changeType 0 spent, 1 received. */
-        void bill(int type, int changeType, double money, String content, String payTypeName) {
+        public void bill(int type, int changeType, double money, String content, String payTypeName) {
             bills.add(0, item("type", type, "id", UUID.randomUUID().toString(), "change_type", changeType,
                     "change_money", money, "create_time", (int) (System.currentTimeMillis() / 1000), "content", content,
                     "pay_type_name", payTypeName, "remark", content, "money", money));
