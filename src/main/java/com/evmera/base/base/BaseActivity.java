@@ -401,6 +401,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
         showLoading(getString(resId));
     }
 
+    /**
+     * A loading dialog that back can dismiss only when cancelable.
+     */
+    public void showLoading(int resId, boolean cancelable) {
+        showLoading(resId);
+        loadingDialog.setCancelable(cancelable);
+    }
+
     @Override
     public void hideLoading() {
         if (null != loadingDialog) {
