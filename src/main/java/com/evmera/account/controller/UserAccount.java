@@ -66,6 +66,11 @@ public class UserAccount {
     public boolean refreshing;
 
     /**
+     * Until the own-bike map first closes in this process, it takes the lock state from the server.
+     */
+    public boolean firstLaunchExclusive = true;
+
+    /**
      * Starts at 1 and is reset to 1 after a success or after the final failure. Only the token
      * retry loop uses it.
      */
@@ -218,6 +223,14 @@ public class UserAccount {
 
     public boolean isHasSelectedTemporaryStop() {
         return hasSelectedTemporaryStop;
+    }
+
+    public boolean isFirstLaunchExclusive() {
+        return firstLaunchExclusive;
+    }
+
+    public void setFirstLaunchExclusive(boolean firstLaunchExclusive) {
+        this.firstLaunchExclusive = firstLaunchExclusive;
     }
 
     public boolean isLogin() {
