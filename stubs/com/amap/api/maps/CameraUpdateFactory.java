@@ -17,8 +17,10 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((map, from) -> new CameraPosition(target, from.zoom, from.tilt, from.bearing));
     }
 
+    /** A position without a target leaves the centre where it is. */
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate((map, from) -> position);
+        return new CameraUpdate((map, from) -> position.target != null ? position
+                : new CameraPosition(from.target, position.zoom, position.tilt, position.bearing));
     }
 
     /** The middle of the bounds at the largest zoom that shows them whole inside the padding. */
