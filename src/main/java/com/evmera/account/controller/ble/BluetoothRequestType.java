@@ -1,7 +1,7 @@
 package com.evmera.account.controller.ble;
 
 /**
- * Commands sent to the bike's lock; each is answered with the response type of the same code.
+ * 发给车锁的蓝牙指令
  */
 public enum BluetoothRequestType {
 

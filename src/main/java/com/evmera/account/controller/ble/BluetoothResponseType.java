@@ -1,11 +1,11 @@
 package com.evmera.account.controller.ble;
 
 /**
- * Answers of the bike's lock; the code is what LockResultBean carries as lockType.
+ * 车锁的蓝牙应答类型，code 与对应指令的 code 相同
  */
 public enum BluetoothResponseType {
 
-    kBleResponseTypeError(-1),
+    kBleResponseTypeError(0),
     kBleResponseTypeUnlockCollect(1),
     kBleResponseTypeLock(2),
     kBleResponseTypeOpenPowerLock(3),
@@ -24,9 +24,9 @@ public enum BluetoothResponseType {
     }
 
     /**
-     * The type of a code the lock sent; an unknown code is an error.
+     * An unknown code reads as an error.
      */
-    public static BluetoothResponseType valueOf(int code) {
+    public static BluetoothResponseType of(int code) {
         for (BluetoothResponseType type : values()) {
             if (type.code == code) {
                 return type;

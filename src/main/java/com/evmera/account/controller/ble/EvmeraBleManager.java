@@ -2,92 +2,89 @@ package com.evmera.account.controller.ble;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.evmera.util.CtxHelper;
 import com.welbetia.library.KLog;
+import com.evmera.account.net.APIService;
+import com.evmera.account.net.ParamManager;
+import com.evmera.base.net.HttpClient;
+import com.evmera.util.CtxHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * The Bluetooth link to a bike's lock. The lock advertises the bike number as its name; commands
- * and answers are "code:value" texts on the lock's characteristic, AES-encrypted with the bike's
- * key when there is one. Commands sent before the link is up wait for it. Answers and the link's
- * state reach the BluetoothInterface on the main thread.
+ * 车锁的蓝牙连接。The lock is found by its MAC, or by the bike number: the lock advertises the
+ * bike's control number (/dbikebase/bikeControlMapping/query) as its name. Commands and answers
+ * are "code,value" texts, AES-encrypted with the bike's key; a command sent before the connection
+ * is up waits for it.
  */
 @SuppressLint("MissingPermission")
 public class EvmeraBleManager {
 
-    private static final String TAG = "ble_manager";
-    static final UUID SERVICE = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
-    static final UUID COMMAND = UUID.fromString("000036f5-0000-1000-8000-00805f9b34fb");
-    static final UUID ANSWER = UUID.fromString("000036f6-0000-1000-8000-00805f9b34fb");
-    private static final long SCAN_TIMEOUT = 10 * 1000;
+    public static final UUID SERVICE_UUID = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_UUID = UUID.fromString("000036f5-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY_UUID = UUID.fromString("000036f6-0000-1000-8000-00805f9b34fb");
+    public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    public static final long SCAN_TIMEOUT = 10000;
 
     private static EvmeraBleManager manager;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<String> pending = new ArrayList<>();
+    private BluetoothAdapter adapter;
     private BluetoothGatt gatt;
     private ScanCallback scanCallback;
     private BluetoothInterface listener;
     private String key;
-    private boolean connected;
+    private String pendingCommand;
     private boolean autoConnect = true;
+    private volatile boolean connected;
 
-    public static EvmeraBleManager getManager() {
+    public interface BLEConnectCallBack {
+        void onDeviceConnectSuccess();
+
+        void onDeviceConnectFail();
+    }
+
+    public static synchronized EvmeraBleManager getManager() {
         if (manager == null) {
             manager = new EvmeraBleManager();
         }
         return manager;
     }
 
-    private BluetoothAdapter adapter() {
-        BluetoothManager bluetoothManager = (BluetoothManager) CtxHelper.getApp().getSystemService(Context.BLUETOOTH_SERVICE);
-        return bluetoothManager == null ? null : bluetoothManager.getAdapter();
-    }
-
-    /**
-     * Drops the current link, so that the next connectBle searches afresh.
-     */
     public void initBluetooth() {
-        disconnectBle();
-        pending.clear();
+        BluetoothManager bluetoothManager = (BluetoothManager) CtxHelper.getApp().getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = bluetoothManager == null ? null : bluetoothManager.getAdapter();
     }
 
     public boolean isOpenBlueTooth() {
-        BluetoothAdapter adapter = adapter();
+        if (adapter == null) {
+            initBluetooth();
+        }
         return adapter != null && adapter.isEnabled();
     }
 
-    /**
-     * Asks the user to turn Bluetooth on.
-     */
     public void enableBlue() {
-        CtxHelper.getApp().startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    public boolean isBlueToothConnected() {
-        return connected;
+        CtxHelper.getApp().startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public boolean isAutoConnect() {
@@ -98,155 +95,170 @@ public class EvmeraBleManager {
         this.autoConnect = autoConnect;
     }
 
-    /**
-     * Searches for the lock named name and links to it; the outcome reaches
-     * bluetoothConnectSuccess, false when no lock answers within the scan time.
-     */
-    public void connectBle(String name, String key, BluetoothInterface listener) {
+    public boolean isBlueToothConnected() {
+        return connected;
+    }
+
+    public void connectBle(Context context, String address, BLEConnectCallBack callBack) {
+        connectBle(address, key, new BluetoothInterface() {
+            @Override
+            public void bluetoothConnectSuccess(boolean isSuccess) {
+                if (isSuccess) {
+                    callBack.onDeviceConnectSuccess();
+                } else {
+                    callBack.onDeviceConnectFail();
+                }
+            }
+
+            @Override
+            public void bluetoothResponse(BluetoothResponseType type, String response) {
+            }
+        });
+    }
+
+    public void connectBle(String address, String key, BluetoothInterface listener) {
+        disconnectBle();
         this.key = key;
         this.listener = listener;
-        BluetoothAdapter adapter = adapter();
-        BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
-        if (scanner == null) {
+        if (!isOpenBlueTooth() || address == null) {
+            listener.bluetoothConnectSuccess(false);
+        } else if (BluetoothAdapter.checkBluetoothAddress(address)) {
+            connectDevice(adapter.getRemoteDevice(address));
+        } else {
+            Map<String, String> params = new HashMap<>(4);
+            params.put("bike_no", address);
+            HttpClient.getAPIService(APIService.class).fetchControlNo(ParamManager.token(params))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> scanFor(result.getData() != null && result.getData().getControlNo() != null
+                                    ? result.getData().getControlNo() : address),
+                            e -> reportConnected(false));
+        }
+    }
+
+    private void scanFor(String name) {
+        if (adapter.getBluetoothLeScanner() == null) {
             reportConnected(false);
             return;
         }
-        stopScan(scanner);
         scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
-                stopScan(scanner);
-                gatt = result.getDevice().connectGatt(CtxHelper.getApp(), false, gattCallback);
+                if (name.equals(result.getDevice().getName())) {
+                    stopScan();
+                    connectDevice(result.getDevice());
+                }
             }
         };
-        scanner.startScan(Collections.singletonList(new ScanFilter.Builder().setDeviceName(name).build()),
-                new ScanSettings.Builder().build(), scanCallback);
+        adapter.getBluetoothLeScanner().startScan(scanCallback);
         handler.postDelayed(() -> {
             if (scanCallback != null) {
-                KLog.d(TAG, "no lock named " + name);
-                stopScan(scanner);
+                stopScan();
                 reportConnected(false);
             }
         }, SCAN_TIMEOUT);
     }
 
-    private void stopScan(BluetoothLeScanner scanner) {
-        if (scanCallback != null) {
-            scanner.stopScan(scanCallback);
-            scanCallback = null;
+    private void stopScan() {
+        if (scanCallback != null && adapter.getBluetoothLeScanner() != null) {
+            adapter.getBluetoothLeScanner().stopScan(scanCallback);
         }
+        scanCallback = null;
     }
 
-    /**
-     * Sends a command, or keeps it until the link is up.
-     */
-    public void sendMessageUnLock(BluetoothRequestType type, String value) {
-        String command = type.getCode() + ":" + value;
-        if (key != null && !key.isEmpty()) {
-            try {
-                command = AESCipher.aesEncryptString(command, key);
-            } catch (Exception e) {
-                KLog.e(TAG, "encrypt: " + e);
-                return;
+    private void connectDevice(BluetoothDevice device) {
+        gatt = device.connectGatt(CtxHelper.getApp(), autoConnect, new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    g.discoverServices();
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    connected = false;
+                    handler.post(() -> reportConnected(false));
+                }
             }
-        }
-        pending.add(command);
-        flush();
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                BluetoothGattService service = g.getService(SERVICE_UUID);
+                if (status != BluetoothGatt.GATT_SUCCESS || service == null || service.getCharacteristic(NOTIFY_UUID) == null) {
+                    handler.post(() -> reportConnected(false));
+                    return;
+                }
+                BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY_UUID);
+                g.setCharacteristicNotification(notify, true);
+                BluetoothGattDescriptor descriptor = notify.getDescriptor(CLIENT_CONFIG_UUID);
+                if (descriptor != null) {
+                    g.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                }
+                connected = true;
+                handler.post(() -> {
+                    reportConnected(true);
+                    if (pendingCommand != null) {
+                        write(pendingCommand);
+                    }
+                });
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value) {
+                handler.post(() -> onAnswer(new String(value, StandardCharsets.UTF_8)));
+            }
+        });
     }
 
-    private void flush() {
-        BluetoothGattService service = gatt == null ? null : gatt.getService(SERVICE);
-        if (!connected || service == null) {
+    private void reportConnected(boolean success) {
+        if (listener != null) {
+            listener.bluetoothConnectSuccess(success);
+        }
+    }
+
+    private void onAnswer(String encrypted) {
+        if (listener == null) {
             return;
         }
-        BluetoothGattCharacteristic characteristic = service.getCharacteristic(COMMAND);
-        for (String command : pending) {
-            characteristic.setValue(command.getBytes(StandardCharsets.UTF_8));
-            gatt.writeCharacteristic(characteristic);
+        try {
+            String[] answer = AESCipher.aesDecryptString(encrypted, key).split(",", 2);
+            listener.bluetoothResponse(BluetoothResponseType.of(Integer.parseInt(answer[0])), answer.length > 1 ? answer[1] : "");
+        } catch (Exception e) {
+            listener.bluetoothResponse(BluetoothResponseType.kBleResponseTypeError, String.valueOf(e.getMessage()));
         }
-        pending.clear();
+    }
+
+    public void sendMessageUnLock(BluetoothRequestType type, String value) {
+        pendingCommand = type.getCode() + "," + value;
+        if (connected) {
+            write(pendingCommand);
+        }
+    }
+
+    private void write(String command) {
+        pendingCommand = null;
+        BluetoothGattService service = gatt == null ? null : gatt.getService(SERVICE_UUID);
+        try {
+            byte[] value = AESCipher.aesEncryptString(command, key).getBytes(StandardCharsets.UTF_8);
+            gatt.writeCharacteristic(service.getCharacteristic(WRITE_UUID), value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        } catch (Exception e) {
+            KLog.e("ble_manager", String.valueOf(e.getMessage()));
+            if (listener != null) {
+                listener.bluetoothResponse(BluetoothResponseType.kBleResponseTypeError, String.valueOf(e.getMessage()));
+            }
+        }
     }
 
     public void disconnectBle() {
+        stopScan();
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
             gatt = null;
         }
         connected = false;
+        pendingCommand = null;
     }
 
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
-        BluetoothAdapter adapter = adapter();
-        if (scanCallback != null && adapter != null && adapter.getBluetoothLeScanner() != null) {
-            stopScan(adapter.getBluetoothLeScanner());
-        }
         disconnectBle();
-        pending.clear();
         listener = null;
     }
-
-    private void reportConnected(boolean success) {
-        connected = success;
-        handler.post(() -> {
-            if (listener != null) {
-                listener.bluetoothConnectSuccess(success);
-            }
-        });
-        if (success) {
-            flush();
-        }
-    }
-
-    /**
-     * An answer "code:result": the code names its BluetoothResponseType.
-     */
-    private void answer(String text) {
-        try {
-            if (key != null && !key.isEmpty()) {
-                text = AESCipher.aesDecryptString(text, key);
-            }
-            int colon = text.indexOf(':');
-            BluetoothResponseType type = BluetoothResponseType.valueOf(Integer.parseInt(text.substring(0, colon)));
-            String result = text.substring(colon + 1);
-            handler.post(() -> {
-                if (listener != null) {
-                    listener.bluetoothResponse(type, result);
-                }
-            });
-        } catch (Exception e) {
-            KLog.e(TAG, "answer " + text + ": " + e);
-        }
-    }
-
-    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_CONNECTED) {
-                bluetoothGatt.discoverServices();
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                reportConnected(false);
-            }
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
-            BluetoothGattService service = bluetoothGatt.getService(SERVICE);
-            if (status != BluetoothGatt.GATT_SUCCESS || service == null || service.getCharacteristic(ANSWER) == null) {
-                reportConnected(false);
-                return;
-            }
-            bluetoothGatt.setCharacteristicNotification(service.getCharacteristic(ANSWER), true);
-            reportConnected(true);
-        }
-
-        @Override
-        public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
-            if (ANSWER.equals(characteristic.getUuid())) {
-                answer(new String(characteristic.getValue(), StandardCharsets.UTF_8));
-            }
-        }
-    };
-
 }

@@ -1,13 +1,10 @@
 package com.evmera.account.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.core.Camera;
-import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
@@ -15,50 +12,48 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.welbetia.library.KLog;
 import com.evmera.account.R;
 import com.evmera.account.ui.view.weidge.zbar.FinderView;
 import com.evmera.account.unitly.camerax.QRCodeAnalyzer;
 import com.evmera.account.unitly.camerax.QRCodeResult;
 import com.evmera.base.base.BaseActivity;
-import com.evmera.base.util.AbstractNoDoubleClickListener;
+import com.evmera.base.constant.API;
+import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.util.PermissionUtils;
 import com.evmera.base.util.ThreadPoolUtil;
 import com.evmera.util.StringHelper;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.welbetia.library.KLog;
 
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Unit;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
- * 扫码: the camera's frames go through QRCodeAnalyzer. The first code read stops the decoding
- * until continuePreview and goes to dealWithResult. The bottom bar offers the manual input and the
- * torch.
+ * 扫码页面基类：相机预览，QR 解码，手电筒。
+ * A decoded code pauses scanning until continuePreview; a code of the app's scanner URL is handed
+ * on as the bike number that follows the prefix.
  */
 public abstract class BaseScanActivity extends BaseActivity implements QRCodeResult {
 
+    protected PreviewView mPreviewView;
+    protected FinderView mViewfinderView;
     protected ImageView mIvScanLogo;
     protected ImageView mIvScanTitleLogo;
-    protected TextView mTvInputSerial;
     protected CheckBox mCbOpenFlash;
-    protected FinderView mViewfinderView;
-    protected PreviewView mPreviewView;
-    private ImageAnalysis imageAnalysis;
-    private CameraControl cameraControl;
-    private ExecutorService executor;
-    /**
-     * Codes are decoded only while this is set: startSpot and continuePreview set it, a result clears it.
-     */
-    private boolean spotting;
-
-    /**
-     * Whether this page scans a faulty bike; it then has no toolbar button.
-     */
-    public abstract boolean isFault();
+    protected TextView mTvInputSerial;
+    public ExecutorService executor;
+    public androidx.camera.core.CameraControl cameraControl;
+    public ImageAnalysis mImageAnalysis;
+    public volatile boolean scanning = true;
 
     public abstract void dealWithResult(String result);
+
+    public abstract boolean isFault();
 
     public abstract void openInputSerialAct();
 
@@ -82,23 +77,16 @@ public abstract class BaseScanActivity extends BaseActivity implements QRCodeRes
         mViewfinderView = findViewById(R.id.viewfinder_view);
         mIvScanLogo = findViewById(R.id.iv_scan_logo);
         mIvScanTitleLogo = findViewById(R.id.iv_scan_title_logo);
-        mTvInputSerial = findViewById(R.id.tv_input_serial);
         mCbOpenFlash = findViewById(R.id.cb_open_flash);
+        mTvInputSerial = findViewById(R.id.tv_input_serial);
     }
 
     @Override
     public void initListener() {
         executor = ThreadPoolUtil.newThreadPoolExecutor(TAG);
-        mTvInputSerial.setOnClickListener(new AbstractNoDoubleClickListener() {
-            @Override
-            public void onNoDoubleClick(View view) {
-                openInputSerialAct();
-            }
-        });
+        mTvInputSerial.setOnClickListener(v -> openInputSerialAct());
         mCbOpenFlash.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (cameraControl != null) {
-                cameraControl.enableTorch(isChecked);
-            }
+            openLight(isChecked);
             setOpenFlashText();
         });
     }
@@ -108,11 +96,8 @@ public abstract class BaseScanActivity extends BaseActivity implements QRCodeRes
         if (isFault()) {
             mToolbar.setShowRightButton(false);
         }
-        PermissionUtils.INSTANCE.request(this, Collections.singletonList("android.permission.CAMERA"),
-                StringHelper.ls(R.string.app_request_permission_scan), this::startCamera, () -> {
-                    showToast(R.string.app_permission_camera_not_agree);
-                    return Unit.INSTANCE;
-                });
+        PermissionUtils.INSTANCE.request(this, Arrays.asList("android.permission.CAMERA", "android.permission.VIBRATE"),
+                StringHelper.ls(R.string.app_request_permission_scan), this::startCamera, this::onCameraPermissionDenied);
     }
 
     private Unit startCamera() {
@@ -122,59 +107,70 @@ public abstract class BaseScanActivity extends BaseActivity implements QRCodeRes
                 ProcessCameraProvider cameraProvider = future.get();
                 Preview preview = new Preview.Builder().build();
                 preview.setSurfaceProvider(mPreviewView.getSurfaceProvider());
-                imageAnalysis = new ImageAnalysis.Builder()
+                mImageAnalysis = new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
-                imageAnalysis.setAnalyzer(executor, new QRCodeAnalyzer(this));
+                mImageAnalysis.setAnalyzer(executor, new QRCodeAnalyzer(this));
                 cameraProvider.unbindAll();
                 if (!isFinishing()) {
-                    Camera camera = cameraProvider.bindToLifecycle(this, new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build(), preview, imageAnalysis);
-                    cameraControl = camera.getCameraControl();
-                    startSpot();
+                    cameraControl = cameraProvider.bindToLifecycle(this, new CameraSelector.Builder()
+                            .requireLensFacing(CameraSelector.LENS_FACING_BACK).build(), preview, mImageAnalysis).getCameraControl();
                     autoOpenLight();
                 }
             } catch (Exception e) {
                 KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
-                showToast(R.string.account_toast_not_open_camera);
             }
         }, ContextCompat.getMainExecutor(this));
-        return Unit.INSTANCE;
+        return null;
+    }
+
+    private Unit onCameraPermissionDenied() {
+        showToast(R.string.app_permission_camera_not_agree);
+        return null;
     }
 
     /**
-     * Starts decoding once the camera runs.
+     * Runs on the analyzer's thread; the result is handled on the main thread, once per pause.
      */
-    public void startSpot() {
-        continuePreview();
+    @Override
+    public void scanResult(@Nullable String result) {
+        if (!scanning || result == null) {
+            return;
+        }
+        scanning = false;
+        String code = result.startsWith(API.SCANNER_URL) ? result.substring(API.SCANNER_URL.length()) : result;
+        runOnUiThread(() -> dealWithResult(code));
     }
 
     public void continuePreview() {
-        spotting = true;
+        scanning = true;
+    }
+
+    public void openLight(boolean open) {
+        if (cameraControl != null) {
+            cameraControl.enableTorch(open);
+        }
+    }
+
+    public void setOpenFlashText() {
+        mCbOpenFlash.setText(mCbOpenFlash.isChecked() ? R.string.account_scan_close_flash : R.string.account_scan_open_flash);
     }
 
     /**
-     * Called whenever the torch is switched, for the checkbox's text.
+     * 不在配置的关灯时段内时打开手电筒
      */
-    public void setOpenFlashText() {
-    }
-
     public void autoOpenLight() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        if (hour <= AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFlashlightStartTime() - 1
+                && hour >= AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getFlashlightEndTime()) {
+            return;
+        }
         mCbOpenFlash.setChecked(true);
     }
 
     @Override
-    public void scanResult(String result) {
-        runOnUiThread(() -> {
-            if (spotting && !StringHelper.isEmpty(result) && !isFinishing()) {
-                spotting = false;
-                dealWithResult(result);
-            }
-        });
-    }
-
-    @Override
     public void onDestroy() {
-        if (imageAnalysis != null) {
-            imageAnalysis.clearAnalyzer();
+        if (mImageAnalysis != null) {
+            mImageAnalysis.clearAnalyzer();
         }
         if (executor != null) {
             executor.shutdown();

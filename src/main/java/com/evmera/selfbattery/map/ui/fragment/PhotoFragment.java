@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmera.base.base.BaseDialogFragment;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
-import com.evmera.base.util.NetUtil;
+import com.evmera.util.net.NetUtil;
 import com.evmera.selfbattery.R;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.StringHelper;
