@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
+import com.evmera.account.controller.UserAccount;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.account.ui.activity.BikeInfoConfirmActivity;
 import com.evmera.selfbattery.account.ui.activity.OpenChargingPackageActivity;
@@ -19,6 +20,7 @@ import com.evmera.selfbattery.map.ui.activity.ExclusiveBikeScanActivity;
 import com.evmera.util.SPHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,12 @@ public class BindBikeAndPackageTest {
         GridView grid = packages.findViewById(R.id.grid_view);
         DevEnvironment.await(() -> grid.getAdapter() != null);
         return packages;
+    }
+
+    /** The account singleton outlives the test: the next test's user is not this one. */
+    @After
+    public void tearDown() {
+        UserAccount.getInstance().userInfo = null;
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.evmera.account.controller.UserAccount;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.bean.Cabinet;
 import com.evmera.selfbattery.map.ui.activity.ChargingSuccessActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveBikeScanActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveMapActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class BatterySwapTest {
+
+    /** The account singleton outlives the test: the next test's user is not this one. */
+    @After
+    public void tearDown() {
+        UserAccount.getInstance().userInfo = null;
+    }
 
     @Test
     public void theMapListsNearbyCabinetsAndASwapThereEndsOnItsResult() throws Exception {
