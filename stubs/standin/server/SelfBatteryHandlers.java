@@ -168,11 +168,6 @@ final class SelfBatteryHandlers {
                     : bills.subList(Math.min(bills.size(), (page - 1) * size), Math.min(bills.size(), page * size));
             return item("items", items, "amount_wallet", user.walletAmount, "income", income, "outlay", outlay);
         });
-        // Orders wait for their payment (the pay SDKs, which do not reach their apps here).
-        Routes.add("/account/account/charge/create", request -> {
-            request.user();
-            return item("order_id", UUID.randomUUID().toString().replace("-", ""), "money", number(request, "money"));
-        });
         Routes.add("/user/preAuth/create", request -> {
             request.user();
             return item("id", UUID.randomUUID().toString().replace("-", ""),
