@@ -12,6 +12,7 @@ import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.map.R;
+import com.evmera.map.bean.PaySuccess;
 import com.evmera.map.mvp.view.IOrderDetailsView;
 import com.evmera.util.StringHelper;
 
@@ -104,6 +105,10 @@ public class JourneyingCostDetailActivity extends BaseActivity implements IOrder
         if (orderInfo != null) {
             PriceStandardActivity.Companion.actionStart(this, orderInfo.getCityId());
         }
+    }
+
+    @Override
+    public void paySuccess(PaySuccess paySuccess) {
     }
 
     @Override

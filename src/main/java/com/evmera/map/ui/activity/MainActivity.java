@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements IPersonalCenterView {
         // A launcher is registered only while its permissions still need requesting; otherwise it
         // stays null and the request methods fall back.
         try {
-            Context context = this;
+            FragmentActivity context = this;
 
             PermissionUtils utils = PermissionUtils.INSTANCE;
             // A clone is passed so the list view cannot write through to the shared field.

@@ -36,6 +36,10 @@ public class BaseAdapterHelper {
         return helper;
     }
 
+    public View getView() {
+        return convertView;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(@IdRes int viewId) {
         View view = views.get(viewId);
