@@ -20,6 +20,7 @@ public final class Routes {
         PayHandlers.register();
         CustomerHandlers.register();
         ReportHandlers.register();
+        SelfBatteryHandlers.register();
     }
 
     /**
