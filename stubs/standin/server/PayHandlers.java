@@ -3,7 +3,8 @@
  * wallet balance (State.User.walletAmount) when the balance covers it; any other payment goes
  * through a charge order that a payment app (Alipay, WeChat, UnionPay) would settle. Those are
  * billing services and are not rebuilt: the server hands out their order strings, and no payment
- * app ever reports back, so a charge stays unpaid. Also the rides a user made, page by page.
+ * app ever reports back, so a charge stays unpaid. Also the rides a user made, page by page, and
+ * the faults reported on a ride's bike.
  */
 package standin.server;
 
@@ -18,12 +19,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class PayHandlers {
+public final class PayHandlers {
 
     /** Charge orders by id: uid, money, wallet_type (what is bought) and extension (e.g. the ride's order id). */
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
     /** The page shown after a ride is paid, as the operators set it: a web page that may be shared. */
     static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
+    /** Fault reports: uid, bike_no, reason, reason_type (JSON list of type codes), images (JSON list), place. */
+    public static final List<Map<String, Object>> FAULT_REPORTS = new ArrayList<>();
     /** A ride ended this long ago or more is an older one (the list's "after"). */
     static final long RECENT_MILLIS = 90L * 24 * 3600 * 1000;
     private static final int WALLET_TYPE_PAY_ORDER = 8;
@@ -109,6 +112,25 @@ final class PayHandlers {
                 order.info.put("pay_channel_name", "余额");
             }
             return new LinkedHashMap<>(PAY_SUCCESS);
+        });
+        Routes.add("/dispatcher/report/fault", request -> {
+            State.User user = request.user();
+            String bikeNo = request.require("bike_no");
+            if (MapState.bike(bikeNo) == null) {
+                throw new ApiException(1, "车辆编号不存在，请核对后重新输入");
+            }
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("uid", user.uid);
+            report.put("bike_no", bikeNo);
+            report.put("reason", request.require("reason"));
+            report.put("reason_type", request.require("reason_type"));
+            report.put("images", request.param("images"));
+            report.put("latitude", request.param("latitude"));
+            report.put("longitude", request.param("longitude"));
+            synchronized (FAULT_REPORTS) {
+                FAULT_REPORTS.add(report);
+            }
+            return null;
         });
         Routes.add("/dbike/order/list", request -> {
             State.User user = request.user();

@@ -1,7 +1,7 @@
 package com.evmera.account.mvp.model;
 
 import com.evmera.account.bean.OssTokenInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.base.net.RespResult;
 
 import io.reactivex.Observable;

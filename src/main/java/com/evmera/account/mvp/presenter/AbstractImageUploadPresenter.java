@@ -3,7 +3,7 @@ package com.evmera.account.mvp.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.OssUploadImage;
 import com.evmera.account.mvp.model.impl.UploadImgModel;
 import com.evmera.account.mvp.view.IUploadImgView;

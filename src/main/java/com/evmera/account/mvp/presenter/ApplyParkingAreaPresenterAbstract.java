@@ -2,7 +2,7 @@ package com.evmera.account.mvp.presenter;
 
 import com.google.gson.Gson;
 import com.evmera.account.R;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.model.impl.UploadImgModel;
 import com.evmera.account.mvp.view.IApplyParkingAreaView;
 import com.evmera.account.net.APIService;

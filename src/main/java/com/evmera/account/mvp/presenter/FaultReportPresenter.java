@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.welbetia.library.KLog;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.OssUploadImage;
 import com.evmera.account.mvp.model.IFaultReportModel;
 import com.evmera.account.mvp.model.impl.FaultReportModel;
@@ -83,7 +83,7 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
                             // added to the list or uploaded.
                             if (NetUtil.isNetworkAvailable()) {
                                 photoList.addAll(urls);
-                                view.changePhotoList(photoList);
+                                mView.changePhotoList(photoList);
                                 // Only the new batch is uploaded; images added earlier keep their
                                 // names and upload state.
                                 uploadPhotoList(urls);
@@ -151,7 +151,7 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
                         removeImage(postImage);
                     }
                 }
-                view.showToast("上传图片失败");
+                mView.showToast("上传图片失败");
             }
 
             @Override
@@ -189,12 +189,12 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
 
                     @Override
                     public void onNext(@NotNull RespResult<Object> objectRespResult) {
-                        view.turnBack();
+                        mView.turnBack();
                     }
 
                     @Override
                     public void onError(String msg) {
-                        view.showToastInFeedback(msg);
+                        mView.showToastInFeedback(msg);
                     }
 
                 });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.welbetia.library.KLog;
 import com.evmera.account.bean.NotifyNewInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.NotifyNewManager;
 import com.evmera.account.controller.OssUploadImage;
 import com.evmera.account.mvp.model.IFeedbackModel;

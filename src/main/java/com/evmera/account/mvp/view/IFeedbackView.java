@@ -1,6 +1,6 @@
 package com.evmera.account.mvp.view;
 
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.base.base.mvp.IBaseView;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.evmera.account.mvp.view;
 
 import com.evmera.account.bean.HistoryFeedBackList;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.base.base.mvp.IBaseView;
 
 import java.util.List;

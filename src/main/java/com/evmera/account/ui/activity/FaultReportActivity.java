@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmera.account.R;
 import com.evmera.account.bean.FaultReportItem;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.presenter.FaultReportPresenter;
 import com.evmera.account.mvp.view.IFaultReportView;
 import com.evmera.account.ui.adapter.GridViewFaultAdapter;

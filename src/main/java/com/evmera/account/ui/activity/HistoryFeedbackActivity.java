@@ -12,7 +12,7 @@ import com.welbetia.library.KLog;
 import com.welbetia.xrecyclerview.XRecyclerView;
 import com.evmera.account.R;
 import com.evmera.account.bean.HistoryFeedBackList;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.NotifyNewManager;
 import com.evmera.account.mvp.presenter.IHistoryFeedbackPresenter;
 import com.evmera.account.mvp.view.IHistoryFeedbackView;

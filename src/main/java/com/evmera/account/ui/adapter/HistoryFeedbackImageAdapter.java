@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmera.account.R;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.view.IHistoryFeedbackView;
 import com.evmera.base.ui.adapter.base.AbstractQuickAdapter;
 import com.evmera.base.ui.adapter.base.BaseAdapterHelper;

@@ -72,6 +72,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     private TextView loadingView;
 
+    public TextView tvRight;
+
     public String mTitle;
 
     private String url;
@@ -153,6 +155,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         mWebView = (WVJBWebView) root.findViewById(R.id.webview);
         closeButton = (ImageView) root.findViewById(R.id.iv_close);
         loadingView = (TextView) root.findViewById(R.id.tv_loading);
+        tvRight = (TextView) root.findViewById(R.id.tv_right);
         if (!showNavi) {
             mToolbar.setShowNabButton(false);
             mToolbar.setShowRightButton(false);

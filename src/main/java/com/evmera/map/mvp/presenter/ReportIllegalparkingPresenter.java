@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.controller.OssUploadImage;
 import com.evmera.account.mvp.model.impl.FeedbackModel;
 import com.evmera.account.mvp.view.IFeedbackView;

@@ -43,7 +43,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.presenter.ApplyParkingAreaPresenterAbstract;
 import com.evmera.account.mvp.view.IApplyParkingAreaView;
 import com.evmera.account.ui.activity.PhotoPreviewActivity;

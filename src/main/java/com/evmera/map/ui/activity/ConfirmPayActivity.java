@@ -28,6 +28,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.trace.TraceOverlay;
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
@@ -37,15 +38,13 @@ import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.util.FontStyleUtil;
+import com.evmera.base.util.SensorEventHelper;
 import com.evmera.base.view.PartClickableTextView;
 import com.evmera.map.R;
-import com.evmera.map.bean.OrderGoing;
-import com.evmera.map.bean.OrderInfo;
 import com.evmera.map.bean.OrderList;
 import com.evmera.map.bean.PaySuccess;
 import com.evmera.map.mvp.presenter.OrderDetailsPresenter;
 import com.evmera.map.mvp.view.IOrderDetailsView;
-import com.evmera.map.util.SensorEventHelper;
 import com.evmera.util.CtxHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
@@ -60,7 +59,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.SecurityAssuranceClickListener;
+import unnamed.SecurityPartClickListener;
 import unnamed.DelayedOrderInfoRunnable;
 import unnamed.ScrollToOrderInfoRunnable;
 import unnamed.ConfirmPayClickListener;
@@ -291,7 +290,7 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
         mBtnConfirmPay.setOnClickListener(clickListener);
         mLlShowDetails.setOnClickListener(clickListener);
         mIvHelp.setOnClickListener(clickListener);
-        mTvSecurityAssurance.setOnPartTextClickListener(new SecurityAssuranceClickListener(this));
+        mTvSecurityAssurance.setOnPartTextClickListener(new SecurityPartClickListener(this));
     }
 
     @Override
@@ -368,14 +367,14 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
      * All tracks are joined into one polyline in list order. routePoints ends up holding only the
      * last track's points.
      */
-    private void drawTrackLines(List<OrderGoing.Track> trackList) {
+    private void drawTrackLines(List<OrderInfo.Track> trackList) {
 
         // 记录所有的轨迹线点
         List<LatLng> mapList = new ArrayList<LatLng>();
-        for (OrderGoing.Track track : trackList) {
+        for (OrderInfo.Track track : trackList) {
             routePoints = new ArrayList<LatLng>();
             // A track with no coordinate list adds nothing.
-            List<List<Double>> lists = track.getBikeLatlngs() != null ? track.getBikeLatlngs() : new ArrayList<List<Double>>();
+            List<List<Double>> lists = track.getBikeLatLngList() != null ? track.getBikeLatLngList() : new ArrayList<List<Double>>();
             for (List<Double> point : lists) {
                 // Empty points and the 0,0 point are skipped, so a missing fix is not plotted off
                 // the coast of Africa.
@@ -503,7 +502,7 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
         EventBus.getDefault().post(eventMessage);
         // The OrderInfo received in the extras is handed on. It is null when the screen was opened
         // with only an order id.
-        PaySuccessActivity.start(mActivity, orderInfo, paySuccess);
+        PaySuccessActivity.start(this, orderInfo, paySuccess);
         finish();
     }
 

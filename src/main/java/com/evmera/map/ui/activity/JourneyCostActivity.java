@@ -592,7 +592,6 @@ public class JourneyCostActivity extends BasePayActivity implements IOrderDetail
     public void forbid(String forbiddenMsg) {
     }
 
-    @Override
     public void doNotShow() {
     }
 

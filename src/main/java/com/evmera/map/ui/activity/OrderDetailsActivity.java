@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
@@ -21,7 +22,6 @@ import com.evmera.base.view.DesignToolbar;
 import com.evmera.base.view.PartClickableTextView;
 import com.evmera.base.view.RunFontTextView;
 import com.evmera.map.R;
-import com.evmera.map.bean.OrderInfo;
 import com.evmera.map.bean.PaySuccess;
 import com.evmera.map.mvp.presenter.OrderDetailsPresenter;
 import com.evmera.map.mvp.view.IOrderDetailsView;
@@ -211,7 +211,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     EventMessage<Object> message = new EventMessage<>();
     message.setTag(1018);
     EventBus.getDefault().post(message);
-    PaySuccessActivity.start(mActivity, mOrderInfo, paySuccess);
+    PaySuccessActivity.start(this, mOrderInfo, paySuccess);
     finish();
   }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.ShareContent;
 import com.evmera.account.ui.fragment.ShareDialogFragment;
 import com.evmera.account.ui.fragment.WebViewFragment;
@@ -21,7 +22,6 @@ import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.util.IntentUtils;
 import com.evmera.base.view.DesignToolbar;
 import com.evmera.map.R;
-import com.evmera.map.bean.OrderInfo;
 import com.evmera.map.bean.PaySuccess;
 import com.evmera.util.CtxHelper;
 import com.evmera.util.GlideHelper;
@@ -30,11 +30,9 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
 
-import unnamed.PaySuccessToolbarMenuListener;
 import unnamed.ShareBitmapTarget;
 import unnamed.WebFragmentCreatedListener;
 import unnamed.ShareMenuClickListener;
-import unnamed.ShareTextClickListener;
 import unnamed.NavigationBackClickListener;
 
 /**
@@ -102,7 +100,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initListener() {
-        mToolbar.setOnRightMenuClickListener(new PaySuccessToolbarMenuListener(this));
+        mToolbar.setOnRightMenuClickListener(new ShareMenuClickListener(this));
     }
 
     @Override
@@ -206,7 +204,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     public void showWebView(String url, String url1, boolean isForbidRefresh) {
         // Each call creates a new fragment that replaces whatever is in fl_webview. The reference
         // is kept for result forwarding and toolbar setup.
-        webFragment = WebViewFragment.newInstance(url, url1, isForbidRefresh);
+        webFragment = WebViewFragment.newInstance(url, url1, isForbidRefresh, false, false);
         webFragment.setmIWebFragmentCreatedListener(new WebFragmentCreatedListener(this));
         getSupportFragmentManager()
                 .beginTransaction()
@@ -227,7 +225,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             webFragment.getToolbar().setRightButtonText(StringHelper.ls(com.evmera.account.R.string.account_message_share));
             webFragment.getToolbar().setOnRightMenuClickListener(new ShareMenuClickListener(this));
             webFragment.tvRight.setVisibility(View.VISIBLE);
-            webFragment.tvRight.setOnClickListener(new ShareTextClickListener(this));
+            webFragment.tvRight.setOnClickListener(new ShareMenuClickListener(this));
         } else {
             webFragment.getToolbar().setShowRightButton(false);
             webFragment.tvRight.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.view.IFeedbackView;
 import com.evmera.account.ui.activity.PhotoPreviewActivity;
 import com.evmera.account.ui.activity.ScanFaultSubmitActivity;

@@ -3,7 +3,7 @@ package com.evmera.account.mvp.model.impl;
 import android.text.TextUtils;
 
 import com.evmera.account.bean.OssTokenInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.model.IFaultReportModel;
 import com.evmera.account.net.APIService;
 import com.evmera.base.net.HttpClient;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmera.account.bean.NotifyNewInfo;
 import com.evmera.account.bean.OssTokenInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.model.IFeedbackModel;
 import com.evmera.account.net.APIService;
 import com.evmera.base.net.HttpClient;

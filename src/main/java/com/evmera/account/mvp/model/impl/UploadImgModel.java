@@ -1,7 +1,7 @@
 package com.evmera.account.mvp.model.impl;
 
 import com.evmera.account.bean.OssTokenInfo;
-import com.evmera.account.bean.PostImage;
+import com.evmera.base.bean.PostImage;
 import com.evmera.account.mvp.model.IUploadImgModel;
 import com.evmera.account.net.APIService;
 import com.evmera.base.net.HttpClient;
