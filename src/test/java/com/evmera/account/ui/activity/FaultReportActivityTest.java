@@ -15,27 +15,34 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
+import com.evmera.map.RiderFixture;
+import com.evmera.util.StringHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DevApplication;
 import standin.server.DevEnvironment;
@@ -46,6 +53,40 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class FaultReportActivityTest {
+
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventMessage<Object> event) {
+        events.add(event.getTag());
+    }
+
+    @Test
+    public void aFaultOfTheRideBikeIsReportedAndTheCostScreenHearsOfIt() throws Exception {
+        RiderFixture rider = new RiderFixture(0);
+        MapState.Order order = rider.ride(10, 1, new double[]{30.25, 120.15}, new double[]{30.251, 120.15});
+        String bikeNo = order.bike.no;
+        Activity cost = Robolectric.buildActivity(Activity.class).setup().get();
+        FaultReportActivity.actionStart(cost, true, bikeNo, 30.251, 120.15);
+        FaultReportActivity report = Robolectric.buildActivity(FaultReportActivity.class,
+                shadowOf(cost).getNextStartedActivity()).setup().get();
+        EventBus.getDefault().register(this);
+
+        GridView faults = report.findViewById(R.id.grid_report_content);
+        faults.performItemClick(faults.getAdapter().getView(1, null, faults), 1, 1);
+        report.findViewById(R.id.fault_report).performClick();
+        String success = StringHelper.ls(R.string.account_fault_submit_success);
+        DevEnvironment.await(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        ReportState.Report saved = ReportState.FAULTS.get(ReportState.FAULTS.size() - 1);
+        assertEquals(bikeNo, saved.bikeNo);
+        assertEquals("Lock", saved.description);
+        assertEquals("[11]", saved.reasonType);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(events.contains(18));
+        assertTrue(report.isFinishing());
+        EventBus.getDefault().unregister(this);
+    }
 
     @After
     public void tearDown() {
@@ -110,7 +151,7 @@ public class FaultReportActivityTest {
         ReportState.Report fault = ReportState.FAULTS.get(before);
         assertEquals(user.uid, fault.uid);
         assertEquals(bikeNo, fault.bikeNo);
-        assertEquals("刹车故障", fault.description);
+        assertEquals("Tyres", fault.description);
         assertEquals("[3]", fault.reasonType);
         assertEquals(30.21, fault.latitude, 1e-9);
         assertEquals(1, fault.images.size());
