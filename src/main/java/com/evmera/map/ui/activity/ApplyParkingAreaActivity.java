@@ -117,7 +117,7 @@ public class ApplyParkingAreaActivity extends BaseActivity
      */
     AbstractNoDoubleClickListener clickListener = new AbstractNoDoubleClickListener() {
         @Override
-        protected void onNoDoubleClick(View view) {
+        public void onNoDoubleClick(View view) {
             int id = view.getId();
             if (id == R.id.tv_search_address) {
                 SearchAddressActivity.start(ApplyParkingAreaActivity.this, city, 2002);

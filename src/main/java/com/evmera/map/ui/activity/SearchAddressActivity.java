@@ -19,6 +19,7 @@ import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.welbetia.xrecyclerview.XRecyclerView;
+import com.evmera.account.bean.BikeLatLng;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
@@ -28,7 +29,6 @@ import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.contorller.UmengManager;
 import com.evmera.base.util.AlertDialogUtil;
 import com.evmera.map.R;
-import com.evmera.map.bean.BikeLatlng;
 import com.evmera.map.bean.SearchTip;
 import com.evmera.map.ui.adapter.SearchAddressAdapterAbstract;
 import com.evmera.util.GlideHelper;
@@ -181,7 +181,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 // Some tips have no point. They keep a null LatLng and are resolved by a POI
                 // search when clicked.
                 tips.add(new SearchTip(tip.getName(), tip.getDistrict(), tip.getPoiID(),
-                        (tip.getPoint() == null ? null : new BikeLatlng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()))));
+                        (tip.getPoint() == null ? null : new BikeLatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()))));
             }
             searchAdapter.addAll(tips);
             // Suggestions are now showing, so long-press will not offer history deletion.
@@ -253,7 +253,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         finish();
     }
 
-    private void searchCurrentCity() {
+    public void searchCurrentCity() {
         search(city);
     }
 
@@ -310,6 +310,13 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    public void deleteHistory(SearchTip tip) {
+        historyList.remove(tip);
+        saveHistory();
+        searchAdapter.clear();
+        searchAdapter.addAll(historyList);
+    }
+
     private void saveHistory() {
         SPHelper.saveObject(KEY_HISTORY_LIST, historyList);
     }
@@ -341,7 +348,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     if (item.getLatLonPoint() == null) {
                         continue;
                     }
-                    selectedTip.setLatLng(new BikeLatlng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
+                    selectedTip.setLatLng(new BikeLatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
                     returnResult(selectedTip);
                     return;
                 }

@@ -7,11 +7,12 @@ import com.evmera.base.ui.adapter.base.AbstractQuickRecyclerAdapter;
 import com.evmera.base.ui.adapter.base.BaseViewHolder;
 import com.evmera.map.R;
 import com.evmera.map.bean.SearchTip;
+import com.evmera.map.ui.activity.SearchAddressActivity;
 import com.evmera.map.ui.activity.SearchParkingAddressActivity;
 
 /**
- * Search tip rows. Clicks reach the host only when the context is a SearchParkingAddressActivity;
- * otherwise they do nothing.
+ * Search tip rows. Clicks reach the host when the context is a SearchParkingAddressActivity or a
+ * SearchAddressActivity; otherwise they do nothing.
  */
 public class SearchAddressAdapterAbstract extends AbstractQuickRecyclerAdapter<SearchTip> {
 
@@ -34,12 +35,16 @@ public class SearchAddressAdapterAbstract extends AbstractQuickRecyclerAdapter<S
     public final void onTipClick(SearchTip item, View view) {
         if (context instanceof SearchParkingAddressActivity) {
             ((SearchParkingAddressActivity) context).searchListClick(item);
+        } else if (context instanceof SearchAddressActivity) {
+            ((SearchAddressActivity) context).searchListClick(item);
         }
     }
 
     public final boolean onTipLongClick(SearchTip item, int position, View view) {
         if (context instanceof SearchParkingAddressActivity) {
             ((SearchParkingAddressActivity) context).onLongItemClick(item, position);
+        } else if (context instanceof SearchAddressActivity) {
+            ((SearchAddressActivity) context).onLongItemClick(item);
         }
         // Returning false leaves the long press unconsumed for the view's own handling.
         return false;
