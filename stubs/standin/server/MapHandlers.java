@@ -17,6 +17,7 @@ final class MapHandlers {
         Routes.add("/dbikebase/bike/list", request -> {
             double lat = number(request, "latitude"), lng = number(request, "longitude");
             MapState.City city = MapState.city(lat, lng);
+            if (city.name == null) city.name = MapState.cityName(request.param("address"));
             List<Object> bikes = new ArrayList<>();
             for (MapState.Bike bike : MapState.bikes(city, lat, lng, number(request, "distance") * 1000)) {
                 bikes.add(bike.json());
@@ -71,6 +72,8 @@ final class MapHandlers {
             MapState.City city = id == null || id.equals("0") ? null : MapState.city(id);
             if (city == null && request.param("latitude") != null) {
                 city = MapState.city(number(request, "latitude"), number(request, "longitude"));
+            } else if (city == null) {
+                city = MapState.cityNamed(request.param("address"));
             }
             if (city == null) {
                 throw new ApiException(ErrorCode.kBikeOperationCityDoesNotExist);
@@ -119,6 +122,8 @@ final class MapHandlers {
             MapState.RESERVATIONS.remove(user.uid);
             return null;
         });
+        // the home screen's red dots: this stand-in keeps no messages, so none is new
+        Routes.add("/userapp/message/hasnew", request -> Map.of("has_new", 0, "has_new_system", 0, "has_new_activity", 0));
         Routes.add("/userapp/banner/list", request -> new ArrayList<>(MapState.BANNERS));
         Routes.add("/userapp/app/popover/getPopoverList", request -> new ArrayList<>(MapState.POPOVERS));
     }

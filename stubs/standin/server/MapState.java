@@ -1,8 +1,8 @@
 /*
  * Stand-in of the bike-share backend: the data of the home map, kept in memory. A city is opened
- * around the first place the server is asked about (its operation fence a square of CITY_RADIUS
- * around it); bikes and parking zones are placed around each place asked about that has none
- * near it, and stay where they are placed.
+ * at the first place the server is asked about, or by its name and placed there later (its fence
+ * a square of CITY_RADIUS around that place); bikes and parking zones are placed around each place
+ * asked about that has none near it, and stay where they are placed.
  */
 package standin.server;
 
@@ -30,7 +30,7 @@ public final class MapState {
     static {
         Map<String, Object> banner = new LinkedHashMap<>();
         banner.put("content", "骑行卡限时优惠");
-        banner.put("image", "http://" + OssHandlers.HOST + "/banner/ride-card.png");
+        banner.put("image", "http://" + OssHandlers.HOST + "/" + OssHandlers.BUCKET + "/banner/ride-card.png");
         banner.put("jump_type", 1);
         banner.put("link", "evmera://personal/card_coupon");
         BANNERS.add(banner);
@@ -38,7 +38,11 @@ public final class MapState {
 
     public static class City {
         public final String id;
-        public final double latitude, longitude;
+        /** The centre, once the city is placed: at the first place asked about in it. */
+        public double latitude, longitude;
+        public boolean placed;
+        /** The city's name as the app's addresses ("province,city,district") give it, once one is known. */
+        public volatile String name;
         /** 0 a big city (bike and parking tabs), 1 a small one. */
         public int type = 0;
         /** The price: the first freeMinute minutes are free, then travelCost for each travelTime minutes begun. */
@@ -49,20 +53,26 @@ public final class MapState {
         public final List<Bike> bikes = new ArrayList<>();
         public final List<Zone> zones = new ArrayList<>();
 
-        City(String id, double latitude, double longitude) {
+        City(String id) {
             this.id = id;
-            this.latitude = latitude;
-            this.longitude = longitude;
         }
 
-        /** The fence: a square around the centre, as longitude/latitude points. */
+        void place(double latitude, double longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            placed = true;
+        }
+
+        /** The fence: a square around the centre, as longitude/latitude points; none before the city is placed. */
         public List<Map<String, Object>> fence() {
+            if (!placed) return List.of();
             double dLat = CITY_RADIUS / METRES_PER_DEGREE, dLng = dLat / Math.cos(Math.toRadians(latitude));
             return List.of(point(latitude - dLat, longitude - dLng), point(latitude - dLat, longitude + dLng),
                     point(latitude + dLat, longitude + dLng), point(latitude + dLat, longitude - dLng));
         }
 
         public boolean contains(double lat, double lng) {
+            if (!placed) return false;
             double dLat = CITY_RADIUS / METRES_PER_DEGREE, dLng = dLat / Math.cos(Math.toRadians(latitude));
             return Math.abs(lat - latitude) <= dLat && Math.abs(lng - longitude) <= dLng;
         }
@@ -203,17 +213,42 @@ public final class MapState {
     }
 
     /** The city whose fence holds the place, opened there when none does. */
+    /** The city whose fence holds the place; a city known by name only is placed there, else a city is opened there. */
     public static synchronized City city(double lat, double lng) {
         for (City city : CITIES) {
             if (city.contains(lat, lng)) return city;
         }
-        City city = new City(String.valueOf(330100 + CITIES.size()), lat, lng);
+        City city = CITIES.stream().filter(c -> !c.placed).findFirst().orElseGet(MapState::newCity);
+        city.place(lat, lng);
+        return city;
+    }
+
+    private static City newCity() {
+        City city = new City(String.valueOf(330100 + CITIES.size()));
         CITIES.add(city);
         return city;
     }
 
     public static synchronized City city(String id) {
         return CITIES.stream().filter(c -> c.id.equals(id)).findFirst().orElse(null);
+    }
+
+    /** The city an address ("province,city,district") names, opened by that name when new; null without a name. */
+    public static synchronized City cityNamed(String address) {
+        String name = cityName(address);
+        if (name == null) return null;
+        return CITIES.stream().filter(c -> name.equals(c.name)).findFirst().orElseGet(() -> {
+            City city = newCity();
+            city.name = name;
+            return city;
+        });
+    }
+
+    /** The city part of "province,city,district" (a city-level province gives "province,district"). */
+    static String cityName(String address) {
+        String[] parts = address == null ? new String[0] : address.split(",");
+        String name = parts.length >= 3 ? parts[1] : parts.length == 2 ? parts[0] : null;
+        return name == null || name.isEmpty() || name.equals("null") ? null : name;
     }
 
     /** The point at a distance (metres) and bearing (degrees) from another. */

@@ -36,6 +36,7 @@ public final class State {
         baseInfo.put("refresh_parking_point_distance", 500);
         baseInfo.put("nearby_parking_zone_range", "1000");
         baseInfo.put("finish_tips", "请将车辆停放在停车区内");
+        baseInfo.put("is_show_city_limits", 1);
         CONFIG.put("base_info", baseInfo);
         CONFIG.put("intro_img", List.of());
         CONFIG.put("privacy", Map.of("update_time", 0L));
