@@ -46,6 +46,11 @@ final class AccountHandlers {
             return info(session.user);
         });
         Routes.add("/user/user/info", request -> info(request.user()));
+        // The push client id of the user's device, reported after log-in.
+        Routes.add("/userapp/device/update", request -> {
+            request.user().pushClientId = request.param("getui_client_id");
+            return null;
+        });
         Routes.add("/user/user/logout", request -> {
             request.session().user = null;
             return null;

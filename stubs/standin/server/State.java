@@ -67,6 +67,7 @@ public final class State {
         public volatile float walletAmount;
         public volatile float pledge;
         public volatile boolean freePledge;
+        public volatile String pushClientId;
 
         public User(String uid, String phone) {
             this.uid = uid;
