@@ -144,12 +144,11 @@ final class AccountHandlers {
         info.put("identity_no", user.identityNo);
         info.put("authentication", user.authentication);
         info.put("wallet_amount", user.walletAmount);
-        // what can be spent: the balance, when it is not owed
-        info.put("wallet_free", Math.max(user.walletAmount, 0));
         info.put("is_ch_id_verified", user.identityNo != null && user.identityNo.matches("\\d{17}[\\dX]"));
         info.put("is_pre_auth", SelfBatteryState.owner(user.uid).preAuth);
         info.put("pledge", user.pledge);
         info.put("free_pledge", user.freePledge);
+        info.putAll(WalletState.info(user));
         // Registration is done once the identity is verified and a deposit is paid or waived.
         boolean registered = user.authentication == 1 && (user.pledge > 0 || user.freePledge);
         info.put("reg_status", registered ? 1 : 0);

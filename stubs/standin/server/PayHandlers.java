@@ -107,6 +107,7 @@ final class PayHandlers {
                 user.walletAmount = Math.round((user.walletAmount - due) * 100) / 100f;
                 order.info.put("pay_status", 1);
                 order.info.put("pay_channel_name", "余额");
+                WalletState.record(user.uid, WalletState.TYPE_RIDE, 0, due, "骑行消费", "余额", request.param("order_id"));
             }
             return new LinkedHashMap<>(PAY_SUCCESS);
         });

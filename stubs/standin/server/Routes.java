@@ -20,6 +20,7 @@ public final class Routes {
         PayHandlers.register();
         CustomerHandlers.register();
         SelfBatteryHandlers.register();
+        WalletHandlers.register();
     }
 
     /**

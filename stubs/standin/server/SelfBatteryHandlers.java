@@ -155,19 +155,6 @@ final class SelfBatteryHandlers {
                     "isHappyHorse", false, "months", owner.rentMonths);
         });
         Routes.add("/rbike/user/rentList", request -> item("items", owner(request).packages));
-        Routes.add("/account/account/detail", request -> {
-            State.User user = request.user();
-            List<Map<String, Object>> bills = SelfBatteryState.owner(user.uid).bills;
-            int page = (int) number(request, "page"), size = 10;
-            float income = 0, outlay = 0;
-            for (Map<String, Object> bill : bills) {
-                float money = ((Number) bill.get("change_money")).floatValue();
-                if ((int) bill.get("change_type") == 1) income += money; else outlay += money;
-            }
-            List<Map<String, Object>> items = page < 1 ? List.of()
-                    : bills.subList(Math.min(bills.size(), (page - 1) * size), Math.min(bills.size(), page * size));
-            return item("items", items, "amount_wallet", user.walletAmount, "income", income, "outlay", outlay);
-        });
         Routes.add("/user/preAuth/create", request -> {
             request.user();
             return item("id", UUID.randomUUID().toString().replace("-", ""),

@@ -117,7 +117,13 @@ public final class SelfBatteryState {
         /** A call for a battery exchange, and how far its worker got: 0 waiting, 1 on the way, 2 done. */
         public String callTask;
         public int callPhase;
-        public final List<Map<String, Object>> bills = new ArrayList<>(), packages = new ArrayList<>();
+        /** The user's wallet records (WalletState), newest first. */
+        public final List<Map<String, Object>> bills;
+        public final List<Map<String, Object>> packages = new ArrayList<>();
+
+        Owner(String uid) {
+            bills = WalletState.of(uid).records;
+        }
 
         public boolean effective() {
             return endTime > System.currentTimeMillis();
@@ -145,7 +151,7 @@ public final class SelfBatteryState {
     }
 
     public static synchronized Owner owner(String uid) {
-        return OWNERS.computeIfAbsent(uid, k -> new Owner());
+        return OWNERS.computeIfAbsent(uid, Owner::new);
     }
 
     static synchronized String newBattery() {

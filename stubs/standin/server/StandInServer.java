@@ -32,6 +32,8 @@ public final class StandInServer {
     static final Gson GSON = new Gson();
     /** The app's file CDN, whose files (State.FILES) are served as they are. */
     static final String CDN_HOST = "fecdn.example";
+    /** Another name of that CDN in the code (http://cdn.example). */
+    static final String CDN_HOST2 = "cdn.example";
 
     /**
      * Starts the server once per JVM; later calls, from any class loader, return at once. While
@@ -78,7 +80,7 @@ public final class StandInServer {
                 OssHandlers.serve(exchange, body);
                 return;
             }
-            if (host.startsWith(CDN_HOST)) {
+            if (host.startsWith(CDN_HOST) || host.startsWith(CDN_HOST2)) {
                 String file = State.FILES.get(exchange.getRequestURI().getPath());
                 send(exchange, file == null ? 404 : 200, file == null ? "" : file, false);
                 return;

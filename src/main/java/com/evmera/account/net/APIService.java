@@ -1,5 +1,6 @@
 package com.evmera.account.net;
 
+import com.evmera.account.bean.AccountHasGift;
 import com.evmera.account.bean.ActivityMessage;
 import com.evmera.account.bean.AppCheckUpdate;
 import com.evmera.account.bean.ApplyParkDetail;
@@ -26,6 +27,7 @@ import com.evmera.account.bean.SystemMessage;
 import com.evmera.account.bean.TokenInfo;
 import com.evmera.account.bean.UserInfo;
 import com.evmera.account.bean.ValidateBikeNoResult;
+import com.evmera.account.bean.ZmParams;
 import com.evmera.account.controller.ble.BikeControlMappingControl;
 import com.evmera.account.unitly.FaceIDVerify.FaceIDVerifyInfo;
 import com.evmera.base.net.RespResult;
@@ -195,6 +197,9 @@ public interface APIService {
     @GET("/user/refund/pledge/reasons")
     Observable<RespResult<RefundReasons>> queryRefundReasons(@QueryMap Map<String, String> queryMap);
 
+    @GET("/account/account/rechargeGift")
+    Observable<RespResult<AccountHasGift>> checkAccountHasGift(@QueryMap Map<String, String> queryMap);
+
     @FormUrlEncoded
     @POST("dbike/report/refundForfeit")
     Observable<RespResult<Object>> reportRefundForfeit(@FieldMap Map<String, String> map);
@@ -240,6 +245,9 @@ public interface APIService {
     @FormUrlEncoded
     @POST("/account/account/charge/create")
     Observable<RespResult<PayOrder>> postChargeCreate(@FieldMap Map<String, String> queryMap);
+
+    @GET("/user/zmxy/params")
+    Observable<RespResult<ZmParams>> fetchZMParamsEncrypt(@QueryMap Map<String, String> queryMap);
 
     @FormUrlEncoded
     @POST("/user/refund/pledge")

@@ -1,5 +1,6 @@
 package com.evmera.account.mvp.model;
 
+import com.evmera.account.bean.ZmParams;
 import com.evmera.base.net.RespResult;
 import com.evmera.pay.bean.PayOrder;
 
@@ -13,5 +14,7 @@ import java.util.Map;
 public interface IChargeModel {
 
     Observable<RespResult<PayOrder>> postChargeCreate(Map<String, String> args);
+
+    Observable<RespResult<ZmParams>> fetchZMParamsEncrypt(Map<String, String> args);
 
 }

@@ -1,5 +1,6 @@
 package com.evmera.account.mvp.model;
 
+import com.evmera.account.bean.AccountHasGift;
 import com.evmera.account.bean.BikeSubscribeInfo;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.RefundReasons;
@@ -22,4 +23,6 @@ public interface IRefundModel {
     Observable<RespResult<BikeSubscribeInfo>> bikeSubscribeInfo(Map<String, String> args);
 
     Observable<RespResult<Object>> postRefund(Map<String, String> args);
+
+    Observable<RespResult<AccountHasGift>> accountHasGift(Map<String, String> args);
 }

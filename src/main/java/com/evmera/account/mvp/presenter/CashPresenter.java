@@ -49,9 +49,7 @@ public class CashPresenter extends BasePresenter<ICashView> {
 
                     @Override
                     protected void onNext(RespResult<ChargeInfo> respResult) {
-                        // The whole RespResult is passed through, and the view reads ChargeInfo
-                        // from it.
-                        mView.queryCharge(respResult);
+                        mView.queryChargeInfo(respResult.getData());
                     }
                 });
     }
@@ -84,7 +82,7 @@ public class CashPresenter extends BasePresenter<ICashView> {
                     }
                     @Override
                     protected void onNext(RespResult<Object> respResult) {
-                        mView.withdrawSuccess();
+                        mView.cashSuccess();
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.evmera.account.bean.CityAttribute;
 import com.evmera.account.bean.UserInfo;
+import com.evmera.account.bean.ZmParams;
 import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.account.mvp.model.IChargeModel;
@@ -41,6 +42,17 @@ public class ChargePresenter extends BasePresenter<IChargeView> implements Alipa
     public ChargePresenter(IChargeView view) {
         super(view);
         model = new ChargeModel();
+    }
+
+    /**
+     * The charge of the user's city.
+     */
+    public void chargeCreate(double money, int walletType, int paymentType) {
+        chargeCreate(money, walletType, paymentType, null);
+    }
+
+    public void chargeCreate(double money, int walletType, int paymentType, String extension) {
+        chargeCreate(money, walletType, paymentType, extension, CityAttributeManager.getInstance().getUserCityId());
     }
 
     /**
@@ -170,6 +182,42 @@ public class ChargePresenter extends BasePresenter<IChargeView> implements Alipa
 
     public void refreshUserInfo() {
         refreshUserInfo(null);
+    }
+
+    /**
+     * Fetches the signed Zhima credit parameters; a failure goes to chargeCreateFailed.
+     */
+    public void fetchZMParamsEncrypt() {
+        if (model == null) {
+            return;
+        }
+        model.fetchZMParamsEncrypt(ParamManager.onlyTokenParam())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractCustomSubscriber<RespResult<ZmParams>>() {
+                    @Override
+                    public boolean isShowErrorToast(Throwable e) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        if (mView != null) {
+                            mView.chargeCreateFailed(error instanceof UnknownHostException ? "网络错误" : error.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull Disposable d) {
+                        addSubscribe(d);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull RespResult<ZmParams> respResult) {
+                        mView.fetchZMParamsSuccess(respResult.getData());
+                    }
+                });
     }
 
     /**

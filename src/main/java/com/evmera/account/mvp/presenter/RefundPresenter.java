@@ -1,6 +1,7 @@
 package com.evmera.account.mvp.presenter;
 
 import com.evmera.account.R;
+import com.evmera.account.bean.AccountHasGift;
 import com.evmera.account.bean.BikeSubscribeInfo;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.RefundReasons;
@@ -163,6 +164,32 @@ public class RefundPresenter extends BasePresenter<IRefundView> {
 
                     @Override
                     public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Reports whether top-ups gave the account a gift, which a refund would give up. Errors get
+     * only the base subscriber's handling.
+     */
+    public void checkAccountHasGift() {
+        if (refundModel == null) {
+            return;
+        }
+
+        Map<String, String> params = ParamManager.onlyTokenParam();
+        refundModel.accountHasGift(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractCustomSubscriber<RespResult<AccountHasGift>>() {
+                    @Override
+                    public void onSubscribe(@NotNull Disposable d) {
+                        addSubscribe(d);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull RespResult<AccountHasGift> result) {
+                        mView.checkHasGift(result.getData() != null && result.getData().hasRechargeGift());
                     }
                 });
     }

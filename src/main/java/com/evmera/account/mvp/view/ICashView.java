@@ -11,4 +11,9 @@ public interface ICashView extends IBaseView {
   void cashSuccess();
 
   void queryChargeInfo(ChargeInfo chargeInfo);
+
+  // the server's reason for refusing a withdrawal
+  default void withdrawFailed(String msg) {
+    showToast(msg);
+  }
 }

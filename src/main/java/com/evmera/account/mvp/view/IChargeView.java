@@ -1,5 +1,6 @@
 package com.evmera.account.mvp.view;
 
+import com.evmera.account.bean.ZmParams;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.pay.bean.PayOrder;
 
@@ -20,4 +21,8 @@ public interface IChargeView extends IBaseView {
 
     //action to do after pay failed
     void payFailed(String tip);
+
+    // the Zhima credit parameters, for the screens that offer it
+    default void fetchZMParamsSuccess(ZmParams zmParams) {
+    }
 }

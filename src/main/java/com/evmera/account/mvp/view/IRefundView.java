@@ -17,4 +17,8 @@ public interface IRefundView extends IBaseView {
     void refundFailed(String tip);
 
     void refundReasons(List<String> refundReasons);
+
+    // whether top-ups gave the account a gift, for the screens that ask
+    default void checkHasGift(boolean hasGift) {
+    }
 }

@@ -94,7 +94,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             switch (position) {
               // Only span 3 opens the question history; other span positions do nothing.
               case 3:
-                QuestionHistoryListActivity.start(CashActivity.this);
+                FeedbackHistoryActivity.Companion.actionStart(CashActivity.this);
                 break;
 
               default:
@@ -146,6 +146,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
   public void onClick(View v) {
     if (v.getId() == R.id.btn_cash) {
       // 执行提现操作
+      if (StringHelper.isEmpty(mEctCashNum.getText().toString())) {
+        showToast(R.string.account_cash_amount_empty);
+        return;
+      }
       if (Float.valueOf(mEctCashNum.getText().toString()) > 100) {
         // Amounts above 100 stop here with a toast, and no request is sent.
         showToast(R.string.account_cash_amount_more_than_one_hundred);

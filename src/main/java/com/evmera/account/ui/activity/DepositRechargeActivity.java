@@ -152,7 +152,7 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
    * only when the threshold supports it.
    */
   private void applyThreshold(Threshold threshold) {
-    pledge = threshold.getPledge();
+    pledge = String.valueOf(threshold.getPledge());
     String format = StringHelper.ls(R.string.account_yuan);
     // The deposit text is the pledge followed by the yuan string, e.g. "99" plus that suffix.
     String depositRechargeTips = pledge + format;
@@ -208,7 +208,13 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
   }
 
   @Override
-  public void paySucess() {
+  public void forbid(String msg) {
+    hideLoading();
+    showToast(msg);
+  }
+
+  @Override
+  public void paySuccess() {
     onRechargeSuccess();
   }
 
@@ -218,7 +224,7 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
   }
 
   @Override
-  protected void payResult(int resultCode) {
+  public void payResult(int resultCode) {
     // Only result code 0 counts as success; every other code is reported as a payment failure.
     if (resultCode == 0) {
       onRechargeSuccess();
@@ -279,7 +285,6 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
     CreditApp.onActivityResult(requestCode, resultCode, data);
   }
 
-  @Override
   public Activity getActivity() {
     return this;
   }

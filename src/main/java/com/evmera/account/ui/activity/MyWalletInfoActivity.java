@@ -234,11 +234,11 @@ public class MyWalletInfoActivity extends BaseNeedLoginActivity implements ICash
     }
 
     @Override
-    public void refundSucess(String money) {
+    public void refundSuccess(String money) {
         hideLoading();
-        // The pledge is read from the cache before the refresh below, so the success screen shows
-        // the amount as it was before the refund was applied.
-        RefundSucessActivity.start(this, UserAccount.getInstance().getUserInfo().getPledge());
+        // The success screen reads the cached pledge, which the refresh below has not yet
+        // replaced, so it shows the amount as it was before the refund was applied.
+        RefundSuccessActivity.actionStart(this);
         refreshUserInfo(null, requestCode);
     }
 
@@ -268,7 +268,7 @@ public class MyWalletInfoActivity extends BaseNeedLoginActivity implements ICash
     @Override
     public void checkHasGift(boolean hasGift) {
         // The gift flag is ignored; confirmation opens whether or not a gift exists.
-        RefundConfirmActivity.start(this);
+        RefundConfirmActivity.actionStart(this);
     }
 
     @Override // IRefundView

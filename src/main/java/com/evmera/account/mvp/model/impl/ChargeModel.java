@@ -1,5 +1,6 @@
 package com.evmera.account.mvp.model.impl;
 
+import com.evmera.account.bean.ZmParams;
 import com.evmera.account.mvp.model.IChargeModel;
 import com.evmera.account.net.APIService;
 import com.evmera.base.net.HttpClient;
@@ -18,5 +19,10 @@ public class ChargeModel implements IChargeModel {
     @Override
     public Observable<RespResult<PayOrder>> postChargeCreate(Map<String, String> args) {
         return HttpClient.getAPIService(APIService.class).postChargeCreate(args);
+    }
+
+    @Override
+    public Observable<RespResult<ZmParams>> fetchZMParamsEncrypt(Map<String, String> args) {
+        return HttpClient.getAPIService(APIService.class).fetchZMParamsEncrypt(args);
     }
 }

@@ -1,5 +1,6 @@
 package com.evmera.account.mvp.model.impl;
 
+import com.evmera.account.bean.AccountHasGift;
 import com.evmera.account.bean.BikeSubscribeInfo;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.RefundReasons;
@@ -40,5 +41,10 @@ public class RefundModel implements IRefundModel {
     @Override
     public Observable<RespResult<Object>> postRefund(Map<String, String> map) {
         return HttpClient.getAPIService(APIService.class).refundPledge(map);
+    }
+
+    @Override
+    public Observable<RespResult<AccountHasGift>> accountHasGift(Map<String, String> map) {
+        return HttpClient.getAPIService(APIService.class).checkAccountHasGift(map);
     }
 }
