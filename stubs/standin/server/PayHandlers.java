@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class PayHandlers {
+public final class PayHandlers {
 
     /** Charge orders by id: uid, money, wallet_type (what is bought) and extension (e.g. the ride's order id). */
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
