@@ -89,7 +89,6 @@ public class RentalConfirmOrderActivity extends BasePayActivity
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_bike_no)).setText(bikeNumber);
         packageText = findViewById(R.id.tv_rent_package);
         amountText = findViewById(R.id.tv_pay_amount);
         alipayButton = findViewById(R.id.rbtn_recharge_alipay);
@@ -111,6 +110,7 @@ public class RentalConfirmOrderActivity extends BasePayActivity
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tv_bike_no)).setText(bikeNumber);
         packagePresenter.rentalUserPackageConfig();
     }
 
