@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class PayHandlers {
+public final class PayHandlers {
 
     /** Charge orders by id: uid, money, wallet_type (what is bought) and extension (e.g. the ride's order id). */
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
@@ -107,6 +107,7 @@ final class PayHandlers {
                 user.walletAmount = Math.round((user.walletAmount - due) * 100) / 100f;
                 order.info.put("pay_status", 1);
                 order.info.put("pay_channel_name", "余额");
+                WalletState.record(user.uid, WalletState.TYPE_RIDE, 0, due, "骑行消费", "余额", request.param("order_id"));
             }
             return new LinkedHashMap<>(PAY_SUCCESS);
         });

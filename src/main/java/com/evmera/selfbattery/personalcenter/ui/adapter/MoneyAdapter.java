@@ -34,7 +34,7 @@ public class MoneyAdapter extends DefaultAdapter<Double> {
     public void onBindViewHolder(BaseHolder<Double> holder, int position) {
         // The cast holds because getHolder always returns a MoneyHolder.
         MoneyHolder moneyHolder = (MoneyHolder) holder;
-        moneyHolder.setData(mDatas, position, clickPosition);
+        moneyHolder.setData(mDataList, position, clickPosition);
     }
 
     @Override
