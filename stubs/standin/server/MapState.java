@@ -52,6 +52,8 @@ public final class MapState {
         public float dispatchCost = 5, outFenceDispatchCost = 10;
         public final List<Bike> bikes = new ArrayList<>();
         public final List<Zone> zones = new ArrayList<>();
+        /** Whether the operators put bikes out where the city has none near. */
+        public boolean placesBikes = true;
 
         City(String id) {
             this.id = id;
@@ -260,7 +262,7 @@ public final class MapState {
 
     /** The city's bikes within range of the place, nearest first; five are placed there when none is near. */
     public static synchronized List<Bike> bikes(City city, double lat, double lng, double range) {
-        if (city.bikes.stream().noneMatch(b -> distance(lat, lng, b.latitude, b.longitude) <= PLACE_RADIUS)) {
+        if (city.placesBikes && city.bikes.stream().noneMatch(b -> distance(lat, lng, b.latitude, b.longitude) <= PLACE_RADIUS)) {
             for (int i = 0; i < 5; i++) {
                 double[] p = offset(lat, lng, 80 + 70 * i, 72 * i + 20);
                 // ten digits, the length the app scans and types

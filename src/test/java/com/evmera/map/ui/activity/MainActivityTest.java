@@ -1,0 +1,107 @@
+package com.evmera.map.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evmera.account.AccountFixture;
+import com.evmera.account.bean.OrderInfo;
+import com.evmera.account.controller.CityAttributeManager;
+import com.evmera.account.controller.ThresholdManager;
+import com.evmera.account.controller.UserAccount;
+import com.evmera.map.R;
+import com.evmera.map.mq.MQManager;
+import com.evmera.map.ui.fragment.MapFragment;
+import com.evmera.util.StringHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.DevEnvironment;
+import standin.server.HostPlace;
+import standin.server.MapState;
+import standin.server.State;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostPlace.class)
+public class MainActivityTest {
+
+    /** The account, its MQTT connection, the map's city and its threshold are the app's, shared by the tests. */
+    @After
+    public void tearDown() {
+        UserAccount.getInstance().logout();
+        MQManager.getMqManager().disConnect();
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
+        ThresholdManager.getManager().setThreshold(null);
+    }
+
+    @Test
+    public void noBikeNearTheDeviceShowsTheNoBikeToast() throws Exception {
+        DevEnvironment.use();
+        UserAccount.getInstance().setLogin(false);
+        MapState.City city = MapState.city(23.1291, 113.2644);
+        city.name = "广州市";
+        city.placesBikes = false;
+        city.bikes.clear();
+        HostPlace.at(23.1291, 113.2644, "广东省", "广州市", "天河区");
+        MapFragment map = Robolectric.buildActivity(MainActivity.class).setup().get().mapFragment;
+        run(2000);
+
+        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
+        await(() -> StringHelper.ls(R.string.map_toast_no_bike).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, map.mapPresenter.getmBikeList().size());
+    }
+
+    @Test
+    public void ongoingRideOfTheLoggedInUserIsResumedInTheRideScreen() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        user.realName = "李雷";
+        user.identityNo = "110101199003071233";
+        user.authentication = 1;
+        user.freePledge = true;
+        MapState.City city = MapState.city(31.2304, 121.4737);
+        MapState.Order order = new MapState.Order(user.uid, "R" + System.nanoTime());
+        order.bike = MapState.bikes(city, 31.2304, 121.4737, 1000).get(0);
+        order.beginTime = System.currentTimeMillis() - 5 * 60_000;
+        order.track.add(java.util.List.of(121.4737, 31.2304));
+        order.info.put("bike_no", order.bike.no);
+        order.info.put("city_id", city.id);
+        order.info.put("status", 0);
+        order.info.put("pay_status", 0);
+        MapState.ORDERS.put((String) order.info.get("order_id"), order);
+        HostPlace.at(31.2304, 121.4737, "上海市", "", "黄浦区");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent ride = shadowOf(home).getNextStartedActivity();
+        assertEquals(JourneyingInfoActivity.class.getName(), ride.getComponent().getClassName());
+        assertEquals(order.info.get("order_id"), ((OrderInfo) ride.getSerializableExtra(JourneyingInfoActivity.EXTRA_ORDER_GOING)).getOrderId());
+    }
+
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not shown in 20 s");
+            run(100);
+        }
+    }
+}
