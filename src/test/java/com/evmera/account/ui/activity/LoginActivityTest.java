@@ -2,6 +2,7 @@ package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.EditText;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.base.constant.Const;
 import com.evmera.base.controller.AppBaseConfigManager;
+import com.evmera.base.ui.activity.URLSelectorActivity;
 import com.evmera.util.SPHelper;
 
 import java.time.Duration;
@@ -81,6 +84,16 @@ public class LoginActivityTest {
         assertEquals(phone, session.user.phone);
         assertTrue(UserAccount.getInstance().isLogin());
         assertEquals(phone, UserAccount.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void twoTapsOnTheEmptyTopOpenTheServerSwitchOfADebugBuild() {
+        Const.DEBUG = true;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.emptyView.performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        login.emptyView.performClick();
+        assertEquals(URLSelectorActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
