@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AccountHelper;
-import unnamed.R;
+import com.evmera.account.R;
+import com.evmera.account.controller.UserAccount;
 
 /**
  * Header showing progress through the registration steps. Only states 1 and 2 are drawn, and steps
@@ -70,7 +70,7 @@ public class RegisterStepView extends LinearLayout {
     }
 
     public void refreshStep() {
-        if(!AccountHelper.getInstance().getUserInfo().isRealNameAuthenticated()){
+        if(!UserAccount.getInstance().getUserInfo().isAuthentication()){
             setStep(1);
         }else{
             setStep(2);

@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.R;
-import unnamed.ResourceCompat;
+import androidx.core.content.ContextCompat;
+
+import com.evmera.account.R;
 
 /**
  * Step indicator with a text label centred under each step. Labels are rebuilt each time the
@@ -24,10 +25,10 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     private HorizontalStepsViewIndicator indicator;
     private TextView label;
     private RelativeLayout stepContainer;
-    private int labelColor = ResourceCompat.getColor(getContext(), R.color.step_label);
+    private int labelColor = ContextCompat.getColor(getContext(), R.color.step_label);
     private List<String> stepTexts;
     private int currentPosition;
-    private int completedTextColor = ResourceCompat.getColor(getContext(), R.color.step_default);
+    private int completedTextColor = ContextCompat.getColor(getContext(), R.color.step_default);
     //字的大小
     private int textSize = 14;
     private int[] completedDrawables;

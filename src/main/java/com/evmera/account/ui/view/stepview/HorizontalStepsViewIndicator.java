@@ -16,9 +16,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
-import unnamed.ResourceCompat;
-import unnamed.StepIconProvider;
+import androidx.core.content.ContextCompat;
+
+import com.evmera.account.R;
 
 /**
  * Draws one icon per step with lines between them. Steps before currentStep count as completed,
@@ -26,8 +26,8 @@ import unnamed.StepIconProvider;
  */
 public class HorizontalStepsViewIndicator extends View {
     private List<Float> stepPositions;
-    private int unCompletedColor = ResourceCompat.getColor(getContext(), R.color.step_default);
-    private int completedColor = ResourceCompat.getColor(getContext(), R.color.step_completed);
+    private int unCompletedColor = ContextCompat.getColor(getContext(), R.color.step_default);
+    private int completedColor = ContextCompat.getColor(getContext(), R.color.step_completed);
     private List<Drawable> completeIcons = new ArrayList<>();
     private List<Drawable> attentionIcons = new ArrayList<>();
     private List<Drawable> defaultIcons = new ArrayList<>();
@@ -227,7 +227,7 @@ public class HorizontalStepsViewIndicator extends View {
     public void setDefaultIcon(int[] drawableIds) {
         List<Drawable> drawables = new ArrayList<>();
         for (int i = 0; i < drawableIds.length; i++) {
-            Drawable drawable = ResourceCompat.getDrawable(getContext(), drawableIds[i]);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), drawableIds[i]);
             drawables.add(drawable);
         }
         setDefaultIcon(drawables);
@@ -241,7 +241,7 @@ public class HorizontalStepsViewIndicator extends View {
     public void setCompleteIcon(int[] drawableIds) {
         List<Drawable> drawables = new ArrayList<>();
         for (int i = 0; i < drawableIds.length; i++) {
-            Drawable drawable = ResourceCompat.getDrawable(getContext(), drawableIds[i]);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), drawableIds[i]);
             drawables.add(drawable);
         }
         setCompleteIcon(drawables);
@@ -255,7 +255,7 @@ public class HorizontalStepsViewIndicator extends View {
     public void setAttentionIcon(int[] drawableIds) {
         List<Drawable> drawables = new ArrayList<>();
         for (int i = 0; i < drawableIds.length; i++) {
-            Drawable drawable = ResourceCompat.getDrawable(getContext(), drawableIds[i]);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), drawableIds[i]);
             drawables.add(drawable);
         }
         setAttentionIcon(drawables);
