@@ -1,6 +1,7 @@
 package com.evmera.selfbattery.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -18,8 +22,10 @@ import com.evmera.selfbattery.map.bean.Cabinet;
 import com.evmera.selfbattery.map.ui.activity.ChargingSuccessActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveBikeScanActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveMapActivity;
+import com.evmera.selfbattery.map.ui.fragment.ExclusiveMapFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +44,7 @@ import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
-public class BatterySwapTest {
+public class OwnBikeMapTest {
 
     /** The account singleton outlives the test: the next test's user is not this one. */
     @After
@@ -45,30 +52,45 @@ public class BatterySwapTest {
         UserAccount.getInstance().userInfo = null;
     }
 
-    @Test
-    public void theMapListsNearbyCabinetsAndASwapThereEndsOnItsResult() throws Exception {
+    private SelfBatteryState.Owner owner;
+    private SelfBatteryState.OwnBike bike;
+    private String oldBattery;
+    private ExclusiveMapActivity map;
+
+    /** The map of a user whose own bike and battery are bound and whose package has swaps left. */
+    @Before
+    public void setUp() throws Exception {
         DevEnvironment.use();
         State.Session session = DevEnvironment.session("1373000" + System.nanoTime() % 10000);
-        SelfBatteryState.Owner owner = SelfBatteryState.owner(session.user.uid);
-        SelfBatteryState.OwnBike bike = SelfBatteryState.OWN_BIKES.values().stream().filter(b -> b.owner == null).findFirst().get();
+        owner = SelfBatteryState.owner(session.user.uid);
+        bike = SelfBatteryState.OWN_BIKES.values().stream().filter(b -> b.owner == null).findFirst().get();
         bike.owner = session.user.uid;
         owner.bikeNo = bike.no;
-        String oldBattery = SelfBatteryState.FREE_BATTERIES.remove(0);
+        oldBattery = SelfBatteryState.FREE_BATTERIES.remove(0);
         owner.batteries.add(oldBattery);
         owner.pledge = 99;
         owner.remainTimes = 5;
         owner.endTime = System.currentTimeMillis() + 86400000L;
         Application app = RuntimeEnvironment.getApplication();
+        // the host has a network, as it tells the callbacks on the default network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        double latitude = 31.2 + (System.nanoTime() % 1000) / 10.0;
+        double latitude = 31.2 + (System.nanoTime() % 1000) / 100.0;
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(121.4);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        ExclusiveMapActivity map = Robolectric.buildActivity(ExclusiveMapActivity.class).setup().get();
+        map = Robolectric.buildActivity(ExclusiveMapActivity.class).setup().get();
+    }
+
+    @Test
+    public void theMapListsNearbyCabinetsAndASwapThereEndsOnItsResult() throws Exception {
         List<Cabinet> cabinets = new ArrayList<>();
         DevEnvironment.await(() -> {
             cabinets.clear();
@@ -97,5 +119,22 @@ public class BatterySwapTest {
         DevEnvironment.await(() -> nearest.getNumber().equals(cabinetNo.getText().toString()));
         assertEquals(4, owner.remainTimes);
         assertTrue(SelfBatteryState.CABINETS.get(nearest.getNumber()).charging.contains(oldBattery));
+    }
+
+    @Test
+    public void slidingUnlocksTheBikeThroughTheServerAndAgainLocksIt() throws Exception {
+        ExclusiveMapFragment fragment = (ExclusiveMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        ImageView state = map.findViewById(R.id.iv_lock_state);
+        DevEnvironment.await(() -> bike.no.equals(fragment.getBikeNo()));
+
+        fragment.slideUnLockingBike();
+        DevEnvironment.await(() -> state.getDrawable() != null
+                && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.home_success_unlocking_small);
+        assertFalse(bike.locked);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        fragment.slideUnLockingBike();
+        DevEnvironment.await(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.home_success_locking_small);
+        assertTrue(bike.locked);
     }
 }
