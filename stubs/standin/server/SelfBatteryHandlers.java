@@ -223,7 +223,8 @@ final class SelfBatteryHandlers {
             if (owner.rentalBikeNo == null) {
                 throw new ApiException(ErrorCode.kRentalBikeNoExclusiveBike);
             }
-            if (owner.callTask == null) {
+            // without isCreateOrder the call is only checked
+            if (owner.callTask == null && Boolean.parseBoolean(request.param("isCreateOrder"))) {
                 owner.callTask = UUID.randomUUID().toString().replace("-", "");
                 owner.callPhase = 0;
             }
@@ -244,15 +245,16 @@ final class SelfBatteryHandlers {
                 return item("phase", 3, "failureReason", "换电任务已取消");
             }
             synchronized (SelfBatteryState.class) {
-                if (++owner.callPhase == 2) {
+                int phase = owner.callPhase++;
+                if (phase == 2) {
                     // the worker has put new batteries in the bike
                     List<String> fresh = new ArrayList<>();
                     for (int i = 0; i < owner.batteries.size(); i++) fresh.add(SelfBatteryState.newBattery());
                     swap(user, owner, "", fresh, id);
                     owner.callTask = null;
                 }
+                return item("phase", phase);
             }
-            return item("phase", owner.callPhase);
         });
     }
 

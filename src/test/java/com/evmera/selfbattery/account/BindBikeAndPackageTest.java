@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
-import com.evmera.account.controller.UserAccount;
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.account.ui.activity.BikeInfoConfirmActivity;
 import com.evmera.selfbattery.account.ui.activity.OpenChargingPackageActivity;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,16 +50,15 @@ public class BindBikeAndPackageTest {
 
     /** The package screen once the stand-in's packages are on it, its first one chosen. */
     private OpenChargingPackageActivity openPackages(Intent intent) throws Exception {
-        OpenChargingPackageActivity packages = Robolectric.buildActivity(OpenChargingPackageActivity.class, intent).setup().get();
+        OpenChargingPackageActivity packages = Host.open(OpenChargingPackageActivity.class, intent);
         GridView grid = packages.findViewById(R.id.grid_view);
         DevEnvironment.await(() -> grid.getAdapter() != null);
         return packages;
     }
 
-    /** The account singleton outlives the test: the next test's user is not this one. */
     @After
     public void tearDown() {
-        UserAccount.getInstance().userInfo = null;
+        Host.close();
     }
 
     @Test
@@ -70,10 +68,9 @@ public class BindBikeAndPackageTest {
         String bikeNo = SelfBatteryState.OWN_BIKES.values().stream().filter(b -> b.owner == null).findFirst().get().no;
         List<String> batteries = List.of(SelfBatteryState.FREE_BATTERIES.get(0), SelfBatteryState.FREE_BATTERIES.get(1));
         SPHelper.save("SP_EXCLUSIVE_BIKE_NUMBER", bikeNo);
-        BikeInfoConfirmActivity confirm = Robolectric.buildActivity(BikeInfoConfirmActivity.class).setup().get();
+        BikeInfoConfirmActivity confirm = Host.open(BikeInfoConfirmActivity.class, new Intent());
         for (String battery : batteries) {
-            ExclusiveBikeScanActivity scan = Robolectric.buildActivity(ExclusiveBikeScanActivity.class,
-                    new Intent().putExtra("KEY_EXTRA_SCANNING", true)).setup().get();
+            ExclusiveBikeScanActivity scan = Host.open(ExclusiveBikeScanActivity.class, new Intent().putExtra("KEY_EXTRA_SCANNING", true));
             scan.dealWithResult(battery);
             DevEnvironment.await(scan::isFinishing);
         }

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.net.ConnectivityManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
-import com.evmera.account.controller.UserAccount;
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.map.bean.Cabinet;
 import com.evmera.selfbattery.map.ui.activity.ChargingSuccessActivity;
@@ -28,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -46,10 +39,9 @@ import standin.server.State;
 @Config(application = DevApplication.class)
 public class OwnBikeMapTest {
 
-    /** The account singleton outlives the test: the next test's user is not this one. */
     @After
     public void tearDown() {
-        UserAccount.getInstance().userInfo = null;
+        Host.close();
     }
 
     private SelfBatteryState.Owner owner;
@@ -71,22 +63,9 @@ public class OwnBikeMapTest {
         owner.pledge = 99;
         owner.remainTimes = 5;
         owner.endTime = System.currentTimeMillis() + 86400000L;
-        Application app = RuntimeEnvironment.getApplication();
-        // the host has a network, as it tells the callbacks on the default network
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        double latitude = 31.2 + (System.nanoTime() % 1000) / 100.0;
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(121.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Host.onlineAt(31.2 + (System.nanoTime() % 1000) / 100.0, 121.4);
 
-        map = Robolectric.buildActivity(ExclusiveMapActivity.class).setup().get();
+        map = Host.open(ExclusiveMapActivity.class, new Intent());
     }
 
     @Test
@@ -101,8 +80,7 @@ public class OwnBikeMapTest {
         });
         Cabinet nearest = cabinets.get(0);
 
-        ExclusiveBikeScanActivity scan = Robolectric.buildActivity(ExclusiveBikeScanActivity.class,
-                new Intent().putExtra("KEY_EXTRA_SCANNING", false)).setup().get();
+        ExclusiveBikeScanActivity scan = Host.open(ExclusiveBikeScanActivity.class, new Intent().putExtra("KEY_EXTRA_SCANNING", false));
         scan.dealWithResult(nearest.getNumber());
         DevEnvironment.await(scan::isFinishing);
         Intent[] result = new Intent[1];
@@ -114,7 +92,7 @@ public class OwnBikeMapTest {
             }
             return result[0] != null;
         });
-        ChargingSuccessActivity success = Robolectric.buildActivity(ChargingSuccessActivity.class, result[0]).setup().get();
+        ChargingSuccessActivity success = Host.open(ChargingSuccessActivity.class, result[0]);
         TextView cabinetNo = success.findViewById(R.id.tv_cab_no);
         DevEnvironment.await(() -> nearest.getNumber().equals(cabinetNo.getText().toString()));
         assertEquals(4, owner.remainTimes);

@@ -2,16 +2,18 @@ package com.evmera.selfbattery.mybattery;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.mybattery.ui.activity.MyBatteryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,13 +26,18 @@ import standin.server.State;
 @Config(application = DevApplication.class)
 public class MyBatteryActivityTest {
 
+    @After
+    public void tearDown() {
+        Host.close();
+    }
+
     @Test
     public void listsTheBatteriesTheStandInHoldsForTheUser() throws Exception {
         DevEnvironment.use();
         State.Session session = DevEnvironment.session("1371000" + System.nanoTime() % 10000);
         SelfBatteryState.owner(session.user.uid).batteries.add("BT50001");
 
-        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
+        MyBatteryActivity activity = Host.open(MyBatteryActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.rv_battery);
         DevEnvironment.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
 

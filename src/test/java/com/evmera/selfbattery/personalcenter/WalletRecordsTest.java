@@ -2,18 +2,20 @@ package com.evmera.selfbattery.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.ui.activity.DetailsActivity;
 import com.evmera.selfbattery.personalcenter.ui.activity.PackageHistoryDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +31,11 @@ import standin.server.State;
 public class WalletRecordsTest {
 
     private SelfBatteryState.Owner owner;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +53,7 @@ public class WalletRecordsTest {
         owner.bill(5, 1, 50, "余额充值", "支付宝");
         owner.bill(1, 0, 25, "换电套餐", "余额");
 
-        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        DetailsActivity activity = Host.open(DetailsActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.rv_info);
         DevEnvironment.await(() -> list.getChildCount() >= 2);
 
@@ -59,7 +66,7 @@ public class WalletRecordsTest {
     public void packageHistoryListsThePackagesBought() throws Exception {
         owner.packages.add(Map.of("payTime", 1700000000000L, "money", 55.0, "status", 1));
 
-        PackageHistoryDetailsActivity activity = Robolectric.buildActivity(PackageHistoryDetailsActivity.class).setup().get();
+        PackageHistoryDetailsActivity activity = Host.open(PackageHistoryDetailsActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.rv_info);
         DevEnvironment.await(() -> list.getChildCount() == 1);
 

@@ -12,6 +12,7 @@ import com.evmera.base.net.HttpClient;
 import com.evmera.base.view.SettingLayout;
 import com.evmera.common.controller.AppBaseConfigManager;
 import com.evmera.common.controller.useraccount.APIService;
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.ui.activity.ExclusiveRechargeActivity;
 import com.evmera.selfbattery.personalcenter.ui.activity.MyWalletActivity;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -44,14 +44,13 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        UserAccount.getInstance().userInfo = null;
+        Host.close();
     }
 
     @Test
     public void theWalletShowsTheStandInsBalance() throws Exception {
         user.walletAmount = 36.5f;
-        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class,
-                new Intent().putExtra("EXTRA_TYPE_MONTH_RENTAL_BIKE", false)).setup().get();
+        PersonalCenterActivity center = Host.open(PersonalCenterActivity.class, new Intent().putExtra("EXTRA_TYPE_MONTH_RENTAL_BIKE", false));
         SettingLayout wallet = center.findViewById(R.id.sl_mywallet);
         DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo() != null);
         String balance = UserAccount.getInstance().getUserInfo().getWalletAmountStr();
@@ -59,7 +58,7 @@ public class WalletTest {
 
         wallet.performClick();
         Intent next = shadowOf(center).getNextStartedActivity();
-        MyWalletActivity walletPage = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+        MyWalletActivity walletPage = Host.open(MyWalletActivity.class, next);
 
         assertEquals(balance, ((TextView) walletPage.findViewById(R.id.tv_my_balance)).getText().toString());
         assertEquals(walletPage.getString(R.string.app_float2_text, 36.5f), ((TextView) walletPage.findViewById(R.id.tv_recharge_balance)).getText().toString());
@@ -70,7 +69,7 @@ public class WalletTest {
         // the amounts offered, as the own-bike map keeps them
         AppBaseConfigManager.getInstance().saveData(HttpClient.getAPIService(APIService.class)
                 .configInfo(BaseParamManager.fillParams(null)).blockingFirst().getData());
-        ExclusiveRechargeActivity recharge = Robolectric.buildActivity(ExclusiveRechargeActivity.class).setup().get();
+        ExclusiveRechargeActivity recharge = Host.open(ExclusiveRechargeActivity.class, new Intent());
 
         recharge.findViewById(R.id.btn_to_recharge).performClick();
         DevEnvironment.await(() -> recharge.getString(R.string.status_pay_failure).equals(ShadowToast.getTextOfLatestToast()));

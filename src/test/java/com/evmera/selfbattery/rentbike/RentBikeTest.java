@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.net.ErrorCode;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
+import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.account.ui.activity.VerifiedActivity;
 import com.evmera.selfbattery.rentbike.ui.activity.RentalBikeAdDetailsActivity;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,14 +51,13 @@ public class RentBikeTest {
 
     @After
     public void tearDown() {
-        UserAccount.getInstance().userInfo = null;
+        Host.close();
         UserAccount.getInstance().setLogin(false);
     }
 
     /** The details screen of the bike, its buy button pressed. */
     private RentalBikeAdDetailsActivity buy(String bikeNo) {
-        RentalBikeAdDetailsActivity details = Robolectric.buildActivity(RentalBikeAdDetailsActivity.class,
-                new Intent().putExtra("EXTRA_KEY_BIKE_NUMBER", bikeNo)).setup().get();
+        RentalBikeAdDetailsActivity details = Host.open(RentalBikeAdDetailsActivity.class, new Intent().putExtra("EXTRA_KEY_BIKE_NUMBER", bikeNo));
         details.findViewById(R.id.btn_buy_bike).performClick();
         return details;
     }
@@ -86,7 +85,7 @@ public class RentBikeTest {
 
         Intent verify = next(details);
         assertEquals(VerifiedActivity.class.getName(), verify.getComponent().getClassName());
-        VerifiedActivity verified = Robolectric.buildActivity(VerifiedActivity.class, verify).setup().get();
+        VerifiedActivity verified = Host.open(VerifiedActivity.class, verify);
         ((EditText) verified.findViewById(R.id.cet_real_name)).setText("张三");
         ((EditText) verified.findViewById(R.id.cet_id_card)).setText(identityNo());
         verified.findViewById(R.id.btn_authentication).performClick();
@@ -95,7 +94,7 @@ public class RentBikeTest {
 
         Intent order = next(details);
         assertEquals(RentalConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        RentalConfirmOrderActivity confirm = Robolectric.buildActivity(RentalConfirmOrderActivity.class, order).setup().get();
+        RentalConfirmOrderActivity confirm = Host.open(RentalConfirmOrderActivity.class, order);
         TextView amount = confirm.findViewById(R.id.tv_pay_amount);
         DevEnvironment.await(() -> amount.length() > 0);
         assertEquals(bikeNo, ((TextView) confirm.findViewById(R.id.tv_bike_no)).getText().toString());
