@@ -21,6 +21,7 @@ public final class Routes {
         CustomerHandlers.register();
         ReportHandlers.register();
         SelfBatteryHandlers.register();
+        WalletHandlers.register();
     }
 
     /**
