@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.account.receiver.PushMessageIntentService;
 import com.evmera.base.constant.Const;
 import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.ui.activity.URLSelectorActivity;
@@ -76,6 +77,7 @@ public class LoginActivityTest {
         String phone = AccountFixture.newPhone();
         LoginActivity login = codeRequested(phone);
 
+        PushMessageIntentService.clientId = "push-" + phone;
         login.validateEditText.setText(State.CODES.get(phone));
         DevEnvironment.await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -84,6 +86,8 @@ public class LoginActivityTest {
         assertEquals(phone, session.user.phone);
         assertTrue(UserAccount.getInstance().isLogin());
         assertEquals(phone, UserAccount.getInstance().getUserInfo().getPhone());
+        DevEnvironment.await(() -> ("push-" + phone).equals(session.user.pushClientId));
+        PushMessageIntentService.clientId = "";
     }
 
     @Test
