@@ -140,6 +140,8 @@ final class AccountHandlers {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("uid", Long.parseLong(user.uid));
         info.put("phone", user.phone);
+        info.put("portrait", user.portrait);
+        info.put("free_days", user.freeDays);
         info.put("real_name", user.realName);
         info.put("identity_no", user.identityNo);
         info.put("authentication", user.authentication);
@@ -158,7 +160,7 @@ final class AccountHandlers {
     }
 
     /** Checks the code issued to the phone and uses it up. */
-    private static void useCode(String phone, String code) throws ApiException {
+    static void useCode(String phone, String code) throws ApiException {
         if (code == null || code.isEmpty()) {
             throw new ApiException(PARAM_ERROR, "请输入验证码");
         }

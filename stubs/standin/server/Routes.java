@@ -19,6 +19,7 @@ public final class Routes {
         RideHandlers.register();
         PayHandlers.register();
         CustomerHandlers.register();
+        PersonalHandlers.register();
         SelfBatteryHandlers.register();
     }
 

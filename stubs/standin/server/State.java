@@ -57,7 +57,8 @@ public final class State {
 
     public static class User {
         public final String uid;
-        public final String phone;
+        /** Changed with an SMS code sent to the new number. */
+        public volatile String phone;
         public volatile String realName;
         public volatile String identityNo;
         /** 1 once the identity is verified. */
@@ -67,6 +68,10 @@ public final class State {
         public volatile float walletAmount;
         public volatile float pledge;
         public volatile boolean freePledge;
+        /** Days of riding without a deposit, from exchanged invitations. */
+        public volatile int freeDays;
+        /** The URL of the portrait in the OSS bucket, and the push client id of the user's device. */
+        public volatile String portrait, pushClientId;
 
         public User(String uid, String phone) {
             this.uid = uid;
