@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Getui push SDK (com.igexin.sdk): the service that the SDK hands its events to.
+ * Stand-in for the Getui push SDK (com.igexin.sdk): the service that the SDK hands its events to (here the client id).
  */
 package com.igexin.sdk;
 
@@ -13,6 +13,18 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+
+    /** The client id that PushManager hands to the service. */
+    static final String EXTRA_CLIENT_ID = "client_id";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

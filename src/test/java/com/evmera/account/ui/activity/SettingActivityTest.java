@@ -1,0 +1,55 @@
+package com.evmera.account.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evmera.account.AccountFixture;
+import com.evmera.account.R;
+import com.evmera.account.controller.UserAccount;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.DevEnvironment;
+import standin.server.PersonalState;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private final PersonalState.Version released = PersonalState.version;
+
+    @After
+    public void tearDown() {
+        PersonalState.version = released;
+        UserAccount.getInstance().logout();
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        AccountFixture.loggedIn();
+        PersonalState.version = new PersonalState.Version(2, 1, "2.0", "新版本：骑行更顺畅");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.sl_version).performClick();
+
+        DevEnvironment.await(() -> settings.getSupportFragmentManager().findFragmentByTag("dialog_common_tag") != null);
+        DialogFragment offer = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog_common_tag");
+        assertEquals("新版本：骑行更顺畅", ((TextView) offer.getDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        offer.getDialog().findViewById(R.id.btn_dlg_confirm).performClick();
+
+        DevEnvironment.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("evmera-2.apk"));
+    }
+}
