@@ -1,8 +1,8 @@
 /*
  * Stand-in of the bike-share backend: the personal centre's endpoints, from State and
- * PersonalState: the profile (portrait, phone number with an SMS code), the push client id of the
- * user's device, the app's version, the messages with their read flags and the records they tell
- * of, waiving a first fine, the feedback-reply notice and the invitations.
+ * PersonalState: the profile (portrait, phone number with an SMS code), the app's version, the
+ * messages with their read flags and the records they tell of, waiving a first fine, the
+ * feedback-reply notice and the invitations.
  */
 package standin.server;
 
@@ -33,10 +33,6 @@ final class PersonalHandlers {
             }
             AccountHandlers.useCode(phone, request.param("code"));
             user.phone = phone;
-            return null;
-        });
-        Routes.add("/userapp/device/update", request -> {
-            request.user().pushClientId = request.require("getui_client_id");
             return null;
         });
         // b is the app's version code: status 0 up to date, 2 an update, 1 an update that must be made.

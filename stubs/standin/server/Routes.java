@@ -20,7 +20,9 @@ public final class Routes {
         PayHandlers.register();
         CustomerHandlers.register();
         PersonalHandlers.register();
+        ReportHandlers.register();
         SelfBatteryHandlers.register();
+        WalletHandlers.register();
     }
 
     /**
