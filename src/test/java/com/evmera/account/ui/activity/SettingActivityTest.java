@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.evmera.account.AccountFixture;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.server.DevEnvironment;
 import standin.server.PersonalState;
@@ -44,6 +48,10 @@ public class SettingActivityTest {
         DialogFragment offer = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog_common_tag");
         assertEquals("新版本：骑行更顺畅", ((TextView) offer.getDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        // FileProvider keeps the roots it first read for the JVM's life: those of an earlier test's files.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         offer.getDialog().findViewById(R.id.btn_dlg_confirm).performClick();
 
         DevEnvironment.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
