@@ -33,9 +33,13 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageIntentServiceTest {
 
+    private ActivityController<MainActivity> main;
+
+    /** The home screen leaves EventBus, where a later test's token error would reach it. */
     @After
     public void tearDown() {
         UserAccount.getInstance().logout();
+        if (main != null) main.pause().stop().destroy();
     }
 
     @Test
@@ -54,7 +58,7 @@ public class PushMessageIntentServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         DevEnvironment.use();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         String payload = "{\"title\":\"春季骑行节\",\"code\":0,\"msg\":\"骑行卡限时优惠\","
                 + "\"data\":{\"code\":0,\"link\":\"evmera://personal/activity\"}}";
         Robolectric.setupService(PushMessageIntentService.class).onReceiveMessageData(app,

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.DevEnvironment;
 import standin.server.State;
@@ -21,16 +22,21 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class NewPersonalCenterFragmentTest {
 
+    private ActivityController<MainActivity> controller;
+
+    /** The home screen leaves EventBus, where a later test's token error would reach it. */
     @After
     public void tearDown() {
         UserAccount.getInstance().logout();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     @Test
     public void theMineTabShowsTheLoggedInUserOfTheServer() throws Exception {
         State.User user = AccountFixture.loggedIn();
         user.walletAmount = 12.5f;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(com.evmera.map.R.id.rl_mine).performClick();
 
         DevEnvironment.await(() -> main.personalCenterFragment != null && main.personalCenterFragment.getView() != null
