@@ -19,4 +19,6 @@ public interface IAgreementPayModel {
     Observable<RespResult<Object>> rideCouponBuyWithBalance(Map<String, String> args);
 
     Observable<RespResult<Object>> ridingAmountCardBuyWithBalance(Map<String, String> args);
+
+    Observable<String> rideCardContent(long time);
 }

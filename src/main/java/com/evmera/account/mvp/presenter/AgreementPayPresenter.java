@@ -8,6 +8,7 @@ import com.evmera.account.net.ParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
+import com.evmera.util.StringHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -143,6 +144,42 @@ public class AgreementPayPresenter extends BasePresenter<IAgreementPayView> {
                     public void onError(String s) {
                         super.onError(s);
                         mView.buyWithBalanceResult(false);
+                    }
+                });
+    }
+
+    public void rideCardContent() {
+        content();
+    }
+
+    /**
+     * The ride coupons' rules are the ride cards' page.
+     */
+    public void rideCouponContent() {
+        content();
+    }
+
+    private void content() {
+        if (model == null) return;
+        model.rideCardContent(System.currentTimeMillis())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractCustomSubscriber<String>() {
+                    @Override
+                    public void onError(String errMsg) {
+                        mView.hideLoading();
+                        super.onError(errMsg);
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull Disposable d) {
+                        addSubscribe(d);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull String s) {
+                        mView.hideLoading();
+                        mView.showRideCardContent(StringHelper.splitContent(s, null));
                     }
                 });
     }

@@ -233,7 +233,7 @@ public class BuyCardActivity extends BasePayActivity implements IChargeView, IMo
     }
 
     @Override
-    public void paySucess() {
+    public void paySuccess() {
         refreshAndFinish();
     }
 

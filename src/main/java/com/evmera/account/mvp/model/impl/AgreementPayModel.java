@@ -34,4 +34,9 @@ public class AgreementPayModel implements IAgreementPayModel {
     public Observable<RespResult<Object>> ridingAmountCardBuyWithBalance(Map<String, String> args) {
         return HttpClient.getAPIService(APIService.class).ridingAmountCardBuyWithBalance(args);
     }
+
+    @Override
+    public Observable<String> rideCardContent(long time) {
+        return HttpClient.getAPIService("http://fecdn.example", APIService.class).rideCardContent(time);
+    }
 }
