@@ -24,7 +24,7 @@ public final class PayHandlers {
     /** Charge orders by id: uid, money, wallet_type (what is bought) and extension (e.g. the ride's order id). */
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
     /** The page shown after a ride is paid, as the operators set it: a web page that may be shared. */
-    static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
+    public static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
     /** Fault reports: uid, bike_no, reason, reason_type (JSON list of type codes), images (JSON list), place. */
     public static final List<Map<String, Object>> FAULT_REPORTS = new ArrayList<>();
     /** A ride ended this long ago or more is an older one (the list's "after"). */

@@ -14,7 +14,7 @@ public interface IOrderDetailsView extends IBaseView {
     void paySuccess(PaySuccess paySuccess);
 
     /**
-     * The wallet balance does not cover the order; the error toast has been shown already.
+     * The wallet balance does not cover the order.
      */
     default void payFailedByBalance() {
     }

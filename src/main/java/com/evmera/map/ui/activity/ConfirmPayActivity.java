@@ -165,7 +165,7 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
             aMap.getUiSettings().setZoomControlsEnabled(false);
             aMap.animateCamera(CameraUpdateFactory.zoomTo(defaultZoom), animationDuration, null);
         }
-        sensorHelper = new SensorEventHelper(this);
+        sensorHelper = new SensorEventHelper();
         // The sensor listener is registered on every initMap call, even when aMap already existed.
         if (sensorHelper != null) {
             sensorHelper.registerSensorListener();
@@ -313,7 +313,7 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
      */
     private void bindOrderInfo(OrderInfo orderInfo) {
         mTvTime.setText(String.format(StringHelper.ls(R.string.map_num_minutes), orderInfo.getRideTime()));
-        mTvDistance.setText(String.format(StringHelper.ls(R.string.map_num_distance), orderInfo.getRideDistanceStr()));
+        mTvDistance.setText(orderInfo.getRideDistanceStr());
         mPctvAmount.setTextContent(String.format(StringHelper.ls(R.string.app_float2_text),
                 orderInfo.getAmount()));
         if (orderInfo.getOutsideAmount() > 0) {

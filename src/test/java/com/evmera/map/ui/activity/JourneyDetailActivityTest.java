@@ -1,0 +1,68 @@
+package com.evmera.map.ui.activity;
+
+import static com.evmera.subscribe.SubscriberFixture.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+import com.evmera.account.bean.HistoryJourneyItem;
+import com.evmera.account.ui.activity.FeedbackActivity;
+import com.evmera.map.R;
+import com.evmera.map.RiderFixture;
+import com.evmera.util.DateHelper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.DevApplication;
+import standin.server.DevEnvironment;
+import standin.server.MapState;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevApplication.class)
+public class JourneyDetailActivityTest {
+
+    @Test
+    public void aRideShowsItsTimeDistanceCostAndTrackAndTakesFeedback() throws Exception {
+        RiderFixture rider = new RiderFixture(0);
+        MapState.Order order = rider.ride(25, 5, new double[]{30.25, 120.15}, new double[]{30.26, 120.15},
+                new double[]{30.26, 120.16});
+        Activity history = Robolectric.buildActivity(Activity.class).setup().get();
+        JourneyDetailActivity.actionStart(history, (String) order.info.get("order_id"));
+        JourneyDetailActivity detail = Robolectric.buildActivity(JourneyDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        DevEnvironment.await(() -> order.bike.no.contentEquals(text(detail, R.id.tv_bike_no)));
+
+        assertEquals("25 min", text(detail, R.id.tv_ride_time));
+        assertEquals("2km", text(detail, R.id.tv_ride_distance));
+        assertEquals("3.00 yuan", text(detail, R.id.tv_cost_title));
+        assertEquals("Unpaid", text(detail, R.id.tv_automatic_deduction));
+        assertEquals(DateHelper.getFormatDate(order.endTime, "yyyy-MM-dd HH:mm"), text(detail, R.id.tv_end_time));
+        AMap map = ReflectionHelpers.getField(detail, "aMap");
+        List<Object> overlays = ReflectionHelpers.getField(map, "overlays");
+        Polyline track = (Polyline) overlays.stream().filter(o -> o instanceof Polyline).findFirst().get();
+        assertEquals(List.of(new LatLng(30.25, 120.15), new LatLng(30.26, 120.15), new LatLng(30.26, 120.16)), track.getPoints());
+        assertEquals(new LatLng(30.25, 120.15), map.getMapScreenMarkers().get(1).getPosition());
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay_and_feedback).getVisibility());
+        detail.findViewById(R.id.btn_feedback_not_pay).performClick();
+        Intent feedback = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        HistoryJourneyItem item = (HistoryJourneyItem) feedback.getSerializableExtra(FeedbackActivity.EXTRA_JOURNEY_ITEM);
+        assertEquals(order.info.get("order_id"), item.getOrderId());
+        assertEquals(25, item.getRideTime());
+        assertEquals(3f, item.getRideCost(), 0f);
+    }
+}
