@@ -3,8 +3,7 @@
  * wallet balance (State.User.walletAmount) when the balance covers it; any other payment goes
  * through a charge order that a payment app (Alipay, WeChat, UnionPay) would settle. Those are
  * billing services and are not rebuilt: the server hands out their order strings, and no payment
- * app ever reports back, so a charge stays unpaid. Also the rides a user made, page by page, and
- * the faults reported on a ride's bike.
+ * app ever reports back, so a charge stays unpaid. Also the rides a user made, page by page.
  */
 package standin.server;
 
@@ -25,8 +24,6 @@ public final class PayHandlers {
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
     /** The page shown after a ride is paid, as the operators set it: a web page that may be shared. */
     public static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
-    /** Fault reports: uid, bike_no, reason, reason_type (JSON list of type codes), images (JSON list), place. */
-    public static final List<Map<String, Object>> FAULT_REPORTS = new ArrayList<>();
     /** A ride ended this long ago or more is an older one (the list's "after"). */
     static final long RECENT_MILLIS = 90L * 24 * 3600 * 1000;
     private static final int WALLET_TYPE_PAY_ORDER = 8;
@@ -110,27 +107,9 @@ public final class PayHandlers {
                 user.walletAmount = Math.round((user.walletAmount - due) * 100) / 100f;
                 order.info.put("pay_status", 1);
                 order.info.put("pay_channel_name", "余额");
+                WalletState.record(user.uid, WalletState.TYPE_RIDE, 0, due, "骑行消费", "余额", request.param("order_id"));
             }
             return new LinkedHashMap<>(PAY_SUCCESS);
-        });
-        Routes.add("/dispatcher/report/fault", request -> {
-            State.User user = request.user();
-            String bikeNo = request.require("bike_no");
-            if (MapState.bike(bikeNo) == null) {
-                throw new ApiException(1, "车辆编号不存在，请核对后重新输入");
-            }
-            Map<String, Object> report = new LinkedHashMap<>();
-            report.put("uid", user.uid);
-            report.put("bike_no", bikeNo);
-            report.put("reason", request.require("reason"));
-            report.put("reason_type", request.require("reason_type"));
-            report.put("images", request.param("images"));
-            report.put("latitude", request.param("latitude"));
-            report.put("longitude", request.param("longitude"));
-            synchronized (FAULT_REPORTS) {
-                FAULT_REPORTS.add(report);
-            }
-            return null;
         });
         Routes.add("/dbike/order/list", request -> {
             State.User user = request.user();

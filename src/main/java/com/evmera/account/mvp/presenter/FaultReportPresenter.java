@@ -88,7 +88,7 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
                                 // names and upload state.
                                 uploadPhotoList(urls);
                             } else {
-                                view.showToast("上传图片失败");
+                                mView.showToast("上传图片失败");
                             }
                         }
 

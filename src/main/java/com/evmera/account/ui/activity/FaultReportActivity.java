@@ -33,6 +33,7 @@ import com.evmera.account.ui.adapter.PostPhotoAdapter;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
+import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.PermissionUtils;
@@ -379,7 +380,7 @@ public class FaultReportActivity extends BaseActivity implements IFaultReportVie
 
 
      public void gotoPreview(int position) {
-          PhotoPreviewActivity.actionStart(this, photoAdapter.getList(), position, 0);
+          PreviewPhotoActivity.launch(this, photoAdapter.getList(), position, 0);
      }
 
      @Override
