@@ -180,7 +180,7 @@ final class MapHandlers {
         result.put("type", city.type);
         result.put("status", 1);
         result.put("fences", List.of(Map.of("id", city.id + "-fence", "name", "运营区域", "coordinates", city.fence())));
-        result.put("threshold", Map.of("pledge", 0, "free_days", 0, "support", true));
+        result.put("threshold", Map.of("pledge", city.pledge, "free_days", 0, "support", true));
         result.put("appointment_config", Map.of("switcher", false));
         result.put("free_minute", city.freeMinute);
         result.put("time_cost", city.travelCost);

@@ -50,6 +50,8 @@ public final class MapState {
         public float travelCost = 1.5f;
         /** Fees for a ride returned outside a parking zone, or outside the city's fence. */
         public float dispatchCost = 5, outFenceDispatchCost = 10;
+        /** The deposit a user pays before riding; 0 rides without one. */
+        public float pledge;
         public final List<Bike> bikes = new ArrayList<>();
         public final List<Zone> zones = new ArrayList<>();
 
