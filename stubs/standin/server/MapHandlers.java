@@ -181,6 +181,8 @@ final class MapHandlers {
         result.put("status", 1);
         result.put("fences", List.of(Map.of("id", city.id + "-fence", "name", "运营区域", "coordinates", city.fence())));
         result.put("threshold", Map.of("pledge", city.pledge, "free_days", 0, "support", true));
+        // the city lets its users withdraw their balance
+        result.put("user_withdraw", true);
         result.put("appointment_config", Map.of("switcher", false));
         result.put("free_minute", city.freeMinute);
         result.put("time_cost", city.travelCost);

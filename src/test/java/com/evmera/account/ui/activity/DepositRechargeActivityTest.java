@@ -47,6 +47,8 @@ public class DepositRechargeActivityTest {
 
     @After
     public void tearDown() {
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
+        ThresholdManager.setManager(null);
         UserAccount.getInstance().logout();
     }
 
