@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Marker;
 import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.ThresholdManager;
+import com.evmera.account.controller.UserAccount;
 import com.evmera.customer.bean.SplashAdInfo;
 import com.evmera.customer.ui.activity.SplashActivity;
 import com.evmera.map.bean.Bike;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -56,6 +58,8 @@ import standin.server.State;
 @Config(shadows = HostPlace.class)
 public class AppStartTest {
 
+    private ActivityController<MainActivity> home;
+
     private static final double LATITUDE = Double.parseDouble(System.getProperty("start.latitude", "30.2741"));
     private static final double LONGITUDE = Double.parseDouble(System.getProperty("start.longitude", "120.1551"));
 
@@ -69,6 +73,10 @@ public class AppStartTest {
     /** The city the map took and its threshold are the app's, shared by the tests. */
     @After
     public void tearDown() {
+        // its presenters drop the answers still on their way
+        if (home != null) home.pause().stop().destroy();
+        // a token request left unanswered would keep the next test's app from asking
+        UserAccount.getInstance().refreshing = false;
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
         ThresholdManager.getManager().setThreshold(null);
     }
@@ -88,7 +96,7 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity home = (this.home = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
         MapFragment map = home.mapFragment;
         // the float sets up the map's services a second after it starts
         run(2000);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +37,15 @@ import standin.server.State;
 @Config(shadows = HostPlace.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> home;
+
     /** The account, its MQTT connection, the map's city and its threshold are the app's, shared by the tests. */
     @After
     public void tearDown() {
+        // its presenters drop the answers still on their way
+        home.pause().stop().destroy();
+        // a token request left unanswered would keep the next test's app from asking
+        UserAccount.getInstance().refreshing = false;
         UserAccount.getInstance().logout();
         MQManager.getMqManager().disConnect();
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
@@ -48,17 +55,19 @@ public class MainActivityTest {
     @Test
     public void noBikeNearTheDeviceShowsTheNoBikeToast() throws Exception {
         DevEnvironment.use();
+        // the token that the splash got from the server
+        DevEnvironment.session(null);
         UserAccount.getInstance().setLogin(false);
         MapState.City city = MapState.city(23.1291, 113.2644);
         city.name = "广州市";
         city.placesBikes = false;
         city.bikes.clear();
         HostPlace.at(23.1291, 113.2644, "广东省", "广州市", "天河区");
-        MapFragment map = Robolectric.buildActivity(MainActivity.class).setup().get().mapFragment;
+        MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
         run(2000);
 
         map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
-        await(() -> StringHelper.ls(R.string.map_toast_no_bike).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(StringHelper.ls(R.string.map_toast_no_bike)));
 
         assertEquals(0, map.mapPresenter.getmBikeList().size());
     }
@@ -81,7 +90,7 @@ public class MainActivityTest {
         order.info.put("pay_status", 0);
         MapState.ORDERS.put((String) order.info.get("order_id"), order);
         HostPlace.at(31.2304, 121.4737, "上海市", "", "黄浦区");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = (this.home = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
 
