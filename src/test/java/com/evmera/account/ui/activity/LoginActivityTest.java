@@ -91,6 +91,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aVerifiedUserWithoutDepositGoesOnToTheDepositStep() throws Exception {
+        String phone = AccountFixture.newPhone();
+        State.user(phone).authentication = 1;
+        LoginActivity login = codeRequested(phone);
+
+        login.validateEditText.setText(State.CODES.get(phone));
+        DevEnvironment.await(login::isFinishing);
+        assertEquals(StepDepositRechargeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void twoTapsOnTheEmptyTopOpenTheServerSwitchOfADebugBuild() {
         Const.DEBUG = true;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
