@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evmera.account.bean.CityAttribute;
+import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.base.base.BaseFragment;
 import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
@@ -12,9 +14,7 @@ import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.view.SettingLayout;
 import com.evmera.map.R;
-import com.evmera.map.bean.CityAttribute;
 import com.evmera.map.bean.OrderGoing;
-import com.evmera.map.controller.CityAttributeManager;
 import com.evmera.map.mq.MQManager;
 import com.evmera.util.StringHelper;
 
@@ -75,7 +75,7 @@ public class JourneyingCostDetailFragment extends BaseFragment {
         // Loading stays up until showInfo sees a non-empty order id and MQManager reports
         // isReceive.
         showLoading(R.string.map_loading_get_journey);
-        CityAttribute cityAttribute = CityAttributeManager.getInstance().getmCityAttribute();
+        CityAttribute cityAttribute = CityAttributeManager.getInstance().getCityAttribute();
         AppBaseConfigInfo.BaseInfoBean baseInfoBean = AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo();
         // Fallbacks used when the city attribute or base config is missing or gives a value of
         // zero or less.
@@ -87,7 +87,7 @@ public class JourneyingCostDetailFragment extends BaseFragment {
                 dispatchFee = cityAttribute.getDispatchAmount();
             }
             if (cityAttribute.getTimeCost() > 0){
-                timeDuration = cityAttribute.getTimeCost();
+                timeDuration = (int) cityAttribute.getTimeCost();
             }
         }
 
@@ -151,6 +151,6 @@ public class JourneyingCostDetailFragment extends BaseFragment {
 
         predictCostLayout.setSubTitle(String.format(StringHelper.ls(R.string.map_journeying_detail_cost), this.orderGoing.getAmount()));
         useTimeLayout.setSubTitle(String.format(StringHelper.ls(R.string.map_num_minutes), this.orderGoing.getRideTimeMinute()));
-        mileageLayout.setSubTitle(String.format(StringHelper.ls(R.string.map_num_distance), this.orderGoing.getRideDistanceStr()));
+        mileageLayout.setSubTitle(this.orderGoing.getRideDistanceStr());
     }
 }
