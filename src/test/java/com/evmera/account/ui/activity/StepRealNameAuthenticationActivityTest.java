@@ -68,6 +68,25 @@ public class StepRealNameAuthenticationActivityTest {
     }
 
     @Test
+    public void theNumberKeepsOnlyDigitsAndXAndAWrongCheckDigitShowsTheServersMessage() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        StepRealNameAuthenticationActivity step = Robolectric.buildActivity(StepRealNameAuthenticationActivity.class).setup().get();
+        Button button = step.findViewById(R.id.btn_authentication);
+        DevEnvironment.await(() -> step.getString(R.string.account_authentication).contentEquals(button.getText()));
+        EditText number = step.findViewById(R.id.cet_id_card);
+        ((EditText) step.findViewById(R.id.cet_real_name)).setText("张三");
+        number.setText("11010519491231002Y");
+        assertEquals("11010519491231002", number.getText().toString());
+        assertFalse(button.isEnabled());
+
+        number.setText("110105194912310021");
+        button.performClick();
+        DevEnvironment.await(() -> step.findViewById(R.id.snackbar_text) != null);
+        assertEquals("身份证号码有误", ((TextView) step.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(0, user.authentication);
+    }
+
+    @Test
     public void theFaceCheckThatTheCityAsksForFindsNoFaceAndLeavesTheUserUnverified() throws Exception {
         State.User user = AccountFixture.loggedIn();
         State.FACE_VERIFY_CITIES.add("0");
