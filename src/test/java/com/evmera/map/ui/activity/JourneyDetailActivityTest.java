@@ -39,11 +39,7 @@ public class JourneyDetailActivityTest {
         RiderFixture rider = new RiderFixture(0);
         MapState.Order order = rider.ride(25, 5, new double[]{30.25, 120.15}, new double[]{30.26, 120.15},
                 new double[]{30.26, 120.16});
-        Activity history = Robolectric.buildActivity(Activity.class).setup().get();
-        JourneyDetailActivity.actionStart(history, (String) order.info.get("order_id"));
-        JourneyDetailActivity detail = Robolectric.buildActivity(JourneyDetailActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
-        DevEnvironment.await(() -> order.bike.no.contentEquals(text(detail, R.id.tv_bike_no)));
+        JourneyDetailActivity detail = open(order);
 
         assertEquals("25 min", text(detail, R.id.tv_ride_time));
         assertEquals("2km", text(detail, R.id.tv_ride_distance));
@@ -64,5 +60,30 @@ public class JourneyDetailActivityTest {
         assertEquals(order.info.get("order_id"), item.getOrderId());
         assertEquals(25, item.getRideTime());
         assertEquals(3f, item.getRideCost(), 0f);
+    }
+
+    @Test
+    public void aRidesCostDetailsShowItsCitysPrices() throws Exception {
+        RiderFixture rider = new RiderFixture(0);
+        MapState.Order order = rider.ride(25, 5, new double[]{30.25, 120.15}, new double[]{30.26, 120.15});
+        JourneyDetailActivity detail = open(order);
+        detail.findViewById(R.id.tv_cost_details).performClick();
+        JourneyCostActivity cost = Robolectric.buildActivity(JourneyCostActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        DevEnvironment.await(() -> cost.findViewById(R.id.rl_charges).getVisibility() == View.VISIBLE);
+
+        assertEquals("3.00 yuan", text(cost, R.id.tv_cost_title));
+        assertEquals("Bike ride charges by hour 1.5 15.0", text(cost, R.id.tv_ride_charge));
+        assertEquals("Dispatch detail 5.0", text(cost, R.id.tv_dispatch_charge));
+        assertEquals(View.GONE, cost.findViewById(R.id.rl_feed_back).getVisibility());
+    }
+
+    private static JourneyDetailActivity open(MapState.Order order) throws Exception {
+        Activity history = Robolectric.buildActivity(Activity.class).setup().get();
+        JourneyDetailActivity.actionStart(history, (String) order.info.get("order_id"));
+        JourneyDetailActivity detail = Robolectric.buildActivity(JourneyDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        DevEnvironment.await(() -> order.bike.no.contentEquals(text(detail, R.id.tv_bike_no)));
+        return detail;
     }
 }
