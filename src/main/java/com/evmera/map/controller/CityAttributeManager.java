@@ -4,7 +4,7 @@ import com.evmera.base.net.HttpClient;
 import com.evmera.base.net.HttpObserver;
 import com.evmera.base.net.RespResult;
 import com.evmera.base.net.ResultException;
-import com.evmera.map.bean.CityAttribute;
+import com.evmera.account.bean.CityAttribute;
 import com.evmera.map.net.APIService;
 import com.evmera.map.net.MapParam;
 

@@ -12,7 +12,7 @@ import com.evmera.base.common.bean.EventMessage;
 import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.base.view.SettingLayout;
 import com.evmera.map.R;
-import com.evmera.map.bean.CityAttribute;
+import com.evmera.account.bean.CityAttribute;
 import com.evmera.map.bean.OrderGoing;
 import com.evmera.map.controller.CityAttributeManager;
 import com.evmera.map.mq.MQManager;
@@ -87,7 +87,7 @@ public class JourneyingCostDetailFragment extends BaseFragment {
                 dispatchFee = cityAttribute.getDispatchAmount();
             }
             if (cityAttribute.getTimeCost() > 0){
-                timeDuration = cityAttribute.getTimeCost();
+                timeDuration = (int) cityAttribute.getTimeCost();
             }
         }
 
