@@ -118,8 +118,11 @@ final class AccountHandlers {
             user.faceOrderNo = null;
             return null;
         });
-        Routes.add("/dbike/v3/order/getCityFaceConfig", request ->
-                Map.of("open", State.FACE_VERIFY_CITIES.contains(String.valueOf(request.param("cityId")))));
+        // open: a face check at registration; tripAppOpen: one before each ride
+        Routes.add("/dbike/v3/order/getCityFaceConfig", request -> {
+            boolean face = State.FACE_VERIFY_CITIES.contains(String.valueOf(request.param("cityId")));
+            return Map.of("open", face, "tripAppOpen", face);
+        });
         // The document photos must be in the bucket, put there with an OSS token of this server.
         Routes.add("/user/foreigner/verify", request -> {
             State.User user = request.user();
@@ -158,6 +161,7 @@ final class AccountHandlers {
         boolean registered = user.authentication == 1 && (user.pledge > 0 || user.freePledge);
         info.put("reg_status", registered ? 1 : 0);
         info.put("status", 0);
+        info.put("order_count", MapState.ORDERS.values().stream().filter(order -> order.uid.equals(user.uid)).count());
         return info;
     }
 

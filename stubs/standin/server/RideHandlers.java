@@ -153,6 +153,7 @@ final class RideHandlers {
             } else if (force == null && zone(city, at, tolerance(request)) == null) {
                 throw new ApiException(ErrorCode.kOutsideParkingLockPayForDispatchFee);
             }
+            moveTo(order, at);
             synchronized (order) {
                 if (Integer.valueOf(2).equals(order.info.get("status"))) {
                     throw new ApiException(1, "行程已结束");
@@ -166,13 +167,13 @@ final class RideHandlers {
                     order.info.put("force_end_type", force);
                 }
             }
-            moveTo(order, at);
             publish(session, 1004, order);
             return Map.of("allowPayLockbike", true, "allowApplyPark", true);
         });
+        // the app uploads the points it keeps also once the ride has ended
         Routes.add("/dbike/trip/saveUserTracks", request -> {
             State.Session session = request.session();
-            MapState.Order order = order(request);
+            MapState.Order order = userOrder(request, "order_id");
             byte[] tracks = request.files.get("tracks");
             if (tracks == null) {
                 throw new ApiException(1, "缺少参数tracks");
@@ -187,26 +188,17 @@ final class RideHandlers {
             return null;
         });
         Routes.add("/dbike/order/supplyPower", request -> {
-            MapState.Order order = ongoing(request.user());
-            if (order == null || !order.info.get("order_id").equals(request.param("orderId"))) {
-                throw new ApiException(1, "订单不存在");
-            }
+            MapState.Order order = userOrder(request, "orderId");
             order.info.put("is_power_off", false);
             order.info.merge("supply_power_count", 1, (a, b) -> (Integer) a + (Integer) b);
             return null;
         });
         Routes.add("/dbike/bike/open/helmetLock", request -> {
-            MapState.Order order = ongoing(request.user());
-            if (order == null || !order.info.get("order_id").equals(request.param("orderId"))) {
-                throw new ApiException(1, "订单不存在");
-            }
+            userOrder(request, "orderId");
             return null;
         });
         Routes.add("/dispatcher/order/logs/report", request -> {
-            MapState.Order order = ongoing(request.user());
-            if (order == null || !order.info.get("order_id").equals(request.param("orderId"))) {
-                throw new ApiException(1, "订单不存在");
-            }
+            MapState.Order order = userOrder(request, "orderId");
             synchronized (order) {
                 @SuppressWarnings("unchecked")
                 List<String> logs = (List<String>) order.info.computeIfAbsent("operation_logs", k -> new ArrayList<String>());
@@ -245,13 +237,19 @@ final class RideHandlers {
         return null;
     }
 
-    /** The caller's ride of "order_id" that is going on. */
-    private static MapState.Order order(Request request) throws ApiException {
+    /** The caller's ride of the id that the parameter names. */
+    private static MapState.Order userOrder(Request request, String param) throws ApiException {
         State.User user = request.user();
-        MapState.Order order = MapState.ORDERS.get(request.require("order_id"));
+        MapState.Order order = MapState.ORDERS.get(request.require(param));
         if (order == null || order.bike == null || !order.uid.equals(user.uid)) {
             throw new ApiException(1, "订单不存在");
         }
+        return order;
+    }
+
+    /** The caller's ride of "order_id" that is going on. */
+    private static MapState.Order order(Request request) throws ApiException {
+        MapState.Order order = userOrder(request, "order_id");
         if (Integer.valueOf(2).equals(order.info.get("status"))) {
             throw new ApiException(1, "行程已结束");
         }
@@ -292,8 +290,10 @@ final class RideHandlers {
             if (last.get(0) != at[1] || last.get(1) != at[0]) {
                 order.track.add(List.of(at[1], at[0]));
             }
-            order.bike.latitude = at[0];
-            order.bike.longitude = at[1];
+            if (!Integer.valueOf(2).equals(order.info.get("status"))) {
+                order.bike.latitude = at[0];
+                order.bike.longitude = at[1];
+            }
         }
     }
 

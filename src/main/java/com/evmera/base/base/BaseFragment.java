@@ -71,6 +71,10 @@ public abstract class BaseFragment extends Fragment implements EventConst, IBase
         if (getArguments() != null) {
             initBundleExtras(getArguments());
         }
+        // With BINDING_LAYOUT_ID the subclass inflates its binding and returns its root.
+        if (getLayoutID() == BaseActivity.BINDING_LAYOUT_ID) {
+            return null;
+        }
         rootView = inflater.inflate(getLayoutID(), container, false);
         View toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar instanceof DesignToolbar) {
