@@ -17,9 +17,11 @@ import com.evmera.map.ui.activity.JourneyingInfoActivity;
 import com.evmera.map.ui.fragment.JourneyingInfosFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.DevEnvironment;
 import standin.server.MapState;
@@ -51,14 +53,33 @@ public final class RideFixture {
         DevEnvironment.await(() -> AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo() != null);
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the screen as the host starts it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the screens that the test opened (so that they leave the app's event bus, which outlives the test) and
+     * the app's MQTT connection (so that the next test's connects at once, not 10 s after this one's).
+     */
+    public static void close() {
+        OPENED.forEach(ActivityController::close);
+        OPENED.clear();
+        MQManager.getMqManager().disConnect();
+        MQManager.getMqManager().lastReceiveTime = 0;
+    }
+
     /** The ride screen, opened as the app opens it for an ongoing ride (it asks the server for the ride). */
     public static JourneyingInfosFragment rideScreen() throws InterruptedException {
         appConfig();
         // the app's MQTT connection, as the home screen opens it
-        MQManager.getMqManager().lastReceiveTime = 0;
         MQManager.getMqManager().mqttReceive();
         DevEnvironment.await(() -> !MQManager.getMqManager().isNotConnect());
-        JourneyingInfoActivity screen = Robolectric.buildActivity(JourneyingInfoActivity.class).setup().get();
+        JourneyingInfoActivity screen = open(JourneyingInfoActivity.class, new Intent());
         DevEnvironment.await(() -> screen.infosFragment.getmOrderInfo() != null);
         return screen.infosFragment;
     }

@@ -63,6 +63,7 @@ public class MQManagerTest {
     public void rideAndErrorMessagesOfTheServerReachTheAppAsTheirEvents() throws Exception {
         DevEnvironment.use();
         State.Session session = DevEnvironment.session("13700000001");
+        UserAccount.getInstance().userInfo = null;
         UserAccount.getInstance().refreshUserInfo(null);
         DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo() != null);
         EventBus.getDefault().register(this);

@@ -1,6 +1,7 @@
 package com.evmera.map.ui.activity;
 
 import static com.evmera.map.RideFixture.clickOn;
+import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.next;
 import static com.evmera.map.RideFixture.rideScreen;
 import static com.evmera.map.RideFixture.riding;
@@ -17,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.map.R;
-import com.evmera.map.mq.MQManager;
 import com.evmera.map.ui.fragment.JourneyingInfosFragment;
 
 import org.junit.After;
@@ -56,8 +56,8 @@ public class EndRideTest {
     }
 
     @After
-    public void disconnect() {
-        MQManager.getMqManager().disConnect();
+    public void tearDown() {
+        close();
     }
 
     @Test

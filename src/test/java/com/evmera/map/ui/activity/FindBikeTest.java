@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.camera.core.ImageProxy;
 import androidx.fragment.app.Fragment;
 
+import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.next;
+import static com.evmera.map.RideFixture.open;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.unitly.camerax.QRCodeAnalyzer;
@@ -22,9 +24,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.nio.ByteBuffer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,6 +37,11 @@ import standin.server.MapState;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class FindBikeTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
 
     private static MapState.Bike bikeAt(double lat, double lng) {
         return MapState.bikes(MapState.city(lat, lng), lat, lng, 500).get(0);
@@ -54,7 +61,7 @@ public class FindBikeTest {
     public void aTypedBikeNumberLeadsToTheUnlockStepsOfThatBike() throws Exception {
         AccountFixture.loggedIn();
         MapState.Bike bike = bikeAt(30.31, 120.11);
-        SerialOpenActivity screen = Robolectric.buildActivity(SerialOpenActivity.class, at(SerialOpenActivity.class, 30.31, 120.11)).setup().get();
+        SerialOpenActivity screen = open(SerialOpenActivity.class, at(SerialOpenActivity.class, 30.31, 120.11));
 
         ((EditText) screen.findViewById(com.evmera.account.R.id.set_serial_code)).setText(bike.no);
         screen.findViewById(com.evmera.account.R.id.btn_confirm).performClick();
@@ -69,7 +76,7 @@ public class FindBikeTest {
     public void aScannedQrCodeOfTheScannerUrlLeadsToTheUnlockStepsOfItsBike() throws Exception {
         AccountFixture.loggedIn();
         MapState.Bike bike = bikeAt(30.33, 120.11);
-        ScanOpenActivity screen = Robolectric.buildActivity(ScanOpenActivity.class, at(ScanOpenActivity.class, 30.33, 120.11)).setup().get();
+        ScanOpenActivity screen = open(ScanOpenActivity.class, at(ScanOpenActivity.class, 30.33, 120.11));
 
         new QRCodeAnalyzer(screen).analyze(frame(API.SCANNER_URL + bike.no));
 
@@ -80,7 +87,7 @@ public class FindBikeTest {
     public void anUnknownBikeNumberShowsTheServersMessage() throws Exception {
         AccountFixture.loggedIn();
         bikeAt(30.35, 120.11);
-        SerialOpenActivity screen = Robolectric.buildActivity(SerialOpenActivity.class, at(SerialOpenActivity.class, 30.35, 120.11)).setup().get();
+        SerialOpenActivity screen = open(SerialOpenActivity.class, at(SerialOpenActivity.class, 30.35, 120.11));
 
         ((EditText) screen.findViewById(com.evmera.account.R.id.set_serial_code)).setText("1234567890");
         screen.findViewById(com.evmera.account.R.id.btn_confirm).performClick();

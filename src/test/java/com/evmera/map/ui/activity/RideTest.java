@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-
 import static com.evmera.map.RideFixture.clickOn;
+import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.rideScreen;
 import static com.evmera.map.RideFixture.riding;
 import static com.evmera.map.RideFixture.text;
 
 import com.evmera.account.AccountFixture;
+import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.map.R;
-import com.evmera.map.mq.MQManager;
 import com.evmera.map.ui.fragment.JourneyingInfosFragment;
 import com.evmera.util.StringHelper;
-
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +32,8 @@ import standin.server.State;
 public class RideTest {
 
     @After
-    public void disconnect() {
-        MQManager.getMqManager().disConnect();
+    public void tearDown() {
+        close();
     }
 
     @Test
@@ -52,6 +51,8 @@ public class RideTest {
         DevEnvironment.await(() -> Integer.valueOf(1).equals(order.info.get("status")));
         DevEnvironment.await(() -> text(ride, R.id.btn_temporary_parking).equals(StringHelper.ls(R.string.map_bike_resume)));
 
+        // the button takes a second tap within 2 s for a double tap and drops it
+        Thread.sleep(AbstractNoDoubleClickListener.DOUBLE_CLICK_INTERVAL_MS + 100);
         ride.getView().findViewById(R.id.btn_temporary_parking).performClick();
         clickOn(ride, "dialog_common_tag", com.evmera.base.R.id.btn_dlg_confirm);
         DevEnvironment.await(() -> Integer.valueOf(0).equals(order.info.get("status")));

@@ -7,7 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import static com.evmera.map.RideFixture.appConfig;
+import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.next;
+import static com.evmera.map.RideFixture.open;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.bean.OrderInfo;
@@ -15,9 +17,9 @@ import com.evmera.account.controller.UserAccount;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +31,11 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class UnlockTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
 
     @Test
     public void theConfirmScreenShowsTheCitysPriceAndUnlockingStartsTheRide() throws Exception {
@@ -43,14 +50,14 @@ public class UnlockTest {
         UserAccount.getInstance().refreshUserInfo(null);
         DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo().getOrderCount() == 3);
         MapState.Bike bike = MapState.bikes(MapState.city(30.39, 120.11), 30.39, 120.11, 500).get(0);
-        SerialOpenActivity serial = Robolectric.buildActivity(SerialOpenActivity.class, new Intent()
-                .putExtra(SerialOpenActivity.EXTRA_LATITUDE, 30.39).putExtra(SerialOpenActivity.EXTRA_LONGITUDE, 120.11)).setup().get();
+        SerialOpenActivity serial = open(SerialOpenActivity.class, new Intent()
+                .putExtra(SerialOpenActivity.EXTRA_LATITUDE, 30.39).putExtra(SerialOpenActivity.EXTRA_LONGITUDE, 120.11));
         ((EditText) serial.findViewById(com.evmera.account.R.id.set_serial_code)).setText(bike.no);
         serial.findViewById(com.evmera.account.R.id.btn_confirm).performClick();
         Intent confirmIntent = next(serial);
         assertEquals(UnLockConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
-        UnLockConfirmActivity confirm = Robolectric.buildActivity(UnLockConfirmActivity.class, confirmIntent).setup().get();
+        UnLockConfirmActivity confirm = open(UnLockConfirmActivity.class, confirmIntent);
         DevEnvironment.await(() -> confirm.journeyingPriceFragment.getView() != null);
         TextView price = confirm.journeyingPriceFragment.getView().findViewById(com.evmera.map.R.id.mTvBasePrice);
         assertEquals("1.5", price.getText().toString());
