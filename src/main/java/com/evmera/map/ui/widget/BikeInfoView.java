@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evmera.base.view.PartClickableTextView;
 
-import unnamed.ResourceIds;
+import com.evmera.map.R;
 
 /**
  * Every constructor inflates the same child, so it exists whether the view is built in code or
@@ -38,7 +38,7 @@ public class BikeInfoView extends LinearLayout {
     private void initView(Context context) {
         // With no parent at inflate time, the layout params from the layout's XML root are
         // dropped, so the next line sets MATCH_PARENT explicitly.
-        rootView = LayoutInflater.from(context).inflate(ResourceIds.layout.viewBikeInfo, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_bike_info, null, false);
         rootView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         rootView.requestLayout();
 
@@ -50,8 +50,8 @@ public class BikeInfoView extends LinearLayout {
     }
 
     private void bindViews() {
-        titleText = (TextView) rootView.findViewById(ResourceIds.id.titleText);
-        partText = (PartClickableTextView) rootView.findViewById(ResourceIds.id.partText);
+        titleText = (TextView) rootView.findViewById(R.id.title_text);
+        partText = (PartClickableTextView) rootView.findViewById(R.id.part_text);
     }
 
     public void setContentVisible(boolean visibility) {
