@@ -136,20 +136,20 @@ public class PersonalCenterFragment extends BaseAccountFragment
     public void onClick(final View v) {
         int i = v.getId();
         if (i == R.id.iv_head) {
-            UserInfoActivity.start(getActivity());
+            UserInfoActivity.actionStart(getActivity());
         } else if (i == R.id.tv_status) {
             // 未完成实名认证或押金充值时跳转到对应步骤
             UserInfo info = UserAccount.getInstance().getUserInfo();
             if (info != null && (info.getRegStatus() != 1 || !info.isAuthentication())) {
                 if (!info.isAuthentication()) {
-                    StepRealNameAuthenticationActivity.start(getActivity());
+                    StepRealNameAuthenticationActivity.actionStart(getActivity());
                 } else {
-                    StepDepositRechargeActivity.start(getActivity());
+                    StepDepositRechargeActivity.actionStart(getActivity());
                 }
             }
         } else if (i == R.id.sl_purse) {
             if (!UserAccount.getInstance().getUserInfo().isAuthentication()) {
-                StepRealNameAuthenticationActivity.start(getActivity());
+                StepRealNameAuthenticationActivity.actionStart(getActivity());
             } else {
                 MyWalletInfoActivity.start(getActivity());
             }
@@ -219,7 +219,7 @@ public class PersonalCenterFragment extends BaseAccountFragment
     }
 
     @Override
-    protected void accountChanged(boolean login) {
+    public void accountChanged(boolean login) {
         super.accountChanged(login);
         if (!login) {
             updateUserInfoView();

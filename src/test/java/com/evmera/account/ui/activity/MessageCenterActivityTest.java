@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.account.ui.fragment.ActivityMessageFragment;
 import com.evmera.account.ui.fragment.SystemMessageFragment;
 
 import org.junit.After;
@@ -57,5 +58,27 @@ public class MessageCenterActivityTest {
         DevEnvironment.await(() -> "违停通知".contentEquals(((TextView) detail.findViewById(R.id.mTvSystemTitle)).getText()));
         assertTrue(messageOf(parked).readBy.contains(user.uid));
         assertFalse(messageOf(applied).readBy.contains(user.uid));
+    }
+
+    @Test
+    public void theActivityListShowsTheServersMessagesAndOneOpenedByItsIdIsRead() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        PersonalState.Message gala = PersonalState.activity(null, "春季骑行节", "骑行卡限时优惠", "http://cdn.example/gala/spring.html");
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ActivityMessageFragment list = (ActivityMessageFragment) center.getSupportFragmentManager().findFragmentByTag("activity");
+
+        DevEnvironment.await(() -> list.adapter.getItemCount() > 0 && list.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        View newest = list.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("春季骑行节", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        newest.findViewById(R.id.ll_activity_message).performClick();
+        assertEquals(gala.link, shadowOf(center).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_URL));
+        assertFalse(gala.readBy.contains(user.uid));
+
+        // A push's link names the message by its id alone.
+        ActivityMessageDetailsActivity detail = Robolectric.buildActivity(ActivityMessageDetailsActivity.class,
+                new Intent().putExtra(ActivityMessageDetailsActivity.EXTRA_ID, gala.id)).setup().get();
+        DevEnvironment.await(() -> "春季骑行节".contentEquals(detail.getToolbar().titleView.getText()));
+        assertEquals(gala.link, detail.url);
+        assertTrue(gala.readBy.contains(user.uid));
     }
 }

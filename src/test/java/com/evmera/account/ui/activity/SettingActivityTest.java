@@ -1,11 +1,16 @@
 package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
@@ -13,15 +18,21 @@ import androidx.fragment.app.DialogFragment;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.base.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DevEnvironment;
 import standin.server.PersonalState;
@@ -59,5 +70,46 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("evmera-2.apk"));
+    }
+
+    @Test
+    public void theCacheSizeIsShownAndClearingEmptiesIt() throws Exception {
+        SettingActivity start = Robolectric.buildActivity(SettingActivity.class).get();
+        File cached = new File(start.getExternalCacheDir(), "ride-photo.jpg");
+        try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
+            file.setLength(512 * 1024);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("512KB", settings.clearCacheLayout.subTitle.getText().toString());
+        settings.clearCacheLayout.performClick();
+
+        DevEnvironment.await(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
+        assertEquals("0KB", settings.clearCacheLayout.subTitle.getText().toString());
+    }
+
+    @Test
+    public void aboutUsShowsTheAppsVersion() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.aboutBicycleLayout.performClick();
+
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals(AppConfig.getInstance().versionName, ((TextView) page.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void theNotificationSwitchShowsTheSystemsStateAndOpensTheAppsSettings() {
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).setup();
+        NotificationActivity page = controller.get();
+        assertTrue(page.notificationSwitch.isChecked());
+        shadowOf(page.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        controller.pause().resume();
+        assertFalse(page.notificationSwitch.isChecked());
+
+        page.notificationSwitch.performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.getAction());
+        assertEquals("package:" + page.getPackageName(), open.getDataString());
     }
 }
