@@ -12,8 +12,12 @@ import android.media.RingtoneManager;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.account.ui.activity.MessageCenterActivity;
+import com.evmera.customer.AppDelegate;
 import com.evmera.map.ui.activity.MainActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
+
+import cn.udesk.activity.UdeskChatActivity;
+import cn.udesk.model.MsgNotice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,5 +75,18 @@ public class PushMessageIntentServiceTest {
         main.newIntent(open);
         Intent routed = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), routed.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCustomerServiceMessagePostsANotificationThatOpensTheChat() {
+        AppDelegate app = (AppDelegate) RuntimeEnvironment.getApplication();
+        // As the chat SDK hands the app a new message.
+        app.onUdeskMessage(new MsgNotice("您好，请问有什么可以帮您？"));
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(PushMessageIntentService.CUSTOMER_NOTIFY_ID);
+        assertEquals("您好，请问有什么可以帮您？", shadowOf(notification).getContentText().toString());
+        assertEquals(UdeskChatActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +52,24 @@ public class InviteFriendsActivityTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PersonalState.DAYS_PER_EXCHANGE, user.freeDays);
         assertFalse(invite.exchangeButton.isEnabled());
+    }
+
+    @Test
+    public void theInvitationGoesToMomentsWithTheUsersLinkOnlyWhenWeChatIsThere() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        DevEnvironment.await(() -> invite.shareContent != null);
+        assertTrue(invite.buildShareUrl(1).startsWith(invite.shareContent.getUrl() + "?uid=" + user.uid + "&channel=1&"));
+
+        invite.wechatFriendLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(invite.getString(R.string.account_no_install_weixin), ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = SHARE_MEDIA.WEIXIN_CIRCLE.getAppPackage();
+        shadowOf(invite.getPackageManager()).installPackage(weChat);
+        invite.wechatFriendLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The share service's own answer: its app can't be reached here.
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(SHARE_MEDIA.WEIXIN_CIRCLE.toString()));
     }
 }

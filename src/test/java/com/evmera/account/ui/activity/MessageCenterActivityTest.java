@@ -81,4 +81,24 @@ public class MessageCenterActivityTest {
         assertEquals(gala.link, detail.url);
         assertTrue(gala.readBy.contains(user.uid));
     }
+
+    @Test
+    public void aReturnApplicationsDetailShowsTheReplyAndOpensItsRide() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        PersonalState.Record applied = PersonalState.record(user, 2, "还车申请已通过", "已为您结束行程");
+        applied.reply = "已核实，免除调度费";
+        applied.orderId = "order-" + applied.id;
+        // As the system list opens a message of type 2.
+        SystemMessageDetailActivity detail = Robolectric.buildActivity(SystemMessageDetailActivity.class,
+                new Intent().putExtra(SystemMessageDetailActivity.EXTRA_INFORM_ID, applied.id)
+                        .putExtra(SystemMessageDetailActivity.EXTRA_INFORM_TYPE, 2)).setup().get();
+
+        DevEnvironment.await(() -> "还车申请已通过".contentEquals(((TextView) detail.findViewById(R.id.mTvSystemTitle)).getText()));
+        assertEquals("已核实，免除调度费", ((TextView) detail.findViewById(R.id.mTvSystemTypeDescription)).getText().toString());
+        assertTrue(messageOf(applied).readBy.contains(user.uid));
+        detail.findViewById(R.id.mLlLookTravelDetail).performClick();
+        Intent ride = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.evmera.map.ui.activity.JourneyFinishActivity", ride.getComponent().getClassName());
+        assertEquals(applied.orderId, ride.getStringExtra("orderId"));
+    }
 }
