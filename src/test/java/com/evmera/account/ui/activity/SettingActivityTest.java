@@ -2,15 +2,15 @@ package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +19,8 @@ import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.util.AppConfig;
+import com.evmera.base.view.dialog.MaterialDialogFragment;
+import com.evmera.util.SPHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,16 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.robolectric.shadows.ShadowToast;
-
 import standin.server.DevEnvironment;
 import standin.server.PersonalState;
+import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -46,6 +48,24 @@ public class SettingActivityTest {
     public void tearDown() {
         PersonalState.version = released;
         UserAccount.getInstance().logout();
+    }
+
+    @Test
+    public void exitingTheLogInEndsTheSessionOnTheServerAndInTheApp() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        State.Session session = State.SESSIONS.get(SPHelper.get("sp_token", ""));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialogFragment dialog = (MaterialDialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(MaterialDialogFragment.DLG_COMMON_TAG);
+        dialog.confirmButton.performClick();
+
+        DevEnvironment.await(settings::isFinishing);
+        assertNull(session.user);
+        assertTrue(State.USERS.containsKey(user.uid));
+        assertFalse(UserAccount.getInstance().isLogin());
+        assertEquals(settings.getString(R.string.account_exit_login_sucess), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
