@@ -16,6 +16,7 @@ import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ public class LearningRidingRuleActivityTest {
     @After
     public void tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         UserAccount.getInstance().logout();
     }
 
@@ -45,10 +47,13 @@ public class LearningRidingRuleActivityTest {
         PersonalState.Record parked = PersonalState.record(user, 1, "违停通知", "您的车辆停放在路边");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // The countdown is subscribed to on Rx's io threads: here at once, before the clock moves.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // As the violation's detail opens it.
         LearningRidingRuleActivity learn = Robolectric.buildActivity(LearningRidingRuleActivity.class,
                 new Intent().putExtra(LearningRidingRuleActivity.IMAGE_URL, "http://cdn.example/rule.png")
                         .putExtra(LearningRidingRuleActivity.TRADE_ID, parked.id)).setup().get();
+        RxJavaPlugins.setIoSchedulerHandler(null);
         assertFalse(learn.binding.btnLearnFinish.isEnabled());
 
         clock.advanceTimeBy(learn.getCountdownSeconds(), TimeUnit.SECONDS);
