@@ -12,7 +12,7 @@ import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.ThresholdManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
-import com.evmera.map.mq.MQManager;
+import com.evmera.map.RideFixture;
 import com.evmera.map.ui.fragment.MapFragment;
 import com.evmera.util.StringHelper;
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
         // a token request left unanswered would keep the next test's app from asking
         UserAccount.getInstance().refreshing = false;
         UserAccount.getInstance().logout();
-        MQManager.getMqManager().disConnect();
+        RideFixture.close();
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
         ThresholdManager.getManager().setThreshold(null);
     }
