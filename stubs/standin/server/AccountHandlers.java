@@ -154,6 +154,7 @@ final class AccountHandlers {
         info.put("pledge", user.pledge);
         info.put("free_pledge", user.freePledge);
         info.putAll(WalletState.info(user));
+        info.putAll(CardState.info(user));
         // Registration is done once the identity is verified and a deposit is paid or waived.
         boolean registered = user.authentication == 1 && (user.pledge > 0 || user.freePledge);
         info.put("reg_status", registered ? 1 : 0);

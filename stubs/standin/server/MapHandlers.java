@@ -186,6 +186,7 @@ final class MapHandlers {
         result.put("time_cost", city.travelCost);
         result.put("cost", Map.of("travelCost", city.travelCost, "travelTime", city.travelTime,
                 "dispatchCost", city.dispatchCost, "outFenceDispatchCost", city.outFenceDispatchCost));
+        result.putAll(CardState.OPTIONS);
         return result;
     }
 }

@@ -22,6 +22,7 @@ public final class Routes {
         ReportHandlers.register();
         SelfBatteryHandlers.register();
         WalletHandlers.register();
+        CardHandlers.register();
     }
 
     /**

@@ -1,0 +1,25 @@
+package com.evmera.account;
+
+import com.evmera.account.bean.CityAttribute;
+import com.evmera.account.controller.CityAttributeManager;
+import com.evmera.account.net.APIService;
+import com.evmera.account.net.ParamManager;
+import com.evmera.base.net.HttpClient;
+
+import standin.server.State;
+
+/**
+ * A buyer of cards and coupons: a verified user with a deposit and money in the wallet, whose
+ * city's attributes (the cards and coupons it offers) the app keeps as the user's city, as the
+ * home map leaves them.
+ */
+public final class CardFixture {
+
+    public static State.User buyer(float balance) throws Exception {
+        State.User user = WalletFixture.user(balance, 99);
+        CityAttribute city = HttpClient.getAPIService(APIService.class)
+                .cityAttribute(ParamManager.cityAttribute("0", "浙江省,杭州市,西湖区")).blockingFirst().getData();
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city.getCityId(), city);
+        return user;
+    }
+}
