@@ -1,6 +1,7 @@
 package com.evmera.account.ui.activity;
 
 import static com.evmera.subscribe.SubscriberFixture.open;
+import static com.evmera.subscribe.SubscriberFixture.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +124,23 @@ public class CouponPackageActivityTest {
         assertTrue(packages.getSupportFragmentManager().findFragmentByTag("dialog_common_tag") instanceof MaterialDialogFragment);
         assertNull(shadowOf(packages).getNextStartedActivity());
         assertEquals(30f, user.walletAmount, 0f);
+    }
+
+    @Test
+    public void unusedCouponsAskBeforeAnotherPack() throws Exception {
+        State.User user = CardFixture.buyer(10);
+        long now = System.currentTimeMillis();
+        CardState.of(user.uid).coupons.add(new CardState.Coupon("骑行券", 2, now, now + CardState.DAY_MILLIS));
+        UserAccount.getInstance().refreshUserInfo(null);
+        DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo().getCoupons() == 1);
+        CouponPackageActivity packages = packages(true);
+
+        packages.findViewById(R.id.btn_confirm_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(packages).peekNextStartedActivity());
+        MaterialDialogFragment ask = (MaterialDialogFragment) packages.getSupportFragmentManager().findFragmentByTag("dialog_common_tag");
+        ask.getDialog().findViewById(R.id.btn_dlg_confirm).performClick();
+
+        started(packages, AgreementPayActivity.class);
     }
 }
