@@ -15,10 +15,12 @@ import com.evmera.account.bean.OrderInfo;
 import com.evmera.map.R;
 import com.evmera.map.RiderFixture;
 import com.evmera.map.ui.fragment.PaySelectionFragment;
+import com.evmera.selfbattery.Host;
 import com.google.gson.Gson;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +41,12 @@ public class JourneyCostActivityTest {
         OrderInfo info = gson.fromJson(gson.toJson(order.info()), OrderInfo.class);
         Activity ride = Robolectric.buildActivity(Activity.class).setup().get();
         JourneyCostActivity.actionStart(ride, true, info, order.bike.no, 30.25, 120.15);
-        return Robolectric.buildActivity(JourneyCostActivity.class, shadowOf(ride).getNextStartedActivity()).setup().get();
+        return Host.open(JourneyCostActivity.class, shadowOf(ride).getNextStartedActivity());
+    }
+
+    @After
+    public void tearDown() {
+        Host.close();
     }
 
     @Test

@@ -15,10 +15,12 @@ import com.evmera.account.bean.HistoryJourneyItem;
 import com.evmera.account.ui.activity.FeedbackActivity;
 import com.evmera.map.R;
 import com.evmera.map.RiderFixture;
+import com.evmera.selfbattery.Host;
 import com.evmera.util.DateHelper;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import standin.server.MapState;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
 public class JourneyDetailActivityTest {
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Test
     public void aRideShowsItsTimeDistanceCostAndTrackAndTakesFeedback() throws Exception {
@@ -68,8 +75,7 @@ public class JourneyDetailActivityTest {
         MapState.Order order = rider.ride(25, 5, new double[]{30.25, 120.15}, new double[]{30.26, 120.15});
         JourneyDetailActivity detail = open(order);
         detail.findViewById(R.id.tv_cost_details).performClick();
-        JourneyCostActivity cost = Robolectric.buildActivity(JourneyCostActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        JourneyCostActivity cost = Host.open(JourneyCostActivity.class, shadowOf(detail).getNextStartedActivity());
         DevEnvironment.await(() -> cost.findViewById(R.id.rl_charges).getVisibility() == View.VISIBLE);
 
         assertEquals("3.00 yuan", text(cost, R.id.tv_cost_title));
@@ -81,8 +87,7 @@ public class JourneyDetailActivityTest {
     private static JourneyDetailActivity open(MapState.Order order) throws Exception {
         Activity history = Robolectric.buildActivity(Activity.class).setup().get();
         JourneyDetailActivity.actionStart(history, (String) order.info.get("order_id"));
-        JourneyDetailActivity detail = Robolectric.buildActivity(JourneyDetailActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+        JourneyDetailActivity detail = Host.open(JourneyDetailActivity.class, shadowOf(history).getNextStartedActivity());
         DevEnvironment.await(() -> order.bike.no.contentEquals(text(detail, R.id.tv_bike_no)));
         return detail;
     }

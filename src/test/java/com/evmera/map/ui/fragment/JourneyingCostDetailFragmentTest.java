@@ -11,11 +11,11 @@ import com.evmera.base.ui.activity.URLSelectorActivity;
 import com.evmera.base.view.SettingLayout;
 import com.evmera.map.R;
 import com.evmera.map.bean.OrderGoing;
+import com.evmera.selfbattery.Host;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,6 +28,7 @@ public class JourneyingCostDetailFragmentTest {
     @After
     public void tearDown() {
         CityAttributeManager.getInstance().setBikeCityAttribute(null);
+        Host.close();
     }
 
     @Test
@@ -41,7 +42,7 @@ public class JourneyingCostDetailFragmentTest {
         ride.setRideTime(39 * 60 + 10);
         ride.setRideDistance(1150);
 
-        BaseActivity host = Robolectric.buildActivity(URLSelectorActivity.class).setup().get();
+        BaseActivity host = Host.open(URLSelectorActivity.class, null);
         JourneyingCostDetailFragment fragment = JourneyingCostDetailFragment.newInstance(ride);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
