@@ -38,7 +38,9 @@ public final class State {
         baseInfo.put("finish_tips", "请将车辆停放在停车区内");
         baseInfo.put("is_show_city_limits", 1);
         CONFIG.put("base_info", baseInfo);
-        CONFIG.put("intro_img", List.of());
+        baseInfo.put("img_scale", 2);
+        CONFIG.put("intro_img", List.of("http://" + OssHandlers.HOST + "/help/riding.png",
+                "http://" + OssHandlers.HOST + "/help/parking.png"));
         CONFIG.put("privacy", Map.of("update_time", 0L));
         CONFIG.put("recharge", List.of(Map.of("amount", 50, "gift", 5), Map.of("amount", 100, "gift", 15)));
         FILES.put("/tmsfiles/d8b661a319cc55d29eaa8054a8e3ba73", "注销账号前，请确认：\n"

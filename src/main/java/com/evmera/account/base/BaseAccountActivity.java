@@ -30,7 +30,7 @@ public abstract class BaseAccountActivity extends BaseNeedLoginActivity {
      *
      * @param isOnline ：true:在线 false：离线
      */
-    public void accountChanged(boolean isOnline) {
+    protected void accountChanged(boolean isOnline) {
         // Only going offline does work here. An override that skips super also skips logout().
         if (!isOnline)
             UserAccount.getInstance().logout();
