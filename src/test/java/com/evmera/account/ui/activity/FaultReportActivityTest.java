@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.common.bean.EventMessage;
+import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.map.RiderFixture;
 import com.evmera.util.StringHelper;
@@ -121,7 +123,7 @@ public class FaultReportActivityTest {
     }
 
     @Test
-    public void aTypedBikeNumberAndAPhotoReachTheStandIn() throws Exception {
+    public void aTypedBikeNumberAndAPhotoReachTheStandInAndThePhotoOpensItsPreview() throws Exception {
         State.User user = AccountFixture.loggedIn();
         String bikeNo = bikeNear(30.21, 120.11);
         networkUp();
@@ -142,6 +144,14 @@ public class FaultReportActivityTest {
         shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
         DevEnvironment.await(() -> State.OBJECTS.values().stream().anyMatch(o -> Arrays.equals(o, bytes)));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the photo's cell opens its preview
+        photos.layout(0, 0, 500, 100);
+        photos.getChildAt(0).performClick();
+        Intent shown = shadowOf(report).getNextStartedActivity();
+        assertEquals(PreviewPhotoActivity.class.getName(), shown.getComponent().getClassName());
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shown).setup().get();
+        assertEquals("1/1", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
 
         int before = ReportState.FAULTS.size();
         assertTrue(report.findViewById(R.id.fault_report).isEnabled());
