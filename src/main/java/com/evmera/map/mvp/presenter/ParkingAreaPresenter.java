@@ -30,6 +30,7 @@ import com.evmera.base.net.RespResult;
 import com.evmera.base.net.error.AbstractCustomSubscriber;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.map.R;
+import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.FenceInfoList;
 import com.evmera.map.bean.NearestParking;
 import com.evmera.map.bean.ParkingZones;
@@ -427,6 +428,33 @@ public class ParkingAreaPresenter extends BasePresenter<IParkingAreaView> {
                     @Override
                     public void onComplete() {
 
+                    }
+                });
+    }
+
+    public void getBikeDetails(String bikeNo) {
+        if (parkingZonesModel == null) return;
+        parkingZonesModel.bikeDetails(MapParam.bikeDetails(bikeNo)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractCustomSubscriber<RespResult<Bike>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.fetchFailed();
+                    }
+
+                    @Override
+                    public void onSubscribe(@NotNull Disposable d) {
+                        addSubscribe(d);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull RespResult<Bike> result) {
+                        mView.getBikeDetailsSuccess(result.getData());
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
     }

@@ -43,6 +43,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
@@ -54,6 +55,7 @@ import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.util.IntentUtils;
+import com.evmera.base.util.SensorEventHelper;
 import com.evmera.map.R;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.BluetoothKeyInfo;
@@ -64,7 +66,6 @@ import com.evmera.map.mvp.presenter.UnLockPresenter;
 import com.evmera.map.mvp.view.IParkingAreaView;
 import com.evmera.map.mvp.view.IUnlockView;
 import com.evmera.map.ui.fragment.ToastUnLockDialogFragment;
-import com.evmera.map.util.SensorEventHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
@@ -218,7 +219,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
-        parkingAreaPresenter = new ParkingAreaPresenter(this, null);
+        parkingAreaPresenter = new ParkingAreaPresenter(this);
         unLockPresenter = new UnLockPresenter(this);
         presenters.add(parkingAreaPresenter);
         presenters.add(unLockPresenter);
@@ -465,7 +466,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         // cached list and no delayed parking-zone query is scheduled.
         if (lastZoom != cameraPosition.zoom) {
             zoomUnchanged = false;
-            parkingAreaPresenter.dealwithFenceListResult(parkingAreaPresenter.mFenceInfoList);
+            parkingAreaPresenter.dealWithFenceListResult(parkingAreaPresenter.mFenceInfoList);
         } else {
             zoomUnchanged = true;
         }
@@ -560,7 +561,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
         // The query runs even when reverse geocoding fails, with an empty city string. On success
         // the string is "province,city,district", or "province,district" when the city is empty.
-        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, 1);
+        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, lastCityCode, 0.5, 1, false);
     }
 
     @Override
@@ -724,7 +725,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
-        sensorHelper = new SensorEventHelper(this);
+        sensorHelper = new SensorEventHelper();
         if (sensorHelper != null) {
             sensorHelper.registerSensorListener();
         }
@@ -753,7 +754,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         uiSettings.setLogoBottomMargin(-60);
         // 显示自定以定位小蓝点
         aMap.setMyLocationEnabled(true);
-        parkingAreaPresenter.setmAMap(aMap);
+        parkingAreaPresenter.setAMap(aMap);
     }
 
     private void initMapListeners() {
@@ -788,10 +789,10 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     public void zoomToBounds() {
         // Bounds cover every point of every fence polygon; with no points the camera is left as it
         // is.
-        if(parkingAreaPresenter.getmFencePolygonsLatlngs() != null && parkingAreaPresenter.getmFencePolygonsLatlngs().size() > 0) {
+        if(parkingAreaPresenter.getFencePolygonsLatLngList() != null && parkingAreaPresenter.getFencePolygonsLatLngList().size() > 0) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
-            for(int i = 0; i < parkingAreaPresenter.getmFencePolygonsLatlngs().size(); i++) {
-                builder.include((LatLng)parkingAreaPresenter.getmFencePolygonsLatlngs().get(i));
+            for(int i = 0; i < parkingAreaPresenter.getFencePolygonsLatLngList().size(); i++) {
+                builder.include((LatLng)parkingAreaPresenter.getFencePolygonsLatLngList().get(i));
             }
             aMap.setOnCameraChangeListener(null);
             // The second argument of newLatLngBounds is padding in pixels, so DEFAULT_ZOOM is used
@@ -813,7 +814,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         }
 
         if(needRequestFence) {
-            parkingAreaPresenter.queryFenceList(cityCode);
+            parkingAreaPresenter.queryFenceList(cityCode, false);
             lastCityCode = cityCode;
         }
         addMarkerInScreenCenter();
@@ -829,12 +830,12 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void getBikeDetailsSuccess(Bike bike) {
-        mTvSurplusDistance.setText(bike.getEnduranceMileStr(1));
+        mTvSurplusDistance.setText(bike.getEnduranceMileStr());
     }
 
 
     @Override
-    public void getNearstPark(Marker marker) {
+    public void getNearestPark(Marker marker) {
         // 查询最近停车区域的结果
         if (marker == null) {
             // With no nearest parking marker, the no-parking-area text is shown; otherwise any
@@ -852,5 +853,46 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         } else {
             showMarkerResult(0, false);
         }
+    }
+
+    @Override
+    public boolean isSubscribe() {
+        return false;
+    }
+
+    @Override
+    public void requestOnGoing() {
+    }
+
+    @Override
+    public void setBikeOrParkingAreaEnable(boolean isBike) {
+    }
+
+    @Override
+    public void nearestBikeMarker(Marker marker) {
+    }
+
+    @Override
+    public void getCityId(String cityId, boolean move) {
+    }
+
+    @Override
+    public void refreshUserInfo(UserInfo userInfo, boolean isForeground) {
+    }
+
+    @Override
+    public void fetchFailed() {
+    }
+
+    @Override
+    public void showMarkerView(boolean show) {
+    }
+
+    @Override
+    public void showPrivacy() {
+    }
+
+    @Override
+    public void mustVerifyByFaceIdentification() {
     }
 }

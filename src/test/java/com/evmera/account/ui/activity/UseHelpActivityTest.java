@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -41,7 +42,8 @@ public class UseHelpActivityTest {
         DevEnvironment.use();
         AppBaseConfigManager.getInstance().fetchConfigBase(null);
         DevEnvironment.await(() -> AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getIntroImg() != null);
-        UseHelpActivity help = Robolectric.buildActivity(UseHelpActivity.class).setup().get();
+        ActivityController<UseHelpActivity> first = Robolectric.buildActivity(UseHelpActivity.class).setup();
+        UseHelpActivity help = first.get();
 
         ListView pages = help.findViewById(R.id.lv_info);
         assertEquals(((List<?>) State.CONFIG.get("intro_img")).size(), pages.getAdapter().getCount());
@@ -53,8 +55,10 @@ public class UseHelpActivityTest {
         EventBus.getDefault().post(new EventMessage<>(1000));
         assertTrue(help.isFinishing());
 
-        UseHelpActivity again = Robolectric.buildActivity(UseHelpActivity.class).setup().get();
-        again.findViewById(R.id.rl_bottom).performClick();
-        assertEquals(UdeskChatActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<UseHelpActivity> second = Robolectric.buildActivity(UseHelpActivity.class).setup();
+        second.get().findViewById(R.id.rl_bottom).performClick();
+        assertEquals(UdeskChatActivity.class.getName(), shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
     }
 }

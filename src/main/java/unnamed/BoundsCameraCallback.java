@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.amap.api.maps.AMap;
+import com.evmera.map.ui.activity.ParkingAreaActivity;
+
+/**
+ * The camera of ParkingAreaActivity shows the whole fence: its moves are followed again.
+ */
+public class BoundsCameraCallback implements AMap.CancelableCallback {
+
+    private final ParkingAreaActivity activity;
+
+    public BoundsCameraCallback(ParkingAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        ParkingAreaActivity.getAMap(activity).setOnCameraChangeListener(activity);
+    }
+
+    @Override
+    public void onCancel() {
+        ParkingAreaActivity.getAMap(activity).setOnCameraChangeListener(activity);
+    }
+}
