@@ -1,19 +1,16 @@
 package com.evmera.map.ui.viewpager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that turns to the next page every interval once started, back to the first after
- * the last.
+ * A pager that moves to its next page every interval once startAutoScroll is called, back to the
+ * first after the last.
  */
 public class AutoScrollViewPager extends ViewPager {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private long interval;
 
     private final Runnable scrollTask = new Runnable() {
@@ -23,7 +20,7 @@ public class AutoScrollViewPager extends ViewPager {
             if (adapter != null && adapter.getCount() > 1) {
                 setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
             }
-            handler.postDelayed(this, interval);
+            postDelayed(this, interval);
         }
     };
 
@@ -36,7 +33,13 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public void startAutoScroll() {
-        handler.removeCallbacks(scrollTask);
-        handler.postDelayed(scrollTask, interval);
+        removeCallbacks(scrollTask);
+        postDelayed(scrollTask, interval);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
     }
 }
