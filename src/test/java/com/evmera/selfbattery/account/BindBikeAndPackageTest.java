@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evmera.base.util.AbstractNoDoubleClickListener;
+import com.evmera.base.view.dialog.MaterialDialogFragment;
 
 import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
+import com.evmera.selfbattery.account.ui.activity.BatteryNumberInputActivity;
 import com.evmera.selfbattery.account.ui.activity.BikeInfoConfirmActivity;
 import com.evmera.selfbattery.account.ui.activity.OpenChargingPackageActivity;
 import com.evmera.selfbattery.account.ui.activity.OpenPackageSuccessActivity;
@@ -93,6 +100,32 @@ public class BindBikeAndPackageTest {
         assertEquals(10, owner.remainTimes);
         Intent success = shadowOf(packages).getNextStartedActivity();
         assertEquals(OpenPackageSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTypedBatteryNumberJoinsTheBikeAndAnUnknownOneShowsTheServersWord() throws Exception {
+        BikeInfoConfirmActivity confirm = Host.open(BikeInfoConfirmActivity.class, new Intent());
+        ExclusiveBikeScanActivity scan = Host.open(ExclusiveBikeScanActivity.class, new Intent().putExtra("KEY_EXTRA_SCANNING", true));
+        scan.findViewById(R.id.tv_input_serial).performClick();
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(BatteryNumberInputActivity.class.getName(), next.getComponent().getClassName());
+        BatteryNumberInputActivity input = Host.open(BatteryNumberInputActivity.class, next);
+        EditText number = input.findViewById(R.id.cet_battery_number);
+        Button collect = input.findViewById(R.id.btn_collect_battery);
+
+        number.setText("NO-SUCH-BATTERY");
+        collect.performClick();
+        DevEnvironment.await(() -> input.getSupportFragmentManager().findFragmentByTag(MaterialDialogFragment.DLG_COMMON_TAG) != null);
+        MaterialDialogFragment dialog = (MaterialDialogFragment) input.getSupportFragmentManager().findFragmentByTag(MaterialDialogFragment.DLG_COMMON_TAG);
+        assertEquals("该电池不可用", dialog.getArguments().getString(MaterialDialogFragment.KEY_TITLE));
+
+        String battery = SelfBatteryState.FREE_BATTERIES.get(0);
+        number.setText(battery);
+        Thread.sleep(AbstractNoDoubleClickListener.DOUBLE_CLICK_INTERVAL_MS + 100);
+        collect.performClick();
+        DevEnvironment.await(input::isFinishing);
+        assertEquals(battery, ((TextView) confirm.findViewById(R.id.tv_number_one)).getText().toString());
+        assertTrue(confirm.findViewById(R.id.btn_submit_info).isEnabled());
     }
 
     @Test

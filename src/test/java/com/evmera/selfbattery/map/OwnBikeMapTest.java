@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.evmera.selfbattery.Host;
 import com.evmera.selfbattery.R;
@@ -68,17 +70,22 @@ public class OwnBikeMapTest {
         map = Host.open(ExclusiveMapActivity.class, new Intent());
     }
 
-    @Test
-    public void theMapListsNearbyCabinetsAndASwapThereEndsOnItsResult() throws Exception {
-        List<Cabinet> cabinets = new ArrayList<>();
+    /** The cabinets' markers, once the stand-in's three cabinets near the user are on the map. */
+    private List<Marker> cabinetMarkers() throws Exception {
+        List<Marker> cabinets = new ArrayList<>();
         DevEnvironment.await(() -> {
             cabinets.clear();
             for (Marker marker : map.getAmap().getMapScreenMarkers()) {
-                if (marker.getObject() instanceof Cabinet) cabinets.add((Cabinet) marker.getObject());
+                if (marker.getObject() instanceof Cabinet) cabinets.add(marker);
             }
             return cabinets.size() == 3;
         });
-        Cabinet nearest = cabinets.get(0);
+        return cabinets;
+    }
+
+    @Test
+    public void theMapListsNearbyCabinetsAndASwapThereEndsOnItsResult() throws Exception {
+        Cabinet nearest = (Cabinet) cabinetMarkers().get(0).getObject();
 
         ExclusiveBikeScanActivity scan = Host.open(ExclusiveBikeScanActivity.class, new Intent().putExtra("KEY_EXTRA_SCANNING", false));
         scan.dealWithResult(nearest.getNumber());
@@ -97,6 +104,27 @@ public class OwnBikeMapTest {
         DevEnvironment.await(() -> nearest.getNumber().equals(cabinetNo.getText().toString()));
         assertEquals(4, owner.remainTimes);
         assertTrue(SelfBatteryState.CABINETS.get(nearest.getNumber()).charging.contains(oldBattery));
+    }
+
+    @Test
+    public void tappingACabinetDrawsTheRideThereAndShowsItsCardUntilTheMapIsTapped() throws Exception {
+        Marker tapped = cabinetMarkers().get(1);
+        Cabinet cabinet = (Cabinet) tapped.getObject();
+        SelfBatteryState.CABINETS.get(cabinet.getNumber()).full.remove(0);
+
+        map.onMarkerClick(tapped);
+        TextView batteries = map.findViewById(R.id.tv_battery_count);
+        DevEnvironment.await(() -> String.valueOf(cabinet.getFullNum() - 1).equals(batteries.getText().toString()));
+        assertEquals(cabinet.getNumber(), ((TextView) map.findViewById(R.id.tv_cab_no)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) map.findViewById(R.id.tv_distance)).getText().toString()) > 0);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.card_view).getVisibility());
+        // the route's end marker stands for the cabinet in place of its own marker
+        assertFalse(map.getAmap().getMapScreenMarkers().contains(tapped));
+        assertEquals(1, map.getAmap().getMapScreenMarkers().stream().filter(m -> m.getObject() == cabinet).count());
+
+        map.onMapClick(new LatLng(0, 0));
+        assertEquals(View.GONE, map.findViewById(R.id.card_view).getVisibility());
+        assertEquals(3, cabinetMarkers().size());
     }
 
     @Test

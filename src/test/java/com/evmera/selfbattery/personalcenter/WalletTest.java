@@ -1,9 +1,12 @@
 package com.evmera.selfbattery.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evmera.account.controller.UserAccount;
@@ -17,6 +20,7 @@ import com.evmera.selfbattery.R;
 import com.evmera.selfbattery.personalcenter.ui.activity.ExclusiveRechargeActivity;
 import com.evmera.selfbattery.personalcenter.ui.activity.MyWalletActivity;
 import com.evmera.selfbattery.personalcenter.ui.activity.PersonalCenterActivity;
+import com.evmera.selfbattery.rentbike.ui.activity.RenewalServiceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +79,17 @@ public class WalletTest {
         DevEnvironment.await(() -> recharge.getString(R.string.status_pay_failure).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(0f, user.walletAmount, 0f);
+    }
+
+    @Test
+    public void aRenewalOffersTheMonthLessItsDiscountAndEndsUnpaid() throws Exception {
+        RenewalServiceActivity renewal = Host.open(RenewalServiceActivity.class, new Intent().putExtra("EXTRA_KEY_BIKE_NUMBER", "R20001"));
+        Button renew = renewal.findViewById(R.id.btn_renewal_month);
+        DevEnvironment.await(() -> renewal.getString(R.string.person_center_renewal_one_month, "179").equals(renew.getText().toString()));
+        assertFalse(renew.isEnabled());
+
+        ((CheckBox) renewal.findViewById(R.id.cb_select_protocol)).setChecked(true);
+        renew.performClick();
+        DevEnvironment.await(() -> renewal.getString(R.string.status_pay_failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
