@@ -23,7 +23,7 @@ public final class PayHandlers {
     /** Charge orders by id: uid, money, wallet_type (what is bought) and extension (e.g. the ride's order id). */
     static final Map<String, Map<String, Object>> CHARGES = new ConcurrentHashMap<>();
     /** The page shown after a ride is paid, as the operators set it: a web page that may be shared. */
-    static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
+    public static final Map<String, Object> PAY_SUCCESS = new LinkedHashMap<>();
     /** A ride ended this long ago or more is an older one (the list's "after"). */
     static final long RECENT_MILLIS = 90L * 24 * 3600 * 1000;
     private static final int WALLET_TYPE_PAY_ORDER = 8;
