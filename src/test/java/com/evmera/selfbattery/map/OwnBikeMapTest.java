@@ -20,6 +20,7 @@ import com.evmera.selfbattery.map.ui.activity.ChargingSuccessActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveBikeScanActivity;
 import com.evmera.selfbattery.map.ui.activity.ExclusiveMapActivity;
 import com.evmera.selfbattery.map.ui.fragment.ExclusiveMapFragment;
+import com.evmera.selfbattery.map.ui.fragment.PhotoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,13 @@ public class OwnBikeMapTest {
         // the route's end marker stands for the cabinet in place of its own marker
         assertFalse(map.getAmap().getMapScreenMarkers().contains(tapped));
         assertEquals(1, map.getAmap().getMapScreenMarkers().stream().filter(m -> m.getObject() == cabinet).count());
+        // the cabinet's photo opens full screen
+        map.findViewById(R.id.iv_cab_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExclusiveMapFragment card = (ExclusiveMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        PhotoFragment photo = (PhotoFragment) card.getChildFragmentManager().findFragmentByTag(PhotoFragment.TAG_PHOTO);
+        assertEquals(map.getString(R.string.app_int_index, 1, 1), ((TextView) photo.getView().findViewById(R.id.tv_index)).getText().toString());
+        photo.dismiss();
 
         map.onMapClick(new LatLng(0, 0));
         assertEquals(View.GONE, map.findViewById(R.id.card_view).getVisibility());
