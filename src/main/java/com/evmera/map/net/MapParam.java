@@ -134,6 +134,13 @@ public class MapParam extends ParamManager {
         return token(params);
     }
 
+    public static Map<String, String> switchDrivePowerMode(String models, int drivePowerMode) {
+        Map<String, String> params = new HashMap<>(10);
+        params.put("models", models);
+        params.put("drive_power_mode", String.valueOf(drivePowerMode));
+        return token(params);
+    }
+
     public static Map<String, String> bluetoothUnlockResultParam(String bikeNo, double longitude, double latitude, boolean isSuccessful) {
         Map<String, String> params = new HashMap<>(12);
         params.put("bike_no", bikeNo);

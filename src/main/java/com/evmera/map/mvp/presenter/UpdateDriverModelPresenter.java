@@ -36,7 +36,7 @@ public class UpdateDriverModelPresenter extends BasePresenter<IUpdateDriverModel
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractCustomSubscriber<RespResult<Object>>() {
                     @Override
-                    protected void onOK(RespResult<Object> tRespResult) {
+                    public void onNext(RespResult<Object> tRespResult) {
                         mView.updateCurrentJourneySuccess(true, model);
                     }
 

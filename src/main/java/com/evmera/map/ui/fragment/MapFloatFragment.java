@@ -463,6 +463,12 @@ public class MapFloatFragment extends BaseAccountFragment implements IMapFloatVi
         return orderGoing != null || subscribeInfo != null;
     }
 
+    public void mapFloatVisibility(int visibility) {
+        if (getView() != null) {
+            getView().setVisibility(visibility);
+        }
+    }
+
     public boolean isSubscribe() {
         return subscribeInfo != null;
     }
