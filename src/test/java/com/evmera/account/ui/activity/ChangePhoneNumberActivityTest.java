@@ -1,6 +1,7 @@
 package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DevEnvironment;
@@ -27,9 +29,19 @@ public class ChangePhoneNumberActivityTest {
         UserAccount.getInstance().logout();
     }
 
-    /** Asks for a code for the new number and enters it, or another code when right is false. */
-    private static ChangePhoneNumberActivity change(String phone, boolean right) throws Exception {
-        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
+    /** The number's page, which opens the change for its result. */
+    private PhoneNumberActivity numberPage;
+    private ShadowActivity.IntentForResult opened;
+
+    /**
+     * From the number's page, asks for a code for the new number and enters it, or another code
+     * when right is false.
+     */
+    private ChangePhoneNumberActivity change(String phone, boolean right) throws Exception {
+        numberPage = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        numberPage.changePhoneButton.performClick();
+        opened = shadowOf(numberPage).getNextStartedActivityForResult();
+        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class, opened.intent).setup().get();
         ((EditText) screen.findViewById(R.id.cet_phone)).setText(phone);
         screen.findViewById(R.id.cdb_validate).performClick();
         DevEnvironment.await(() -> State.CODES.containsKey(phone));
@@ -49,6 +61,8 @@ public class ChangePhoneNumberActivityTest {
         assertEquals(phone, user.phone);
         assertEquals(phone, UserAccount.getInstance().getUserInfo().getPhone());
         assertEquals(ChangePhoneNumberActivity.RESULT_CHANGED, shadowOf(screen).getResultCode());
+        shadowOf(numberPage).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(numberPage.isFinishing());
     }
 
     @Test

@@ -93,6 +93,25 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aRequiredUpdateRefusedLeavesTheAppAndTheLatestVersionIsSaidSo() throws Exception {
+        AccountFixture.loggedIn();
+        PersonalState.version = new PersonalState.Version(3, 2, "3.0", "必须更新");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.sl_version).performClick();
+
+        DevEnvironment.await(() -> settings.getSupportFragmentManager().findFragmentByTag("dialog_common_tag") != null);
+        DialogFragment offer = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog_common_tag");
+        offer.getDialog().findViewById(R.id.btn_dlg_cancel).performClick();
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("EXTRA_KEY_EXIT", false));
+
+        PersonalState.version = released;
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        again.findViewById(R.id.sl_version).performClick();
+        DevEnvironment.await(() -> again.getString(R.string.account_is_new_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theCacheSizeIsShownAndClearingEmptiesIt() throws Exception {
         SettingActivity start = Robolectric.buildActivity(SettingActivity.class).get();
         File cached = new File(start.getExternalCacheDir(), "ride-photo.jpg");
