@@ -114,8 +114,9 @@ public class AppStartTest {
         MapState.City city = MapState.city(LATITUDE, LONGITUDE);
         for (MapState.Bike bike : MapState.bikes(city, LATITUDE, LONGITUDE, 1000)) served.add(bike.no);
         assertEquals(served, shown);
+        // the city's fence comes in its own answer
+        await(() -> map.parkingAreaPresenter.getFencePolygonsLatLngList().size() >= 4);
         show("home: city " + city.id + ", its fence drawn with " + map.parkingAreaPresenter.getFencePolygonsLatLngList().size() + " points");
-        assertTrue(map.parkingAreaPresenter.getFencePolygonsLatLngList().size() >= 4);
 
         Marker nearest = marker(map, Bike.class).get(0);
         map.onMarkerClick(nearest);
