@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
@@ -25,8 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.DevEnvironment;
 import standin.server.State;
@@ -71,5 +77,30 @@ public class UserInfoActivityTest {
         DevEnvironment.await(() -> user.portrait != null);
         String key = user.portrait.substring(user.portrait.indexOf("/portrait/") + 1);
         assertTrue(key, State.OBJECTS.containsKey(key));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraBecomesThePortraitOnTheServer() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps the roots it first read for the JVM's life: those of an earlier test's files.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        screen.findViewById(R.id.rl_head).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tile(screen.findViewById(R.id.root_view_base_activity), "拍照").performClick();
+
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes the photo where it was told.
+        try (FileOutputStream out = new FileOutputStream(screen.photoFile)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        DevEnvironment.await(() -> user.portrait != null);
+        assertTrue(State.OBJECTS.containsKey(user.portrait.substring(user.portrait.indexOf("/portrait/") + 1)));
     }
 }
