@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
+import com.evmera.account.ui.activity.WebViewActivity;
+import com.evmera.base.net.H5Url;
+import com.evmera.customer.R;
 import com.evmera.customer.bean.SplashAdInfo;
 import com.evmera.map.ui.activity.MainActivity;
 import com.evmera.util.SPHelper;
@@ -14,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -69,5 +80,21 @@ public class SplashActivityTest {
         splash.presenter.requestSplashAdInfoResult(null, false);
         assertNull(SPHelper.getObject("SP_SPLASH_AD_INFO"));
         assertEquals(View.GONE, splash.jumpButton.getVisibility());
+    }
+
+    @Test
+    public void theAgreementsPrivacyLinkOpensItsPageInTheAppsBrowser() {
+        SplashActivity splash = splash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView agreement = splash.getSupportFragmentManager().findFragmentByTag("Agreement").requireView().findViewById(R.id.tv_agreemnt_content);
+        Spanned text = (Spanned) agreement.getText();
+        ClickableSpan privacy = text.getSpans(0, text.length(), ClickableSpan.class)[1];
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(privacy), text.getSpanEnd(privacy)).toString());
+
+        privacy.onClick(agreement);
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(H5Url.H5_USER_PRIVACY_INSTRUCTIONS, page.getStringExtra("url"));
     }
 }
