@@ -57,14 +57,16 @@ import com.evmera.base.util.IntentUtils;
 import com.evmera.map.R;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.BluetoothKeyInfo;
+import com.evmera.account.bean.UserInfo;
 import com.evmera.map.bean.OrderGoing;
 import com.evmera.map.bean.ParkingZones;
+import com.evmera.map.mvp.presenter.MapPresenter;
 import com.evmera.map.mvp.presenter.ParkingAreaPresenter;
 import com.evmera.map.mvp.presenter.UnLockPresenter;
 import com.evmera.map.mvp.view.IParkingAreaView;
 import com.evmera.map.mvp.view.IUnlockView;
 import com.evmera.map.ui.fragment.ToastUnLockDialogFragment;
-import com.evmera.map.util.SensorEventHelper;
+import com.evmera.base.util.SensorEventHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
@@ -145,6 +147,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     private String lastCityCode = "0";
     private SensorEventHelper sensorHelper;
     private UnLockPresenter unLockPresenter;
+    private MapPresenter mapPresenter;
 
     /**
      * 解锁中的弹出框
@@ -218,10 +221,12 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
-        parkingAreaPresenter = new ParkingAreaPresenter(this, null);
+        parkingAreaPresenter = new ParkingAreaPresenter(this);
+        mapPresenter = new MapPresenter(this);
         unLockPresenter = new UnLockPresenter(this);
         presenters.add(parkingAreaPresenter);
         presenters.add(unLockPresenter);
+        presenters.add(mapPresenter);
     }
 
     @Override
@@ -290,7 +295,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         // A null bikeNo is formatted as the text "null".
         mTvBikeNo.setText(String.format(StringHelper.ls(R.string.map_bike_no), bikeNo));
 
-        parkingAreaPresenter.getBikeDetails(bikeNo);
+        mapPresenter.getBikeDetails(bikeNo);
     }
 
     @Override
@@ -465,7 +470,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         // cached list and no delayed parking-zone query is scheduled.
         if (lastZoom != cameraPosition.zoom) {
             zoomUnchanged = false;
-            parkingAreaPresenter.dealwithFenceListResult(parkingAreaPresenter.mFenceInfoList);
+            parkingAreaPresenter.dealWithFenceListResult(parkingAreaPresenter.mFenceInfoList);
         } else {
             zoomUnchanged = true;
         }
@@ -560,7 +565,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
         // The query runs even when reverse geocoding fails, with an empty city string. On success
         // the string is "province,city,district", or "province,district" when the city is empty.
-        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, 1);
+        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, "", 0.5, 1, false);
     }
 
     @Override
@@ -724,7 +729,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
-        sensorHelper = new SensorEventHelper(this);
+        sensorHelper = new SensorEventHelper();
         if (sensorHelper != null) {
             sensorHelper.registerSensorListener();
         }
@@ -753,7 +758,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         uiSettings.setLogoBottomMargin(-60);
         // 显示自定以定位小蓝点
         aMap.setMyLocationEnabled(true);
-        parkingAreaPresenter.setmAMap(aMap);
+        parkingAreaPresenter.setAMap(aMap);
     }
 
     private void initMapListeners() {
@@ -788,10 +793,10 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     public void zoomToBounds() {
         // Bounds cover every point of every fence polygon; with no points the camera is left as it
         // is.
-        if(parkingAreaPresenter.getmFencePolygonsLatlngs() != null && parkingAreaPresenter.getmFencePolygonsLatlngs().size() > 0) {
+        if(parkingAreaPresenter.getFencePolygonsLatLngList() != null && parkingAreaPresenter.getFencePolygonsLatLngList().size() > 0) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
-            for(int i = 0; i < parkingAreaPresenter.getmFencePolygonsLatlngs().size(); i++) {
-                builder.include((LatLng)parkingAreaPresenter.getmFencePolygonsLatlngs().get(i));
+            for(int i = 0; i < parkingAreaPresenter.getFencePolygonsLatLngList().size(); i++) {
+                builder.include((LatLng)parkingAreaPresenter.getFencePolygonsLatLngList().get(i));
             }
             aMap.setOnCameraChangeListener(null);
             // The second argument of newLatLngBounds is padding in pixels, so DEFAULT_ZOOM is used
@@ -813,7 +818,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         }
 
         if(needRequestFence) {
-            parkingAreaPresenter.queryFenceList(cityCode);
+            parkingAreaPresenter.queryFenceList(cityCode, false);
             lastCityCode = cityCode;
         }
         addMarkerInScreenCenter();
@@ -829,12 +834,12 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void getBikeDetailsSuccess(Bike bike) {
-        mTvSurplusDistance.setText(bike.getEnduranceMileStr(1));
+        mTvSurplusDistance.setText(bike.getEnduranceMileStr());
     }
 
 
     @Override
-    public void getNearstPark(Marker marker) {
+    public void getNearestPark(Marker marker) {
         // 查询最近停车区域的结果
         if (marker == null) {
             // With no nearest parking marker, the no-parking-area text is shown; otherwise any
@@ -852,5 +857,55 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         } else {
             showMarkerResult(0, false);
         }
+    }
+
+    @Override
+    public boolean isSubscribe() {
+        return false;
+    }
+
+    @Override
+    public void requestOnGoing() {
+
+    }
+
+    @Override
+    public void setBikeOrParkingAreaEnable(boolean isBike) {
+
+    }
+
+    @Override
+    public void nearestBikeMarker(Marker marker) {
+
+    }
+
+    @Override
+    public void getCityId(String cityId, boolean move) {
+
+    }
+
+    @Override
+    public void refreshUserInfo(UserInfo userInfo, boolean isForeground) {
+
+    }
+
+    @Override
+    public void fetchFailed() {
+
+    }
+
+    @Override
+    public void showMarkerView(boolean show) {
+
+    }
+
+    @Override
+    public void showPrivacy() {
+
+    }
+
+    @Override
+    public void mustVerifyByFaceIdentification() {
+
     }
 }

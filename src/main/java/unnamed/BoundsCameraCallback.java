@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.amap.api.maps.AMap;
+import com.evmera.map.ui.activity.ParkingAreaActivity;
+
+/**
+ * Once the camera shows the whole city fence, the parking screen listens to camera moves again.
+ */
+public class BoundsCameraCallback implements AMap.CancelableCallback {
+
+    private final ParkingAreaActivity activity;
+
+    public BoundsCameraCallback(ParkingAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        ParkingAreaActivity.getAMap(activity).setOnCameraChangeListener(activity);
+    }
+
+    @Override
+    public void onCancel() {
+        ParkingAreaActivity.getAMap(activity).setOnCameraChangeListener(activity);
+    }
+}
