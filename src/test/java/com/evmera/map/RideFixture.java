@@ -73,12 +73,16 @@ public final class RideFixture {
         MQManager.getMqManager().lastReceiveTime = 0;
     }
 
+    /** The app's MQTT connection, as the home screen opens it. */
+    public static void connectMqtt() throws InterruptedException {
+        MQManager.getMqManager().mqttReceive();
+        DevEnvironment.await(() -> !MQManager.getMqManager().isNotConnect());
+    }
+
     /** The ride screen, opened as the app opens it for an ongoing ride (it asks the server for the ride). */
     public static JourneyingInfosFragment rideScreen() throws InterruptedException {
         appConfig();
-        // the app's MQTT connection, as the home screen opens it
-        MQManager.getMqManager().mqttReceive();
-        DevEnvironment.await(() -> !MQManager.getMqManager().isNotConnect());
+        connectMqtt();
         JourneyingInfoActivity screen = open(JourneyingInfoActivity.class, new Intent());
         DevEnvironment.await(() -> screen.infosFragment.getmOrderInfo() != null);
         return screen.infosFragment;

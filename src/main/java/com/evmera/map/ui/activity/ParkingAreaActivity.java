@@ -57,8 +57,8 @@ import com.evmera.base.util.IntentUtils;
 import com.evmera.map.R;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.BluetoothKeyInfo;
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.UserInfo;
-import com.evmera.map.bean.OrderGoing;
 import com.evmera.map.bean.ParkingZones;
 import com.evmera.map.mvp.presenter.MapPresenter;
 import com.evmera.map.mvp.presenter.ParkingAreaPresenter;
@@ -309,7 +309,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
             times++;
             SPHelper.saveInt("SP_NEW_USE_JUMP_PARKING_AREA_TIME", times);
             if (unlockDialog != null) {
-                unlockDialog.stop(true, (OrderGoing) eventMessage.getData());
+                unlockDialog.stop(true, (OrderInfo) eventMessage.getData());
             }
         }
     }

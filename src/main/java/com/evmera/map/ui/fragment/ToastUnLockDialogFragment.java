@@ -19,7 +19,7 @@ import com.evmera.base.base.mvp.BasePresenter;
 import com.evmera.base.base.mvp.IBaseView;
 import com.evmera.base.controller.AppBaseConfigManager;
 import com.evmera.map.R;
-import com.evmera.map.bean.OrderGoing;
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.util.StringHelper;
 
 import io.reactivex.Observable;
@@ -144,7 +144,7 @@ public class ToastUnLockDialogFragment extends BaseDialogFragment {
      * Reports the unlock result. The timer is cancelled first so a late tick cannot overwrite the
      * full progress set below.
      */
-    public void stop(boolean unlockSuccess, OrderGoing orderGoing) {
+    public void stop(boolean unlockSuccess, OrderInfo orderGoing) {
         stopSubscribleTimerCountDownSubscription();
         mRlBikeAnim.setVisibility(View.GONE);
         mIvImg.setVisibility(View.VISIBLE);
