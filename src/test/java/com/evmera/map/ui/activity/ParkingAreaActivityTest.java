@@ -4,7 +4,7 @@ import static com.evmera.map.RideFixture.appConfig;
 import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.connectMqtt;
 import static com.evmera.map.RideFixture.open;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -35,6 +35,12 @@ public class ParkingAreaActivityTest {
         close();
     }
 
+    private static String unlockStatus(ParkingAreaActivity screen) {
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("unlock");
+        return dialog == null || dialog.getView() == null ? ""
+                : ((TextView) dialog.getView().findViewById(R.id.tv_unlock_status)).getText().toString();
+    }
+
     @Test
     public void agreeingOnTheParkingScreenUnlocksTheBikeAndTheDialogShowsTheServersAnswer() throws Exception {
         State.User user = AccountFixture.loggedIn();
@@ -47,9 +53,7 @@ public class ParkingAreaActivityTest {
         screen.findViewById(R.id.btn_agree_stop).performClick();
 
         // the lock opens on the server, which says so over MQTT
-        DevEnvironment.await(() -> MapState.ORDERS.values().stream().anyMatch(order -> order.bike == bike && order.uid.equals(user.uid)));
-        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("unlock");
-        TextView status = dialog.getView().findViewById(R.id.tv_unlock_status);
-        DevEnvironment.await(() -> StringHelper.ls(R.string.map_unlock_success).equals(status.getText().toString()));
+        DevEnvironment.await(() -> StringHelper.ls(R.string.map_unlock_success).equals(unlockStatus(screen)));
+        assertTrue(MapState.ORDERS.values().stream().anyMatch(order -> order.bike == bike && order.uid.equals(user.uid)));
     }
 }
