@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Once the camera shows the whole city fence, the parking screen listens to camera moves again.
+ * The camera of ParkingAreaActivity shows the whole fence: its moves are followed again.
  */
 public class BoundsCameraCallback implements AMap.CancelableCallback {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Hides the bounce under the parking screen's centre marker.
+ * Hides the bouncing loading mark under the centre marker of ParkingAreaActivity.
  */
 public class HideMarkerLoadingTask implements Runnable {
 

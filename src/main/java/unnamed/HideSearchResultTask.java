@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Hides the parking screen's search result text.
+ * Hides the parking search's result text of ParkingAreaActivity.
  */
 public class HideSearchResultTask implements Runnable {
 

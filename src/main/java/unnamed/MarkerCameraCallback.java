@@ -4,7 +4,8 @@ import com.amap.api.maps.AMap;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Once the camera has moved to a tapped parking zone, the parking screen listens to camera moves again.
+ * The camera of ParkingAreaActivity has moved to a tapped parking zone: its moves are followed
+ * again.
  */
 public class MarkerCameraCallback implements AMap.CancelableCallback {
 

@@ -3,8 +3,8 @@ package unnamed;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Searches the parking zones where the parking screen's map came to rest: its address first, the
- * zones then follow from onRegeocodeSearched.
+ * The delayed query of ParkingAreaActivity once the map rests: the address at the map's centre,
+ * whose answer queries the parking zones there.
  */
 public class QueryParkZonesTask implements Runnable {
 

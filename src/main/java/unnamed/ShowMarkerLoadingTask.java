@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Shows the bounce under the parking screen's centre marker while parking zones are searched.
+ * Shows the bouncing loading mark under the centre marker of ParkingAreaActivity.
  */
 public class ShowMarkerLoadingTask implements Runnable {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * Shows the parking screen's search result text under its centre marker.
+ * Shows the parking search's result text under the centre marker of ParkingAreaActivity.
  */
 public class ShowMarkerResultTask implements Runnable {
 
@@ -20,8 +20,8 @@ public class ShowMarkerResultTask implements Runnable {
 
     @Override
     public void run() {
-        TextView resultView = ParkingAreaActivity.getSearchResultView(activity);
-        resultView.setText(resId);
-        resultView.setVisibility(View.VISIBLE);
+        TextView result = ParkingAreaActivity.getSearchResultView(activity);
+        result.setText(resId);
+        result.setVisibility(View.VISIBLE);
     }
 }

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import com.evmera.account.controller.ble.EvmeraBleManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.map.R;
 import com.evmera.map.ui.activity.ParkingAreaActivity;
 
 /**
- * The parking screen's button: the user has seen where to park and unlocks the bike, as the
- * confirm screen does (same argument order).
+ * The button of ParkingAreaActivity that agrees to its parking areas: the bike is unlocked, over
+ * Bluetooth too while it is on.
  */
 public class ViewClickListener extends AbstractNoDoubleClickListener {
 
@@ -22,7 +23,8 @@ public class ViewClickListener extends AbstractNoDoubleClickListener {
     public void onNoDoubleClick(View v) {
         if (v.getId() == R.id.btn_agree_stop) {
             ParkingAreaActivity.getUnLockPresenter(activity).unlock(ParkingAreaActivity.getBikeNo(activity),
-                    ParkingAreaActivity.getLatitude2(activity), ParkingAreaActivity.getLongitude2(activity), false);
+                    ParkingAreaActivity.getLongitude2(activity), ParkingAreaActivity.getLatitude2(activity),
+                    EvmeraBleManager.getManager().isOpenBlueTooth());
         }
     }
 }

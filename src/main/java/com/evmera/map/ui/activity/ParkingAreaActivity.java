@@ -43,6 +43,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.evmera.account.bean.OrderInfo;
+import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
 import com.evmera.base.base.mvp.BasePresenter;
@@ -54,19 +56,16 @@ import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.util.DisplayUtil;
 import com.evmera.base.util.FileUtil;
 import com.evmera.base.util.IntentUtils;
+import com.evmera.base.util.SensorEventHelper;
 import com.evmera.map.R;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.BluetoothKeyInfo;
-import com.evmera.account.bean.OrderInfo;
-import com.evmera.account.bean.UserInfo;
 import com.evmera.map.bean.ParkingZones;
-import com.evmera.map.mvp.presenter.MapPresenter;
 import com.evmera.map.mvp.presenter.ParkingAreaPresenter;
 import com.evmera.map.mvp.presenter.UnLockPresenter;
 import com.evmera.map.mvp.view.IParkingAreaView;
 import com.evmera.map.mvp.view.IUnlockView;
 import com.evmera.map.ui.fragment.ToastUnLockDialogFragment;
-import com.evmera.base.util.SensorEventHelper;
 import com.evmera.util.GlideHelper;
 import com.evmera.util.SPHelper;
 import com.evmera.util.StringHelper;
@@ -147,7 +146,6 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     private String lastCityCode = "0";
     private SensorEventHelper sensorHelper;
     private UnLockPresenter unLockPresenter;
-    private MapPresenter mapPresenter;
 
     /**
      * 解锁中的弹出框
@@ -222,11 +220,9 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     @Override
     protected void initPresenter(List<BasePresenter<? extends IBaseView>> presenters) {
         parkingAreaPresenter = new ParkingAreaPresenter(this);
-        mapPresenter = new MapPresenter(this);
         unLockPresenter = new UnLockPresenter(this);
         presenters.add(parkingAreaPresenter);
         presenters.add(unLockPresenter);
-        presenters.add(mapPresenter);
     }
 
     @Override
@@ -295,7 +291,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
         // A null bikeNo is formatted as the text "null".
         mTvBikeNo.setText(String.format(StringHelper.ls(R.string.map_bike_no), bikeNo));
 
-        mapPresenter.getBikeDetails(bikeNo);
+        parkingAreaPresenter.getBikeDetails(bikeNo);
     }
 
     @Override
@@ -565,7 +561,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
         // The query runs even when reverse geocoding fails, with an empty city string. On success
         // the string is "province,city,district", or "province,district" when the city is empty.
-        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, "", 0.5, 1, false);
+        parkingAreaPresenter.queryParkingZones(cameraCenter, cityCode, lastCityCode, 0.5, 1, false);
     }
 
     @Override
@@ -866,46 +862,37 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void requestOnGoing() {
-
     }
 
     @Override
     public void setBikeOrParkingAreaEnable(boolean isBike) {
-
     }
 
     @Override
     public void nearestBikeMarker(Marker marker) {
-
     }
 
     @Override
     public void getCityId(String cityId, boolean move) {
-
     }
 
     @Override
     public void refreshUserInfo(UserInfo userInfo, boolean isForeground) {
-
     }
 
     @Override
     public void fetchFailed() {
-
     }
 
     @Override
     public void showMarkerView(boolean show) {
-
     }
 
     @Override
     public void showPrivacy() {
-
     }
 
     @Override
     public void mustVerifyByFaceIdentification() {
-
     }
 }

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmera.account.AccountFixture;
+import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
+import com.evmera.map.RiderFixture;
 import com.evmera.util.StringHelper;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.robolectric.annotation.Config;
 import standin.server.DevApplication;
 import standin.server.DevEnvironment;
 import standin.server.MapState;
-import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
@@ -33,27 +33,36 @@ public class ParkingAreaActivityTest {
     @After
     public void tearDown() {
         close();
+        UserAccount.getInstance().logout();
     }
 
-    private static String unlockStatus(ParkingAreaActivity screen) {
-        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("unlock");
+    private static String unlockStatus(ParkingAreaActivity area) {
+        Fragment dialog = area.getSupportFragmentManager().findFragmentByTag("unlock");
         return dialog == null || dialog.getView() == null ? ""
                 : ((TextView) dialog.getView().findViewById(R.id.tv_unlock_status)).getText().toString();
     }
 
     @Test
-    public void agreeingOnTheParkingScreenUnlocksTheBikeAndTheDialogShowsTheServersAnswer() throws Exception {
-        State.User user = AccountFixture.loggedIn();
+    public void theAreaShowsTheBikesRangeAndAgreeingUnlocksTheBike() throws Exception {
+        RiderFixture rider = new RiderFixture(50);
+        // the user's info and the app's MQTT connection, as log-in and the home screen leave them
+        UserAccount.getInstance().userInfo = null;
+        UserAccount.getInstance().refreshUserInfo(null);
+        DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo() != null);
         appConfig();
         connectMqtt();
-        MapState.Bike bike = MapState.bikes(MapState.city(30.49, 120.11), 30.49, 120.11, 500).get(0);
-        ParkingAreaActivity screen = open(ParkingAreaActivity.class, new Intent()
-                .putExtra("latitude", 30.49).putExtra("longitude", 120.11).putExtra("bikeNO", bike.no));
+        MapState.Bike bike = MapState.bikes(MapState.city(30.25, 120.16), 30.25, 120.16, 1000).get(0);
+        bike.enduranceMile = 12000;
+        Intent intent = new Intent().putExtra("latitude", bike.latitude).putExtra("longitude", bike.longitude)
+                .putExtra("bikeNO", bike.no);
+        ParkingAreaActivity area = open(ParkingAreaActivity.class, intent);
 
-        screen.findViewById(R.id.btn_agree_stop).performClick();
+        TextView range = area.findViewById(R.id.tv_surplus_distance);
+        DevEnvironment.await(() -> "12".equals(range.getText().toString()));
 
-        // the lock opens on the server, which says so over MQTT
-        DevEnvironment.await(() -> StringHelper.ls(R.string.map_unlock_success).equals(unlockStatus(screen)));
-        assertTrue(MapState.ORDERS.values().stream().anyMatch(order -> order.bike == bike && order.uid.equals(user.uid)));
+        area.findViewById(R.id.btn_agree_stop).performClick();
+        // the lock opens on the server, which says so over MQTT, and the unlock dialog shows it
+        DevEnvironment.await(() -> StringHelper.ls(R.string.map_unlock_success).equals(unlockStatus(area)));
+        assertTrue(MapState.ORDERS.values().stream().anyMatch(o -> o.uid.equals(rider.user.uid) && o.bike == bike));
     }
 }
