@@ -50,9 +50,7 @@ public class UnLockPresenter extends BasePresenter<IUnlockView> {
     public void unlock(String bikeId, double longitude, double latitude, boolean needBlueTooth) {
         // After onDestroy the model is null and no further requests are sent.
         if (mMapModel == null) return;
-        // The parameter builder takes latitude before longitude, the reverse of this method's
-        // order.
-        mMapModel.unLock(MapParam.unLockParam(bikeId, latitude, longitude, 1, needBlueTooth))
+        mMapModel.unLock(MapParam.unLockParam(bikeId, longitude, latitude, 1, needBlueTooth))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractCustomSubscriber<RespResult<BluetoothKeyInfo>>(mView, R.string.map_loading_load) {
@@ -147,7 +145,7 @@ public class UnLockPresenter extends BasePresenter<IUnlockView> {
         // Once a report has finished or failed, later calls are dropped until bluetoothUnlock
         // resets the flag.
         if (mMapModel == null || unlockDone) return;
-        mMapModel.blueToothUnlockResult(MapParam.bluetoothUnlockResultParam(bikeId, latitude, longitude, result))
+        mMapModel.blueToothUnlockResult(MapParam.bluetoothUnlockResultParam(bikeId, longitude, latitude, result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractCustomSubscriber<RespResult<Object>>() {

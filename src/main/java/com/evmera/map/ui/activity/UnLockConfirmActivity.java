@@ -1186,9 +1186,9 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
             if (lockResultBean.getLockType() == BluetoothResponseType.kBleResponseTypeUnlockCollect.getCode()) {
                 // Success only when the response is the unlock-collect type and the result string
                 // is "0". Any other response type is reported as a failed unlock.
-                unLockConfirmPresenter.blueToothUnlockResult(bikeNo, latitude, longitude, "0".equals(lockResultBean.getResult()));
+                unLockConfirmPresenter.blueToothUnlockResult(bikeNo, longitude, latitude, "0".equals(lockResultBean.getResult()));
             } else {
-                unLockConfirmPresenter.blueToothUnlockResult(bikeNo, latitude, longitude, false);
+                unLockConfirmPresenter.blueToothUnlockResult(bikeNo, longitude, latitude, false);
             }
             // The BLE connection is released after every result, whether it succeeded or not.
             releaseBlueTooth();
@@ -1550,7 +1550,7 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
         if (unLockConfirmPresenter != null) {
             // BLE unlock is requested only when the bike supports it and Bluetooth is on at this
             // moment.
-            unLockConfirmPresenter.unlock(bikeNo, latitude, longitude,
+            unLockConfirmPresenter.unlock(bikeNo, longitude, latitude,
                     supportBlueToothUnlock && EvmeraBleManager.getManager().isOpenBlueTooth());
         }
     }

@@ -4,7 +4,7 @@ import static com.evmera.map.RideFixture.appConfig;
 import static com.evmera.map.RideFixture.close;
 import static com.evmera.map.RideFixture.connectMqtt;
 import static com.evmera.map.RideFixture.open;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,6 +15,8 @@ import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
 import com.evmera.map.RiderFixture;
 import com.evmera.util.StringHelper;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +65,8 @@ public class ParkingAreaActivityTest {
         area.findViewById(R.id.btn_agree_stop).performClick();
         // the lock opens on the server, which says so over MQTT, and the unlock dialog shows it
         DevEnvironment.await(() -> StringHelper.ls(R.string.map_unlock_success).equals(unlockStatus(area)));
-        assertTrue(MapState.ORDERS.values().stream().anyMatch(o -> o.uid.equals(rider.user.uid) && o.bike == bike));
+        MapState.Order order = MapState.ORDERS.values().stream().filter(o -> o.uid.equals(rider.user.uid) && o.bike == bike).findFirst().get();
+        // the ride starts where the user stands: longitude and latitude each in their place
+        assertEquals(List.of(bike.longitude, bike.latitude), order.track.get(0));
     }
 }
