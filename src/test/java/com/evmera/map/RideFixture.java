@@ -73,8 +73,10 @@ public final class RideFixture {
         MQManager.getMqManager().lastReceiveTime = 0;
     }
 
-    /** The app's MQTT connection, as the home screen opens it. */
+    /** The app's MQTT connection of this user, as the home screen opens it (one that an earlier test left is closed). */
     public static void connectMqtt() throws InterruptedException {
+        MQManager.getMqManager().disConnect();
+        MQManager.getMqManager().lastReceiveTime = 0;
         MQManager.getMqManager().mqttReceive();
         DevEnvironment.await(() -> !MQManager.getMqManager().isNotConnect());
     }
