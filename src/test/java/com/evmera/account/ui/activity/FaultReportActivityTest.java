@@ -21,6 +21,7 @@ import com.evmera.account.AccountFixture;
 import com.evmera.account.R;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.base.common.bean.EventMessage;
+import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.base.view.PreviewPhotoActivity;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.map.RiderFixture;
@@ -185,5 +186,24 @@ public class FaultReportActivityTest {
         MaterialDialogFragment dialog = (MaterialDialogFragment) report.getSupportFragmentManager().findFragmentByTag(MaterialDialogFragment.DLG_COMMON_TAG);
         assertEquals("车辆编号不存在，请核对后重新输入", dialog.getArguments().getString(MaterialDialogFragment.KEY_TITLE));
         assertEquals(before, ReportState.FAULTS.size());
+    }
+    @Test
+    public void aNumberTypedOnTheSerialScreenReachesTheReportAndAnUnknownOneIsCleared() throws Exception {
+        AccountFixture.loggedIn();
+        String bikeNo = bikeNear(30.21, 120.11);
+        FaultReportActivity report = open(30.21, 120.11);
+        SerialInputFaultSubmitActivity serial = Robolectric.buildActivity(SerialInputFaultSubmitActivity.class).setup().get();
+        EditText code = serial.findViewById(R.id.set_serial_code);
+
+        code.setText("9999999999");
+        serial.findViewById(R.id.btn_confirm).performClick();
+        DevEnvironment.await(() -> code.getText().length() == 0);
+        assertFalse(serial.isFinishing());
+
+        code.setText(bikeNo);
+        Thread.sleep(AbstractNoDoubleClickListener.DOUBLE_CLICK_INTERVAL_MS + 100);
+        serial.findViewById(R.id.btn_confirm).performClick();
+        DevEnvironment.await(serial::isFinishing);
+        assertEquals(bikeNo, ((EditText) report.findViewById(R.id.bicycle_serial_number)).getText().toString());
     }
 }
