@@ -8,6 +8,9 @@ package standin.server;
 import com.evmera.base.net.ErrorCode;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -155,6 +158,9 @@ final class AccountHandlers {
         info.put("authentication", user.authentication);
         info.put("wallet_amount", user.walletAmount);
         info.put("is_ch_id_verified", user.identityNo != null && user.identityNo.matches("\\d{17}[\\dX]"));
+        // the years since the birth date that the identity number holds
+        info.put("age", user.identityNo == null ? 0 : Period.between(LocalDate.parse(
+                user.identityNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears());
         info.put("is_pre_auth", SelfBatteryState.owner(user.uid).preAuth);
         info.put("pledge", user.pledge);
         info.put("free_pledge", user.freePledge);

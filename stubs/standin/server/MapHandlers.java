@@ -31,7 +31,7 @@ final class MapHandlers {
         Routes.add("/dbikebase/bike/detail", request -> bike(request.require("no")).json());
         Routes.add("/dbikebase/bike/searchRing", request -> {
             request.user();
-            bike(request.require("no"));
+            bike(request.require("no")).rings++;
             return null;
         });
         Routes.add("/dbikeoperation/parking/zone/by_location", request -> {

@@ -88,6 +88,8 @@ public final class MapState {
         public double latitude, longitude;
         /** Metres the battery still takes the bike. */
         public int enduranceMile;
+        /** Times the bike was told to ring for a rider looking for it. */
+        public volatile int rings;
         public final City city;
 
         public Bike(String no, double latitude, double longitude, int enduranceMile, City city) {

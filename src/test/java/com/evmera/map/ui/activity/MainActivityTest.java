@@ -1,10 +1,15 @@
 package com.evmera.map.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.bean.OrderInfo;
@@ -13,6 +18,8 @@ import com.evmera.account.controller.ThresholdManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
 import com.evmera.map.RideFixture;
+import com.evmera.map.bean.Bike;
+import com.evmera.map.ui.fragment.MapFloatFragment;
 import com.evmera.map.ui.fragment.MapFragment;
 import com.evmera.util.StringHelper;
 
@@ -48,6 +55,7 @@ public class MainActivityTest {
         UserAccount.getInstance().refreshing = false;
         UserAccount.getInstance().logout();
         RideFixture.close();
+        MapState.RESERVATIONS.clear();
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
         ThresholdManager.getManager().setThreshold(null);
     }
@@ -97,6 +105,50 @@ public class MainActivityTest {
         Intent ride = shadowOf(home).getNextStartedActivity();
         assertEquals(JourneyingInfoActivity.class.getName(), ride.getComponent().getClassName());
         assertEquals(order.info.get("order_id"), ((OrderInfo) ride.getSerializableExtra(JourneyingInfoActivity.EXTRA_ORDER_GOING)).getOrderId());
+    }
+
+    @Test
+    public void chosenBikeIsReservedRungAndCancelledOnItsCard() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        user.realName = "韩梅梅";
+        user.identityNo = "110101199003071233";
+        user.authentication = 1;
+        user.freePledge = true;
+        HostPlace.at(22.5431, 114.0579, "广东省", "深圳市", "福田区");
+        MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
+        run(2000);
+        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
+        await(() -> !map.mapPresenter.getmBikeList().isEmpty() && CityAttributeManager.getInstance().getUserCityAttribute() != null);
+        Marker nearest = null;
+        for (Marker marker : map.aMap.getMapScreenMarkers()) {
+            if (nearest == null && marker.getObject() instanceof Bike) nearest = marker;
+        }
+        String no = ((Bike) nearest.getObject()).getNo();
+        map.onMarkerClick(nearest);
+        MapFloatFragment card = map.floatFragment;
+        await(card::isElBikeInfoExpanded);
+
+        card.requireView().findViewById(R.id.tv_subscribe).performClick();
+        await(() -> MapState.RESERVATIONS.containsKey(user.uid) && card.getBikeSubscribeInfo() != null);
+        assertEquals(no, MapState.RESERVATIONS.get(user.uid).bike.no);
+        assertEquals(StringHelper.ls(R.string.map_bike_no_title, no), text(card, R.id.tv_bike_distance));
+        assertEquals(StringHelper.ls(R.string.account_cancel), text(card, R.id.tv_subscribe));
+        // the countdown of the server's fifteen minutes ticks in the card's mileage line
+        await(() -> text(card, R.id.tv_distance_time).matches("14:5\\d"));
+
+        card.requireView().findViewById(R.id.tv_find_ring).performClick();
+        assertEquals(StringHelper.ls(R.string.map_find_bike_ringing), text(card, R.id.tv_find_ring));
+        await(() -> StringHelper.ls(R.string.map_find_bike_ring).equals(text(card, R.id.tv_find_ring)));
+        assertEquals(1, MapState.bike(no).rings);
+
+        card.requireView().findViewById(R.id.tv_subscribe).performClick();
+        await(() -> ShadowToast.showedToast(StringHelper.ls(R.string.map_toast_cancel_subscribe_success)));
+        assertFalse(MapState.RESERVATIONS.containsKey(user.uid));
+        assertNull(card.getBikeSubscribeInfo());
+    }
+
+    private static String text(MapFloatFragment card, int id) {
+        return ((TextView) card.requireView().findViewById(id)).getText().toString();
     }
 
     private static void run(long ms) throws InterruptedException {
