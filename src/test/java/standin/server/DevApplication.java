@@ -4,8 +4,8 @@ import com.evmera.base.base.BaseApplication;
 import com.evmera.util.CtxHelper;
 
 /**
- * The application of tests that reach the server stand-in, until AppDelegate is in the build:
- * a BaseApplication that sets up CtxHelper as AppDelegate does.
+ * The application of tests of one screen: a BaseApplication that sets up CtxHelper as AppDelegate
+ * does, without AppDelegate's SDKs.
  */
 public class DevApplication extends BaseApplication {
     @Override
