@@ -3,6 +3,7 @@ package com.evmera.map.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,11 @@ import com.evmera.account.controller.ThresholdManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
 import com.evmera.map.RideFixture;
+import com.evmera.account.ui.activity.BuyingCouponPackageActivity;
+import com.evmera.account.ui.activity.SystemMessageDetailActivity;
 import com.evmera.map.bean.Bike;
+import com.evmera.map.ui.fragment.CarouselFragment;
+import com.evmera.map.ui.fragment.PopupFragment;
 import com.evmera.map.ui.fragment.MapFloatFragment;
 import com.evmera.map.ui.fragment.MapFragment;
 import com.evmera.util.StringHelper;
@@ -28,13 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.flutter.plugin.common.MethodChannel;
 import standin.server.DevEnvironment;
 import standin.server.HostPlace;
 import standin.server.MapState;
@@ -56,6 +67,7 @@ public class MainActivityTest {
         UserAccount.getInstance().logout();
         RideFixture.close();
         MapState.RESERVATIONS.clear();
+        MapState.POPOVERS.clear();
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
         ThresholdManager.getManager().setThreshold(null);
     }
@@ -82,11 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void ongoingRideOfTheLoggedInUserIsResumedInTheRideScreen() throws Exception {
-        State.User user = AccountFixture.loggedIn();
-        user.realName = "李雷";
-        user.identityNo = "110101199003071233";
-        user.authentication = 1;
-        user.freePledge = true;
+        State.User user = registeredRider();
         MapState.City city = MapState.city(31.2304, 121.4737);
         MapState.Order order = new MapState.Order(user.uid, "R" + System.nanoTime());
         order.bike = MapState.bikes(city, 31.2304, 121.4737, 1000).get(0);
@@ -109,11 +117,7 @@ public class MainActivityTest {
 
     @Test
     public void chosenBikeIsReservedRungAndCancelledOnItsCard() throws Exception {
-        State.User user = AccountFixture.loggedIn();
-        user.realName = "韩梅梅";
-        user.identityNo = "110101199003071233";
-        user.authentication = 1;
-        user.freePledge = true;
+        State.User user = registeredRider();
         HostPlace.at(22.5431, 114.0579, "广东省", "深圳市", "福田区");
         MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
         run(2000);
@@ -145,6 +149,56 @@ public class MainActivityTest {
         await(() -> ShadowToast.showedToast(StringHelper.ls(R.string.map_toast_cancel_subscribe_success)));
         assertFalse(MapState.RESERVATIONS.containsKey(user.uid));
         assertNull(card.getBikeSubscribeInfo());
+    }
+
+    @Test
+    public void homeShowsTheServersPopoverAndBannerWhoseLinksOpenTheirPages() throws Exception {
+        registeredRider();
+        Map<String, Object> popover = new LinkedHashMap<>();
+        popover.put("id", "P" + System.nanoTime());
+        popover.put("title", "骑行节");
+        popover.put("jumpUrl", "evmera://personal/inform?inform_id=7");
+        popover.put("jumpType", 1);
+        popover.put("totalPopCount", 1);
+        popover.put("everydayPopCount", 1);
+        popover.put("location", "1");
+        MapState.POPOVERS.add(popover);
+        HostPlace.at(30.5728, 104.0668, "四川省", "成都市", "锦江区");
+        MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
+        run(2000);
+        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
+        await(() -> map.getChildFragmentManager().findFragmentByTag("popu") != null);
+
+        PopupFragment popup = (PopupFragment) map.getChildFragmentManager().findFragmentByTag("popu");
+        assertEquals("骑行节", popup.titleView.getText().toString());
+        popup.image.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemMessageDetailActivity.class.getName(), page.getComponent().getClassName());
+
+        await(() -> map.getChildFragmentManager().findFragmentByTag(map.carouselTag) != null);
+        CarouselFragment carousel = (CarouselFragment) map.getChildFragmentManager().findFragmentByTag(map.carouselTag);
+        // the carousel's Dart side asks for the banners, then opens the one tapped
+        MethodChannel dart = new MethodChannel(carousel.getFlutterEngine().getDartExecutor().getBinaryMessenger(), "qji_flutter/getUserInfo");
+        List<Object> banners = new ArrayList<>();
+        dart.invokeMethod("fetchData", null, new MethodChannel.Result() {
+            public void success(Object result) { banners.add(result); }
+            public void error(String code, String message, Object details) { banners.add(message); }
+            public void notImplemented() { }
+        });
+        assertTrue(String.valueOf(banners), String.valueOf(banners).contains("\"content\":\"" + MapState.BANNERS.get(0).get("content") + "\""));
+        dart.invokeMethod("openNewPage", MapState.BANNERS.get(0).get("link"));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuyingCouponPackageActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** A logged-in user who may ride: identity verified, deposit waived. */
+    private static State.User registeredRider() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        user.realName = "李雷";
+        user.identityNo = "110101199003071233";
+        user.authentication = 1;
+        user.freePledge = true;
+        return user;
     }
 
     private static String text(MapFloatFragment card, int id) {
