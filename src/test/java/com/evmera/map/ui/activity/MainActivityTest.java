@@ -164,9 +164,9 @@ public class MainActivityTest {
         popover.put("location", "1");
         MapState.POPOVERS.add(popover);
         HostPlace.at(30.5728, 104.0668, "四川省", "成都市", "锦江区");
+        // the city that an earlier start stored: the home asks for its popovers and banners at once
+        CityAttributeManager.getInstance().setUserCityId(MapState.city(30.5728, 104.0668).id);
         MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
-        run(2000);
-        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
         await(() -> map.getChildFragmentManager().findFragmentByTag("popu") != null);
 
         PopupFragment popup = (PopupFragment) map.getChildFragmentManager().findFragmentByTag("popu");
