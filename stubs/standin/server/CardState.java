@@ -1,7 +1,8 @@
 /*
  * Stand-in of the bike-share backend: ride cards and coupons. What the operators offer (the city
- * attribute's ride card, coupon pack and riding-count card options, and the new user's ride card)
- * and what each user holds: a ride card until its end, rides of riding-count cards, and coupons.
+ * attribute's ride card, coupon pack and riding-count card options, and the new user's ride card,
+ * by name in the city attribute too) and what each user holds: a ride card until its end, rides of
+ * riding-count cards, and coupons.
  */
 package standin.server;
 
@@ -20,6 +21,8 @@ public final class CardState {
     public static final Map<String, List<Map<String, Object>>> OPTIONS = new LinkedHashMap<>();
     /** The ride card a new user may buy (/user/user/config/newUserRideCard). */
     public static final Map<String, Object> NEW_USER_CARD = new LinkedHashMap<>();
+    /** The city attribute's new_user_cycling_card: that card by id and name. */
+    public static final Map<String, Object> NEW_USER_CYCLING_CARD = new LinkedHashMap<>();
     public static final Map<String, Holder> HOLDERS = new ConcurrentHashMap<>();
     /** Charge orders already paid with the balance. */
     static final Set<String> PAID = ConcurrentHashMap.newKeySet();
@@ -32,6 +35,8 @@ public final class CardState {
         NEW_USER_CARD.put("price", 9.9f);
         NEW_USER_CARD.put("banner_img", "http://" + OssHandlers.HOST + "/" + OssHandlers.BUCKET + "/banner/ride-card.png");
         NEW_USER_CARD.put("charge_pledge_days_threshold", 7);
+        NEW_USER_CYCLING_CARD.put("cardId", "new_user_ride_card");
+        NEW_USER_CYCLING_CARD.put("cardName", NEW_USER_CARD.get("days") + "天新人骑行卡");
     }
 
     public static class Holder {

@@ -189,6 +189,7 @@ final class MapHandlers {
         result.put("cost", Map.of("travelCost", city.travelCost, "travelTime", city.travelTime,
                 "dispatchCost", city.dispatchCost, "outFenceDispatchCost", city.outFenceDispatchCost));
         result.putAll(CardState.OPTIONS);
+        result.put("new_user_cycling_card", CardState.NEW_USER_CYCLING_CARD);
         return result;
     }
 }

@@ -17,9 +17,15 @@ public final class CardFixture {
 
     public static State.User buyer(float balance) throws Exception {
         State.User user = WalletFixture.user(balance, 99);
-        CityAttribute city = HttpClient.getAPIService(APIService.class)
-                .cityAttribute(ParamManager.cityAttribute("0", "浙江省,杭州市,西湖区")).blockingFirst().getData();
-        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city.getCityId(), city);
+        userCity("浙江省,杭州市,西湖区");
         return user;
+    }
+
+    /** The attributes of the city that the address names, kept as the user's city. */
+    public static CityAttribute userCity(String address) {
+        CityAttribute city = HttpClient.getAPIService(APIService.class)
+                .cityAttribute(ParamManager.cityAttribute("0", address)).blockingFirst().getData();
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city.getCityId(), city);
+        return city;
     }
 }

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.evmera.account.AccountFixture;
+import com.evmera.account.CardFixture;
 import com.evmera.account.R;
+import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.UserAccount;
+import com.evmera.account.ui.fragment.WelfareFragment;
 import com.evmera.base.view.dialog.MaterialDialogFragment;
 import com.evmera.util.SPHelper;
 
@@ -27,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.DevApplication;
 import standin.server.DevEnvironment;
+import standin.server.MapState;
 import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +46,10 @@ public class StepRealNameAuthenticationActivityTest {
     /** The account is the app's, shared by the tests: none leaves it logged in. */
     @After
     public void tearDown() {
+        UserAccount.getInstance().setCurrentLatLng(null);
         UserAccount.getInstance().logout();
         State.FACE_VERIFY_CITIES.clear();
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(null, null);
     }
 
     /** The step, once the city's face config has set its button, with the name and number typed. */
@@ -53,6 +62,27 @@ public class StepRealNameAuthenticationActivityTest {
         assertTrue(button.isEnabled());
         button.performClick();
         return step;
+    }
+
+    @Test
+    public void theStepShowsTheWelfareOfTheUsersCityUntilItIsConfirmed() throws Exception {
+        AccountFixture.loggedIn();
+        // the user stands in a city that asks no deposit; the stand-in's cities offer the new user's ride card
+        MapState.city(27.99, 120.70).pledge = 0;
+        UserAccount.getInstance().setCurrentLatLng(new LatLng(27.99, 120.70));
+        CardFixture.userCity("浙江省,温州市,鹿城区");
+        StepRealNameAuthenticationActivity step = Robolectric.buildActivity(StepRealNameAuthenticationActivity.class).setup().get();
+        WelfareFragment welfare = (WelfareFragment) step.realNameFragment.getChildFragmentManager().findFragmentByTag("pledge");
+
+        assertEquals("免押金骑行资格", ((TextView) welfare.requireView().findViewById(R.id.tv_first_welfare)).getText().toString());
+        TextView card = welfare.requireView().findViewById(R.id.tv_second_welfare);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("30天新人骑行卡 * 1", card.getText().toString());
+
+        welfare.requireView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(step.realNameFragment.getChildFragmentManager().findFragmentByTag("pledge"));
+        assertFalse(step.isFinishing());
     }
 
     @Test
