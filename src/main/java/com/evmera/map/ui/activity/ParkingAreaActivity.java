@@ -43,6 +43,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.bean.UserInfo;
 import com.evmera.base.base.BaseActivity;
 import com.evmera.base.base.BaseParamManager;
@@ -59,7 +60,6 @@ import com.evmera.base.util.SensorEventHelper;
 import com.evmera.map.R;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.bean.BluetoothKeyInfo;
-import com.evmera.map.bean.OrderGoing;
 import com.evmera.map.bean.ParkingZones;
 import com.evmera.map.mvp.presenter.ParkingAreaPresenter;
 import com.evmera.map.mvp.presenter.UnLockPresenter;
@@ -305,7 +305,7 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
             times++;
             SPHelper.saveInt("SP_NEW_USE_JUMP_PARKING_AREA_TIME", times);
             if (unlockDialog != null) {
-                unlockDialog.stop(true, (OrderGoing) eventMessage.getData());
+                unlockDialog.stop(true, (OrderInfo) eventMessage.getData());
             }
         }
     }
