@@ -79,7 +79,8 @@ public class CouponPackageSelectionFragmentTest {
         dart(payment, Map.of("payType", PaymentSelectionFragment.PAY_TYPE_BALANCE));
         confirm.confirmPopupSheetView.requireView().findViewById(com.evmera.map.R.id.btn_confirm_buy).performClick();
 
-        DevEnvironment.await(() -> CardState.of(user.uid).coupons.size() == 5);
-        assertEquals(32f, user.walletAmount, 0f);
+        // paid, the screen takes the user's new balance from the server
+        DevEnvironment.await(() -> UserAccount.getInstance().getUserInfo().getWalletAmount() == 32f);
+        assertEquals(5, CardState.of(user.uid).coupons.size());
     }
 }
