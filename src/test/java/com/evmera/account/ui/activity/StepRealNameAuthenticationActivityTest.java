@@ -82,7 +82,9 @@ public class StepRealNameAuthenticationActivityTest {
         welfare.requireView().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(step.realNameFragment.getChildFragmentManager().findFragmentByTag("pledge"));
-        assertFalse(step.isFinishing());
+        // the step itself goes on: the city's config sets its button
+        Button button = step.findViewById(R.id.btn_authentication);
+        DevEnvironment.await(() -> step.getString(R.string.account_authentication).contentEquals(button.getText()));
     }
 
     @Test
