@@ -2,6 +2,7 @@ package com.evmera.map.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,11 +109,10 @@ public class MainActivityTest {
         HostPlace.at(31.2304, 121.4737, "上海市", "", "黄浦区");
         MainActivity home = (this.home = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent[] ride = new Intent[1];
+        await(() -> (ride[0] = opened(JourneyingInfoActivity.class)) != null);
 
-        Intent ride = shadowOf(home).getNextStartedActivity();
-        assertEquals(JourneyingInfoActivity.class.getName(), ride.getComponent().getClassName());
-        assertEquals(order.info.get("order_id"), ((OrderInfo) ride.getSerializableExtra(JourneyingInfoActivity.EXTRA_ORDER_GOING)).getOrderId());
+        assertEquals(order.info.get("order_id"), ((OrderInfo) ride[0].getSerializableExtra(JourneyingInfoActivity.EXTRA_ORDER_GOING)).getOrderId());
     }
 
     @Test
@@ -172,8 +172,7 @@ public class MainActivityTest {
         PopupFragment popup = (PopupFragment) map.getChildFragmentManager().findFragmentByTag("popu");
         assertEquals("骑行节", popup.titleView.getText().toString());
         popup.image.performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SystemMessageDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertNotNull(opened(SystemMessageDetailActivity.class));
 
         await(() -> map.getChildFragmentManager().findFragmentByTag(map.carouselTag) != null);
         CarouselFragment carousel = (CarouselFragment) map.getChildFragmentManager().findFragmentByTag(map.carouselTag);
@@ -187,8 +186,18 @@ public class MainActivityTest {
         });
         assertTrue(String.valueOf(banners), String.valueOf(banners).contains("\"content\":\"" + MapState.BANNERS.get(0).get("content") + "\""));
         dart.invokeMethod("openNewPage", MapState.BANNERS.get(0).get("link"));
-        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BuyingCouponPackageActivity.class.getName(), page.getComponent().getClassName());
+        assertNotNull(opened(BuyingCouponPackageActivity.class));
+    }
+
+    /**
+     * The next page opened of this screen, passing over the others opened before it (a logged-in
+     * user's home also opens the page that its user info calls for, when the answers come first).
+     */
+    private static Intent opened(Class<?> screen) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
     }
 
     /** A logged-in user who may ride: identity verified, deposit waived. */
