@@ -16,6 +16,8 @@ import com.amap.api.maps.model.Marker;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.controller.CityAttributeManager;
+import com.evmera.account.mvp.model.impl.CityAttributeModel;
+import com.evmera.account.net.ParamManager;
 import com.evmera.account.controller.ThresholdManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
@@ -165,7 +167,9 @@ public class MainActivityTest {
         MapState.POPOVERS.add(popover);
         HostPlace.at(30.5728, 104.0668, "四川省", "成都市", "锦江区");
         // the city that an earlier start stored: the home asks for its popovers and banners at once
-        CityAttributeManager.getInstance().setUserCityId(MapState.city(30.5728, 104.0668).id);
+        String city = MapState.city(30.5728, 104.0668).id;
+        CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city, new CityAttributeModel()
+                .cityAttribute(ParamManager.cityAttribute(city, null)).blockingFirst().getData());
         MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
         await(() -> map.getChildFragmentManager().findFragmentByTag("popu") != null);
 
