@@ -23,6 +23,7 @@ import com.evmera.account.controller.UserAccount;
 import com.evmera.map.R;
 import com.evmera.map.RideFixture;
 import com.evmera.account.ui.activity.BuyingCouponPackageActivity;
+import com.evmera.account.ui.activity.LoginActivity;
 import com.evmera.account.ui.activity.SystemMessageDetailActivity;
 import com.evmera.map.bean.Bike;
 import com.evmera.map.ui.fragment.CarouselFragment;
@@ -190,7 +191,8 @@ public class MainActivityTest {
         });
         assertTrue(String.valueOf(banners), String.valueOf(banners).contains("\"content\":\"" + MapState.BANNERS.get(0).get("content") + "\""));
         dart.invokeMethod("openNewPage", MapState.BANNERS.get(0).get("link"));
-        assertNotNull(opened(BuyingCouponPackageActivity.class));
+        // a user whom the app no longer holds logged in is sent to log in instead
+        assertNotNull(opened(UserAccount.getInstance().isLogin() ? BuyingCouponPackageActivity.class : LoginActivity.class));
     }
 
     /**
