@@ -148,18 +148,14 @@ public class AgreementPayPresenter extends BasePresenter<IAgreementPayView> {
                 });
     }
 
-    public void rideCardContent() {
-        content();
-    }
-
     /**
      * The ride coupons' rules are the ride cards' page.
      */
     public void rideCouponContent() {
-        content();
+        rideCardContent();
     }
 
-    private void content() {
+    public void rideCardContent() {
         if (model == null) return;
         model.rideCardContent(System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
