@@ -15,6 +15,9 @@ public final class UMShareAPI {
 
     private static UMShareAPI instance;
 
+    /** Umeng common looks for this field: a share SDK that declares it is of 7.1.0 or later, as this one stands in for. */
+    static boolean isZyb;
+
     private UMShareAPI() {
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -137,6 +138,8 @@ public class AppStartTest {
             show(String.format(Locale.ROOT, "home: parking zone %s at %.5f,%.5f", item.getId(), item.getCenterLocation().getLatitude(), item.getCenterLocation().getLongitude()));
         }
         assertEquals(MapState.zones(city, LATITUDE, LONGITUDE, 1000).size(), marker(map, ParkingZones.ParkingZonesItem.class).size());
+        // the SDKs that the agreement started (Umeng's among them) showed no toast
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -58,8 +58,8 @@ public class NotificationActivity extends BaseActivity{
 
     @Override
     public void initListener() {
-        // The switch changes nothing by itself. Any change opens system settings, and the real
-        // state is read back in onResume.
+        // The switch changes nothing by itself. The user's change opens system settings, and the
+        // real state is read back in onResume.
         notificationSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             onSwitchChanged(compoundButton, b);
         });
@@ -105,7 +105,10 @@ public class NotificationActivity extends BaseActivity{
     }
 
     public final void onSwitchChanged(CompoundButton compoundButton, boolean b){
-        openNotificationSettings();
+        // refreshSwitchState sets the system's state; only a change away from it is the user's.
+        if (b != isNotificationEnabled()) {
+            openNotificationSettings();
+        }
     }
 
     public void refreshSwitchState(){

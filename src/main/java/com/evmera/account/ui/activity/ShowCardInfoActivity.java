@@ -216,12 +216,17 @@ public class ShowCardInfoActivity extends BasePayActivity implements IMonthCardV
      */
     @Override
     public void buyWithBalanceResult(boolean status) {
+        if (status) {
+            finishWithSuccess();
+        } else {
+            payFailed(StringHelper.ls(R.string.status_pay_failure));
+        }
     }
 
     //结束Activity
     private void finishWithSuccess() {
-        // Posted on every success path (paySuccess, payResult 0 and a UnionPay "success") just
-        // before the screen closes.
+        // Posted on every success path (paySuccess, payResult 0, a UnionPay "success" and a purchase
+        // with the balance) just before the screen closes.
         EventBus.getDefault().post(new EventMessage<>(14));
         finish();
     }

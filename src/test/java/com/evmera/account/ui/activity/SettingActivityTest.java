@@ -145,10 +145,15 @@ public class SettingActivityTest {
         shadowOf(page.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         controller.pause().resume();
         assertFalse(page.notificationSwitch.isChecked());
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         page.notificationSwitch.performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.getAction());
         assertEquals("package:" + page.getPackageName(), open.getDataString());
+        // back from the settings without a change: the switch is set back, and the settings stay closed
+        controller.pause().resume();
+        assertFalse(page.notificationSwitch.isChecked());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

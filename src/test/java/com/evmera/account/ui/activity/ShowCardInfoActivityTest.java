@@ -35,7 +35,7 @@ public class ShowCardInfoActivityTest {
     }
 
     @Test
-    public void theCardPaidWithTheBalanceAddsItsDays() throws Exception {
+    public void theCardPaidWithTheBalanceAddsItsDaysAndClosesTheScreen() throws Exception {
         State.User user = WalletFixture.user(10, 99);
         Intent intent = new Intent().putExtra(ShowCardInfoActivity.EXTRA_PAY_TYPE, 7)
                 .putExtra(ShowCardInfoActivity.EXTRA_PAY_AMOUNT, 9.9f)
@@ -46,7 +46,7 @@ public class ShowCardInfoActivityTest {
         assertEquals(3, rules.getAdapter().getCount());
         info.findViewById(R.id.btn_agree_with_buy).performClick();
 
-        DevEnvironment.await(() -> CardState.of(user.uid).cardEnd > 0);
+        DevEnvironment.await(info::isFinishing);
         assertEquals(0.1f, user.walletAmount, 0.001f);
         assertEquals(30, Math.round((CardState.of(user.uid).cardEnd - System.currentTimeMillis()) / (float) CardState.DAY_MILLIS));
     }
