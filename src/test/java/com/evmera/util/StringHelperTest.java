@@ -45,10 +45,10 @@ public class StringHelperTest {
 
     @Test
     public void rideDistanceIsMetresBelowOneKilometreThenKilometres() {
-        assertEquals("999m", StringHelper.formatRideDistance(999));
-        assertEquals("1km", StringHelper.formatRideDistance(1000));
-        assertEquals("1.5km", StringHelper.formatRideDistance(1500));
-        assertEquals("12km", StringHelper.formatRideDistance(12345));
+        assertEquals("999米", StringHelper.formatRideDistance(999));
+        assertEquals("1公里", StringHelper.formatRideDistance(1000));
+        assertEquals("1.5公里", StringHelper.formatRideDistance(1500));
+        assertEquals("12公里", StringHelper.formatRideDistance(12345));
     }
 
     @Test

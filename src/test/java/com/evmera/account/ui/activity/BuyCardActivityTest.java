@@ -40,7 +40,7 @@ public class BuyCardActivityTest {
         GridView cards = card.findViewById(R.id.gv_card);
         DevEnvironment.await(() -> cards.getAdapter() != null);
         assertEquals(1, cards.getAdapter().getCount());
-        assertEquals("9.9 yuan", text(card, R.id.tv_amount));
+        assertEquals("9.9元", text(card, R.id.tv_amount));
         return card;
     }
 

@@ -77,7 +77,7 @@ public class CouponPackageActivityTest {
     public void aRideCardPaidWithTheBalanceAddsItsDays() throws Exception {
         State.User user = CardFixture.buyer(30);
         CouponPackageActivity packages = packages(false);
-        assertEquals(List.of("20.0 yuan", "50.0 yuan"), prices(packages.findViewById(R.id.grid_view_ride_card)));
+        assertEquals(List.of("20.0元", "50.0元"), prices(packages.findViewById(R.id.grid_view_ride_card)));
 
         agree(open(packages, R.id.btn_confirm_buy, AgreementPayActivity.class));
 
@@ -89,7 +89,7 @@ public class CouponPackageActivityTest {
     public void aCouponPackPaidWithTheBalanceAddsItsCoupons() throws Exception {
         State.User user = CardFixture.buyer(10);
         CouponPackageActivity packages = packages(true);
-        assertEquals(List.of("8.0 yuan"), prices(packages.findViewById(R.id.grid_view_ride_coupon)));
+        assertEquals(List.of("8.0元"), prices(packages.findViewById(R.id.grid_view_ride_coupon)));
 
         agree(open(packages, R.id.btn_confirm_buy, AgreementPayActivity.class));
 

@@ -74,6 +74,7 @@ public class FaultReportActivityTest {
         FaultReportActivity report = Robolectric.buildActivity(FaultReportActivity.class,
                 shadowOf(cost).getNextStartedActivity()).setup().get();
         EventBus.getDefault().register(this);
+        assertTrue(((EditText) report.findViewById(R.id.bicycle_serial_number)).getText().toString().contains(bikeNo));
 
         GridView faults = report.findViewById(R.id.grid_report_content);
         faults.performItemClick(faults.getAdapter().getView(1, null, faults), 1, 1);

@@ -44,8 +44,8 @@ public class ConfirmPayActivityTest {
                 shadowOf(ride).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals("40 min", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("1.1km", ((TextView) confirm.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("40分钟", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("1.1公里", ((TextView) confirm.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("4.50", ((TextView) confirm.findViewById(R.id.pctv_amount)).getText().toString());
         AMap map = ReflectionHelpers.getField(confirm, "aMap");
         List<LatLng> ends = map.getMapScreenMarkers().stream().map(m -> m.getPosition()).collect(Collectors.toList());

@@ -55,10 +55,10 @@ public class JourneyCostActivityTest {
         MapState.Order order = rider.ride(40, 0, new double[]{30.25, 120.15}, new double[]{30.26, 120.15});
         JourneyCostActivity cost = open(order);
 
-        assertEquals("4.50 yuan", text(cost, R.id.tv_cost_title));
+        assertEquals("4.50元", text(cost, R.id.tv_cost_title));
         List<String> rows = texts(cost.findViewById(R.id.lv_journeying_info), R.id.tv_journeying_msg);
-        assertEquals(List.of("40 min", "4.50 yuan", "1.1km"), rows);
-        DevEnvironment.await(() -> "Paid".contentEquals(text(cost, R.id.tv_deduck_info)));
+        assertEquals(List.of("40分钟", "4.50 yuan", "1.1公里"), rows);
+        DevEnvironment.await(() -> "已支付".contentEquals(text(cost, R.id.tv_deduck_info)));
         assertEquals(5.5f, rider.user.walletAmount, 0f);
         assertEquals(1, order.info().get("pay_status"));
         assertEquals(View.GONE, cost.findViewById(R.id.btn_go_to_pay_in_feedback).getVisibility());
@@ -70,7 +70,7 @@ public class JourneyCostActivityTest {
         MapState.Order order = rider.ride(40, 0, new double[]{30.25, 120.15}, new double[]{30.26, 120.15});
         JourneyCostActivity cost = open(order);
         DevEnvironment.await(() -> cost.getSupportFragmentManager().findFragmentByTag("TAG_PAY_SELECTION") != null);
-        assertEquals("Unpaid", text(cost, R.id.tv_deduck_info));
+        assertEquals("未支付", text(cost, R.id.tv_deduck_info));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4.50", amountShown(cost));
@@ -87,7 +87,7 @@ public class JourneyCostActivityTest {
         DevEnvironment.await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order.info().get("pay_status"));
         assertEquals(1f, rider.user.walletAmount, 0f);
-        assertEquals("Unpaid", text(cost, R.id.tv_deduck_info));
+        assertEquals("未支付", text(cost, R.id.tv_deduck_info));
     }
 
     @Test

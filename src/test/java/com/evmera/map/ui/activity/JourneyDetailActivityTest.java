@@ -48,10 +48,10 @@ public class JourneyDetailActivityTest {
                 new double[]{30.26, 120.16});
         JourneyDetailActivity detail = open(order);
 
-        assertEquals("25 min", text(detail, R.id.tv_ride_time));
-        assertEquals("2km", text(detail, R.id.tv_ride_distance));
-        assertEquals("3.00 yuan", text(detail, R.id.tv_cost_title));
-        assertEquals("Unpaid", text(detail, R.id.tv_automatic_deduction));
+        assertEquals("25分钟", text(detail, R.id.tv_ride_time));
+        assertEquals("2公里", text(detail, R.id.tv_ride_distance));
+        assertEquals("3.00元", text(detail, R.id.tv_cost_title));
+        assertEquals("未支付", text(detail, R.id.tv_automatic_deduction));
         assertEquals(DateHelper.getFormatDate(order.endTime, "yyyy-MM-dd HH:mm"), text(detail, R.id.tv_end_time));
         AMap map = ReflectionHelpers.getField(detail, "aMap");
         List<Object> overlays = ReflectionHelpers.getField(map, "overlays");
@@ -78,9 +78,9 @@ public class JourneyDetailActivityTest {
         JourneyCostActivity cost = Host.open(JourneyCostActivity.class, shadowOf(detail).getNextStartedActivity());
         DevEnvironment.await(() -> cost.findViewById(R.id.rl_charges).getVisibility() == View.VISIBLE);
 
-        assertEquals("3.00 yuan", text(cost, R.id.tv_cost_title));
-        assertEquals("Bike ride charges by hour 1.5 15.0", text(cost, R.id.tv_ride_charge));
-        assertEquals("Dispatch detail 5.0", text(cost, R.id.tv_dispatch_charge));
+        assertEquals("3.00元", text(cost, R.id.tv_cost_title));
+        assertEquals("骑行费：1.5元/15.0分钟", text(cost, R.id.tv_ride_charge));
+        assertEquals("停车区外还车：调度费5.0元", text(cost, R.id.tv_dispatch_charge));
         assertEquals(View.GONE, cost.findViewById(R.id.rl_feed_back).getVisibility());
     }
 

@@ -49,16 +49,16 @@ public class JourneyListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> times = texts(list, R.id.tv_riding_time);
-        assertEquals("40 min", times.get(times.size() - 1));
+        assertEquals("40分钟", times.get(times.size() - 1));
         List<String> spends = texts(list, R.id.tv_riding_spend);
-        assertEquals("4.50 yuan", spends.get(spends.size() - 1));
+        assertEquals("4.50元", spends.get(spends.size() - 1));
         List<String> distances = texts(list, R.id.tv_riding_distance);
-        assertEquals("1.1km", distances.get(distances.size() - 1));
+        assertEquals("1.1公里", distances.get(distances.size() - 1));
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3.00 yuan", texts(list, R.id.tv_riding_spend).get(0));
-        assertEquals("96m", texts(list, R.id.tv_riding_distance).get(0));
+        assertEquals("3.00元", texts(list, R.id.tv_riding_spend).get(0));
+        assertEquals("96米", texts(list, R.id.tv_riding_distance).get(0));
         list.getLayoutManager().findViewByPosition(1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(JourneyFinishActivity.class.getName(), next.getComponent().getClassName());

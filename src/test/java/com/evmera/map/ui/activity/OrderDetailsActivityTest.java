@@ -47,7 +47,7 @@ public class OrderDetailsActivityTest {
         DevEnvironment.await(() -> "3.00".contentEquals(text(details, R.id.rftv_spend_amount)));
         assertEquals("8.00", text(details, R.id.rftv_wallet_amount));
         assertEquals("20", text(details, R.id.rftv_use_time));
-        assertEquals("222m", text(details, R.id.rftv_rading_mileage));
+        assertEquals("222米", text(details, R.id.rftv_rading_mileage));
 
         details.findViewById(R.id.btn_confirm_pay).performClick();
         DevEnvironment.await(details::isFinishing);

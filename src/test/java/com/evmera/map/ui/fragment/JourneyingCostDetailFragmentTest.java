@@ -46,11 +46,11 @@ public class JourneyingCostDetailFragmentTest {
         JourneyingCostDetailFragment fragment = JourneyingCostDetailFragment.newInstance(ride);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        assertEquals("Journeying detail cost 4.5", subTitle(fragment, R.id.sl_riding_predict_cost));
-        assertEquals("40 min", subTitle(fragment, R.id.sl_use_bike_time));
-        assertEquals("1.1km", subTitle(fragment, R.id.sl_riding_mileage));
-        assertEquals("Calculate cost detail 2 5", text(fragment, R.id.tv_cost_detail));
-        assertEquals("Dispatch detail 20.0", text(fragment, R.id.tv_dispatch_detail));
+        assertEquals("4.5元", subTitle(fragment, R.id.sl_riding_predict_cost));
+        assertEquals("40分钟", subTitle(fragment, R.id.sl_use_bike_time));
+        assertEquals("1.1公里", subTitle(fragment, R.id.sl_riding_mileage));
+        assertEquals("前2分钟免费，之后每5分钟计费", text(fragment, R.id.tv_cost_detail));
+        assertEquals("停车区外还车：调度费20.0元", text(fragment, R.id.tv_dispatch_detail));
     }
 
     private static String subTitle(JourneyingCostDetailFragment fragment, int id) {
