@@ -68,7 +68,7 @@ public class CashActivityTest {
         DevEnvironment.await(form::isFinishing);
 
         assertEquals(10f, user.walletAmount, 0f);
-        assertEquals("20.00 yuan", text(started(form, CashSuccessActivity.class), R.id.tv_cash_amount));
+        assertEquals("20.00元", text(started(form, CashSuccessActivity.class), R.id.tv_cash_amount));
         ConsumptionRecordActivity records = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
         DevEnvironment.await(() -> records.recordAdapter.getItemCount() == 2);
         ConsumptionRecordItemInfo withdrawal = records.recordAdapter.getItem(0);

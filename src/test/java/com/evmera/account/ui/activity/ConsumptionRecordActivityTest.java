@@ -64,7 +64,7 @@ public class ConsumptionRecordActivityTest {
 
         BaseViewHolder row = records.recordAdapter.createViewHolder(records.recordList, 0);
         records.recordAdapter.bindViewHolder(row, 0);
-        assertEquals("-3.00 yuan", ((TextView) row.itemView.findViewById(R.id.tv_change)).getText().toString());
+        assertEquals("-3.00元", ((TextView) row.itemView.findViewById(R.id.tv_change)).getText().toString());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_see_travel).getVisibility());
         row.itemView.performClick();
 

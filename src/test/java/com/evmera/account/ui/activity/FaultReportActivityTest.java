@@ -73,6 +73,7 @@ public class FaultReportActivityTest {
         FaultReportActivity.actionStart(cost, true, bikeNo, 30.251, 120.15);
         FaultReportActivity report = Robolectric.buildActivity(FaultReportActivity.class,
                 shadowOf(cost).getNextStartedActivity()).setup().get();
+        assertEquals("车辆编号：" + bikeNo, ((EditText) report.findViewById(R.id.bicycle_serial_number)).getText().toString());
         EventBus.getDefault().register(this);
 
         GridView faults = report.findViewById(R.id.grid_report_content);

@@ -49,8 +49,8 @@ public class MyWalletInfoActivityTest {
     @Test
     public void theWalletShowsTheStandInsBalanceAndDeposit() throws Exception {
         WalletFixture.user(12.5f, 99);
-        MyWalletInfoActivity wallet = wallet("99.00 yuan");
-        assertEquals("12.50 yuan", text(wallet, R.id.pctv_my_balance));
+        MyWalletInfoActivity wallet = wallet("99.00元");
+        assertEquals("12.50元", text(wallet, R.id.pctv_my_balance));
 
         MyWalletBalanceActivity balance = open(wallet, R.id.rl_my_balance, MyWalletBalanceActivity.class);
         assertEquals("12.50", text(balance, R.id.tv_my_balance));
@@ -60,7 +60,7 @@ public class MyWalletInfoActivityTest {
     @Test
     public void theRefundListsTheStandInsReasonsAndRefundsTheDeposit() throws Exception {
         State.User user = WalletFixture.user(0, 99);
-        MyWalletInfoActivity wallet = wallet("99.00 yuan");
+        MyWalletInfoActivity wallet = wallet("99.00元");
         wallet.findViewById(R.id.rl_desposit).performClick();
         DevEnvironment.await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         RefundConfirmActivity confirm = started(wallet, RefundConfirmActivity.class);
@@ -81,7 +81,7 @@ public class MyWalletInfoActivityTest {
         assertEquals(0f, user.pledge, 0f);
         assertEquals(List.of(WalletState.REFUND_REASONS.get(1)), WalletState.of(user.uid).refundReasons);
         RefundSuccessActivity success = started(reason, RefundSuccessActivity.class);
-        assertEquals("99.00 yuan", text(success, R.id.tv_refund_money));
+        assertEquals("99.00元", text(success, R.id.tv_refund_money));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class MyWalletInfoActivityTest {
         MapState.Order ride = new MapState.Order(user.uid, "R" + System.nanoTime());
         ride.info.put("status", 1);
         MapState.ORDERS.put((String) ride.info.get("order_id"), ride);
-        MyWalletInfoActivity wallet = wallet("99.00 yuan");
+        MyWalletInfoActivity wallet = wallet("99.00元");
 
         wallet.findViewById(R.id.rl_desposit).performClick();
         DevEnvironment.await(() -> ShadowToast.getLatestToast() != null);

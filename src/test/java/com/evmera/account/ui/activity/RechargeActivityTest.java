@@ -39,7 +39,7 @@ public class RechargeActivityTest {
         State.User user = WalletFixture.user(5, 0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         DevEnvironment.await(() -> recharge.rechargeAdapter != null);
-        assertEquals("5.00 yuan", recharge.walletBalanceText.getText().toString());
+        assertEquals("5.00元", recharge.walletBalanceText.getText().toString());
         assertEquals(50f, recharge.payAmount, 0f);
         assertTrue(recharge.rechargeButton.isEnabled());
 

@@ -57,7 +57,7 @@ public class JourneyCostActivityTest {
 
         assertEquals("4.50 yuan", text(cost, R.id.tv_cost_title));
         List<String> rows = texts(cost.findViewById(R.id.lv_journeying_info), R.id.tv_journeying_msg);
-        assertEquals(List.of("40 min", "4.50 yuan", "1.1km"), rows);
+        assertEquals(List.of("40 min", "4.50元", "1.1km"), rows);
         DevEnvironment.await(() -> "Paid".contentEquals(text(cost, R.id.tv_deduck_info)));
         assertEquals(5.5f, rider.user.walletAmount, 0f);
         assertEquals(1, order.info().get("pay_status"));

@@ -76,6 +76,6 @@ public class MySubscribeRentActivityTest {
         HistoryBlackGoldCardActivity history = open(cards, R.id.tv_view_card, HistoryBlackGoldCardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Gold B", "Gold C"), texts(history.findViewById(R.id.frame_content), R.id.tv_remark));
-        assertEquals(List.of("Card used", "Card out of date"), texts(history.findViewById(R.id.frame_content), R.id.tv_expire_time));
+        assertEquals(List.of("已使用", "已过期"), texts(history.findViewById(R.id.frame_content), R.id.tv_expire_time));
     }
 }

@@ -56,7 +56,7 @@ public class SubscribeBikeDetailActivityTest {
         fixture.ride(100, 4.5f, new double[]{30.0, 120.0}, new double[]{30.01, 120.0}, new double[]{30.02, 120.01});
         for (int i = 24; i > 0; i--) fixture.ride(i, 1f, new double[]{30.02, 120.01}, new double[]{30.02, 120.02});
         SubscribeBikeDetailActivity detail = detail(fixture);
-        assertEquals("25 orders", text(detail, R.id.tv_complete_order));
+        assertEquals("25单", text(detail, R.id.tv_complete_order));
 
         SubscribeBikeOrderFinishedActivity orders = open(detail, R.id.tv_bike_order, SubscribeBikeOrderFinishedActivity.class);
         RecyclerView list = orders.findViewById(R.id.list_income_info);
@@ -68,14 +68,14 @@ public class SubscribeBikeDetailActivityTest {
         list.scrollToPosition(26);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> revenues = texts(list, R.id.tv_revenue);
-        assertEquals("Revenue 4.50 yuan", revenues.get(revenues.size() - 1));
+        assertEquals("收益4.50元", revenues.get(revenues.size() - 1));
 
         SubscribeBikeOrderDetailActivity order = Robolectric.buildActivity(SubscribeBikeOrderDetailActivity.class,
                 clickLastOrder(orders, list)).setup().get();
         TextView bikeNo = order.findViewById(R.id.tv_bike_no);
         DevEnvironment.await(() -> "860601".contentEquals(bikeNo.getText()));
-        assertEquals("2 km", text(order, R.id.tv_ride_distance));
-        assertEquals("10 min", text(order, R.id.tv_ride_time));
+        assertEquals("2公里", text(order, R.id.tv_ride_distance));
+        assertEquals("10分钟", text(order, R.id.tv_ride_time));
         AMap map = ReflectionHelpers.getField(order, "aMap");
         List<Marker> markers = map.getMapScreenMarkers();
         assertEquals(new LatLng(30.0, 120.0), markers.get(0).getPosition());
@@ -135,7 +135,7 @@ public class SubscribeBikeDetailActivityTest {
         assertEquals(3, markers.size());
         BikeOperationsInfo pause = (BikeOperationsInfo) markers.get(0).getObject();
         assertEquals(5, pause.getType());
-        assertEquals("Paused 10:02\nResumed 10:05", pause.getAddTime());
+        assertEquals("暂停 10:02\n恢复 10:05", pause.getAddTime());
         order.onMarkerClick(markers.get(0));
         assertEquals(4, map.getMapScreenMarkers().size());
         order.onMapClick(null);

@@ -55,7 +55,7 @@ public class SubscribeIncomeCashActivityTest {
     /** The form, once the stand-in's cashable income (3 of 3.50) is on it. */
     private static SubscribeIncomeCashActivity form() throws Exception {
         SubscribeIncomeCashActivity form = Robolectric.buildActivity(SubscribeIncomeCashActivity.class).setup().get();
-        DevEnvironment.await(() -> text(form, R.id.ptv_cash_money).equals("Cashable income: 3 yuan"));
+        DevEnvironment.await(() -> text(form, R.id.ptv_cash_money).equals("可提现收益3元"));
         return form;
     }
 
@@ -69,13 +69,13 @@ public class SubscribeIncomeCashActivityTest {
         MySubscribeInfoActivity income = incomeScreen();
         assertEquals("3.50", text(income, R.id.tv_revenue_amount));
         SubscribeIncomeCashActivity form = open(income, R.id.btn_cash_income, SubscribeIncomeCashActivity.class);
-        DevEnvironment.await(() -> text(form, R.id.ptv_cash_money).equals("Cashable income: 3 yuan"));
+        DevEnvironment.await(() -> text(form, R.id.ptv_cash_money).equals("可提现收益3元"));
 
         cashOut(form, "2");
         DevEnvironment.await(form::isFinishing);
         assertEquals(1.5f, fixture.subscriber.withdrawable(), 0.001f);
         SubscribeIncomeCashSuccessActivity success = started(form, SubscribeIncomeCashSuccessActivity.class);
-        assertEquals("2 yuan", text(success, R.id.tv_cash_money));
+        assertEquals("2元", text(success, R.id.tv_cash_money));
 
         success.findViewById(R.id.btn_cash_success).performClick();
         DevEnvironment.await(() -> text(income, R.id.tv_revenue_amount).equals("1.50"));
@@ -105,7 +105,7 @@ public class SubscribeIncomeCashActivityTest {
         cashOut(stale, "3");
         DevEnvironment.await(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("Cash failure", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
         assertFalse(stale.isFinishing());
         assertEquals(1.5f, fixture.subscriber.withdrawable(), 0.001f);
     }
@@ -118,11 +118,11 @@ public class SubscribeIncomeCashActivityTest {
         View confirm = form.findViewById(R.id.btn_confirm_cash);
 
         amount.setText("0");
-        assertEquals("The amount cannot start with 0", text(form, R.id.tv_warning));
+        assertEquals("金额不能以0开头", text(form, R.id.tv_warning));
         amount.append("5");
         assertEquals("0", amount.getText().toString());
         amount.setText("4");
-        assertEquals("The amount is above the cashable income", text(form, R.id.tv_warning));
+        assertEquals("金额超过可提现收益", text(form, R.id.tv_warning));
         assertTrue(confirm.isEnabled());
         amount.setText("3");
         assertEquals(View.GONE, warning.getVisibility());
@@ -140,7 +140,7 @@ public class SubscribeIncomeCashActivityTest {
         View list = details.findViewById(R.id.list_income_info);
         DevEnvironment.await(() -> !texts(list, R.id.tv_money).isEmpty());
 
-        assertEquals(List.of("-2.00 yuan", "+3.50 yuan"), texts(list, R.id.tv_money));
+        assertEquals(List.of("-2.00元", "+3.50元"), texts(list, R.id.tv_money));
         assertEquals(List.of("收益提现", "车辆860101订单收益"), texts(list, R.id.tv_income_content));
     }
 }

@@ -111,7 +111,7 @@ public class PhotoPickActivityTest {
         tap(picker, 1);
         tap(picker, 3);
         tap(picker, 2);
-        assertEquals("Done (2/2)", ((DesignToolbar) picker.findViewById(R.id.toolbar)).rightButton.getText().toString());
+        assertEquals("完成(2/2)", ((DesignToolbar) picker.findViewById(R.id.toolbar)).rightButton.getText().toString());
 
         ((DesignToolbar) picker.findViewById(R.id.toolbar)).rightButton.performClick();
         assertTrue(picker.isFinishing());
