@@ -57,7 +57,7 @@ public class JourneyCostActivityTest {
 
         assertEquals("4.50元", text(cost, R.id.tv_cost_title));
         List<String> rows = texts(cost.findViewById(R.id.lv_journeying_info), R.id.tv_journeying_msg);
-        assertEquals(List.of("40分钟", "4.50 yuan", "1.1公里"), rows);
+        assertEquals(List.of("40分钟", "4.50元", "1.1公里"), rows);
         DevEnvironment.await(() -> "已支付".contentEquals(text(cost, R.id.tv_deduck_info)));
         assertEquals(5.5f, rider.user.walletAmount, 0f);
         assertEquals(1, order.info().get("pay_status"));
