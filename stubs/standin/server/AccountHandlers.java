@@ -157,17 +157,19 @@ final class AccountHandlers {
         info.put("identity_no", user.identityNo);
         info.put("authentication", user.authentication);
         info.put("wallet_amount", user.walletAmount);
-        info.put("is_ch_id_verified", user.identityNo != null && user.identityNo.matches("\\d{17}[\\dX]"));
-        // the years since the birth date that the identity number holds
-        info.put("age", user.identityNo == null ? 0 : Period.between(LocalDate.parse(
+        boolean resident = user.identityNo != null && user.identityNo.matches("\\d{17}[\\dX]");
+        info.put("is_ch_id_verified", resident);
+        // the years since the birth date that a resident identity number holds; a foreigner's document holds none
+        info.put("age", !resident ? 0 : Period.between(LocalDate.parse(
                 user.identityNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears());
         info.put("is_pre_auth", SelfBatteryState.owner(user.uid).preAuth);
         info.put("pledge", user.pledge);
         info.put("free_pledge", user.freePledge);
         info.putAll(WalletState.info(user));
         info.putAll(CardState.info(user));
-        // Registration is done once the identity is verified and a deposit is paid or waived.
-        boolean registered = user.authentication == 1 && (user.pledge > 0 || user.freePledge);
+        // Registration is done once the identity is verified and a deposit is paid or waived (or a
+        // Zhima pre-authorisation stands for it).
+        boolean registered = user.authentication == 1 && (user.pledge > 0 || user.freePledge || WalletState.of(user.uid).zmPreAuth);
         info.put("reg_status", registered ? 1 : 0);
         info.put("status", 0);
         info.put("order_count", MapState.ORDERS.values().stream().filter(order -> order.uid.equals(user.uid)).count());

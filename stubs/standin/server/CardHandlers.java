@@ -94,6 +94,8 @@ final class CardHandlers {
         synchronized (holder) {
             holder.cardEnd = Math.max(holder.cardEnd, System.currentTimeMillis())
                     + ((Number) option.get("days")).intValue() * CardState.DAY_MILLIS;
+            // an option that is not among the city's ride cards is the new user's card
+            holder.newUserCard |= !CardState.OPTIONS.get("card_option").contains(option);
         }
         return null;
     }

@@ -2,7 +2,7 @@
  * Stand-in of the bike-share backend: ride cards and coupons. What the operators offer (the city
  * attribute's ride card, coupon pack and riding-count card options, and the new user's ride card,
  * by name in the city attribute too) and what each user holds: a ride card until its end, rides of
- * riding-count cards, and coupons.
+ * riding-count cards, coupons, and whether the new user's card was bought.
  */
 package standin.server;
 
@@ -43,6 +43,8 @@ public final class CardState {
         /** When the ride card runs out; 0 before any. */
         public volatile long cardEnd;
         public volatile int rides;
+        /** Whether the user has bought the new user's ride card. */
+        public volatile boolean newUserCard;
         /** Oldest first. */
         public final List<Coupon> coupons = new ArrayList<>();
     }
@@ -91,6 +93,7 @@ public final class CardState {
         info.put("month_card_days", days);
         info.put("riding_count_card", holder.rides);
         info.put("coupons", coupons);
+        info.put("can_buy_ride_card", !holder.newUserCard);
         return info;
     }
 }

@@ -122,8 +122,27 @@ final class MapHandlers {
             MapState.RESERVATIONS.remove(user.uid);
             return null;
         });
-        // the home screen's red dots: this stand-in keeps no messages, so none is new
-        Routes.add("/userapp/message/hasnew", request -> Map.of("has_new", 0, "has_new_system", 0, "has_new_activity", 0));
+        // agreeStatus 0 with the city's terms until the user agreed to them; 1 once agreed, or where the city has none
+        Routes.add("/userapp/provision/agreeStatus", request -> {
+            State.User user = request.user();
+            MapState.City city = city(request.require("cityId"));
+            Map<String, Object> provision = city.provision;
+            boolean agreed = provision == null || provision.get("id").equals(city.agreed.get(user.uid));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("agreeStatus", agreed ? 1 : 0);
+            result.put("provision", agreed ? null : provision);
+            return result;
+        });
+        Routes.add("/userapp/provision/agree", request -> {
+            State.User user = request.user();
+            MapState.City city = city(request.require("cityId"));
+            Map<String, Object> provision = city.provision;
+            if (provision == null || !String.valueOf(provision.get("id")).equals(request.param("provisionId"))) {
+                throw new ApiException(1, "协议不存在");
+            }
+            city.agreed.put(user.uid, provision.get("id"));
+            return null;
+        });
         Routes.add("/userapp/banner/list", request -> new ArrayList<>(MapState.BANNERS));
         Routes.add("/userapp/app/popover/getPopoverList", request -> new ArrayList<>(MapState.POPOVERS));
     }
@@ -184,6 +203,8 @@ final class MapHandlers {
         // the city lets its users withdraw their balance
         result.put("user_withdraw", true);
         result.put("appointment_config", Map.of("switcher", false));
+        result.put("pause_long_time_interval", city.pauseMinutes);
+        result.put("noparking_type", city.noparkingType);
         result.put("free_minute", city.freeMinute);
         result.put("time_cost", city.travelCost);
         result.put("cost", Map.of("travelCost", city.travelCost, "travelTime", city.travelTime,

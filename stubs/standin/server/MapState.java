@@ -2,7 +2,8 @@
  * Stand-in of the bike-share backend: the data of the home map, kept in memory. A city is opened
  * at the first place the server is asked about, or by its name and placed there later (its fence
  * a square of CITY_RADIUS around that place); bikes and parking zones are placed around each place
- * asked about that has none near it, and stay where they are placed.
+ * asked about that has none near it, and stay where they are placed. Each city keeps the terms its
+ * users agree to and how its rides are returned outside a parking zone.
  */
 package standin.server;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MapState {
 
@@ -26,8 +28,16 @@ public final class MapState {
     public static final Map<String, Reservation> RESERVATIONS = new LinkedHashMap<>();
     /** Orders by order id, in the order they were made. */
     public static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    /** City.noparkingType of a city whose rides are returned outside a parking zone by photo. */
+    public static final int PHOTO_RETURN = 4;
+    /** The operators' terms of riding, a text file of the CDN. */
+    public static final Map<String, Object> PROVISION = Map.of("id", 1, "title", "用车服务协议",
+            "provisionUrl", "http://" + StandInServer.CDN_HOST + "/tmsfiles/provision/riding-terms.txt");
 
     static {
+        State.FILES.put("/tmsfiles/provision/riding-terms.txt", "1. 请遵守交通规则，文明骑行；\n"
+                + "2. 请将车辆停放在停车区内，停车区外还车需支付调度费；\n"
+                + "3. 骑行费用按城市的计费规则从账户中扣除。\n");
         Map<String, Object> banner = new LinkedHashMap<>();
         banner.put("content", "骑行卡限时优惠");
         banner.put("image", "http://" + OssHandlers.HOST + "/" + OssHandlers.BUCKET + "/banner/ride-card.png");
@@ -56,6 +66,14 @@ public final class MapState {
         public final List<Zone> zones = new ArrayList<>();
         /** Whether the operators put bikes out where the city has none near. */
         public boolean placesBikes = true;
+        /** Minutes a ride may stay paused. */
+        public int pauseMinutes = 30;
+        /** How a ride is returned outside a parking zone: PHOTO_RETURN by a photo of the parked bike, else with a fee. */
+        public int noparkingType;
+        /** The terms a user agrees to before riding in the city (id, title, provisionUrl); null for none. */
+        public volatile Map<String, Object> provision = PROVISION;
+        /** The id of the terms that each user (by uid) agreed to. */
+        public final Map<String, Object> agreed = new ConcurrentHashMap<>();
 
         City(String id) {
             this.id = id;

@@ -47,9 +47,10 @@ final class PersonalHandlers {
         });
         Routes.add("/user/notify/new", request ->
                 Map.of("newFeedbackComment", PersonalState.FEEDBACK_REPLIES.contains(request.user().uid) ? 1 : 0));
+        // also asked before log-in: then there are no system messages, only the city's activity messages
         Routes.add("/userapp/message/hasnew", request -> {
-            State.User user = request.user();
-            boolean system = hasNew(user, true, time(request, "system_start_time"), null);
+            State.User user = request.session().user;
+            boolean system = user != null && hasNew(user, true, time(request, "system_start_time"), null);
             boolean activity = hasNew(user, false, time(request, "activity_start_time"), request.param("cityId"));
             return Map.of("has_new", system || activity ? 1 : 0, "has_new_system", system ? 1 : 0,
                     "has_new_activity", activity ? 1 : 0);
@@ -163,9 +164,9 @@ final class PersonalHandlers {
         return messages;
     }
 
-    /** An unread message of the kind added after the time (seconds) that the app last listed them. */
+    /** A message of the kind added after the time (seconds) that the app last listed them, unread by the user (if any). */
     private static boolean hasNew(State.User user, boolean system, long since, String cityId) {
-        return messages(user, system, cityId).stream().anyMatch(m -> m.addTime > since && !m.readBy.contains(user.uid));
+        return messages(user, system, cityId).stream().anyMatch(m -> m.addTime > since && (user == null || !m.readBy.contains(user.uid)));
     }
 
     private static <T> List<T> page(Request request, List<T> all) throws ApiException {

@@ -2,7 +2,9 @@
  * Stand-in of the bike-share backend: a ride (checking a bike, unlocking it, pausing and resuming,
  * the track, ending it with its cost), kept in MapState's orders. The lock is a device and is not
  * rebuilt: it opens a second after the unlock call, and the server then tells the app over MQTT,
- * as it does for each change of the ride (codes of the app's MQType).
+ * as it does for each change of the ride (codes of the app's MQType) and, while a ride runs, its
+ * time and cost at a regular interval. A city in photo-return mode takes a ride back outside a
+ * parking zone with a photo of the parked bike.
  */
 package standin.server;
 
@@ -25,13 +27,16 @@ final class RideHandlers {
 
     /** How long the lock takes to open. */
     static final long LOCK_OPENS_MILLIS = 1000;
-    private static final ScheduledExecutorService LOCK = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "standin-lock");
+    /** How often the app is told the info of a ride that runs (code 1000). */
+    static final long RIDE_INFO_MILLIS = 5000;
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "standin-ride");
         thread.setDaemon(true);
         return thread;
     });
 
     static void register() {
+        TIMER.scheduleAtFixedRate(RideHandlers::publishRides, RIDE_INFO_MILLIS, RIDE_INFO_MILLIS, TimeUnit.MILLISECONDS);
         Routes.add("/dbike/bike/is_available", request -> {
             State.User user = request.user();
             MapState.Bike bike = freeBike(request.require("bike_no"));
@@ -79,7 +84,7 @@ final class RideHandlers {
             }
             String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             order.info.put("bluetooth_key", key);
-            LOCK.schedule(() -> publish(session, 1001, order), LOCK_OPENS_MILLIS, TimeUnit.MILLISECONDS);
+            TIMER.schedule(() -> publish(session, 1001, order), LOCK_OPENS_MILLIS, TimeUnit.MILLISECONDS);
             return Map.of("bluetooth_key", key, "version", 1);
         });
         Routes.add("/dbike/bike/blueToothUnlockResult", request -> {
@@ -132,10 +137,13 @@ final class RideHandlers {
             publish(session, 1003, order);
             return null;
         });
+        // photoPark: the ride goes back by the photo of the parked bike (outside a parking zone of a city in photo-return mode)
         Routes.add("/dbike/trip/checkOrderInParking", request -> {
             MapState.Order order = order(request);
             double[] at = position(request, order.bike);
-            return Map.of("photoPark", zone(order.bike.city, at, 0) == null, "isNeedGuide", false);
+            MapState.City city = order.bike.city;
+            return Map.of("photoPark", city.noparkingType == MapState.PHOTO_RETURN && city.contains(at[0], at[1])
+                    && zone(city, at, 0) == null, "isNeedGuide", false);
         });
         Routes.add("/dbike/v3/order/end", request -> {
             State.Session session = request.session();
@@ -148,10 +156,26 @@ final class RideHandlers {
                 dispatch = city.outFenceDispatchCost;
             } else if ("5".equals(force)) {
                 dispatch = city.dispatchCost;
+            } else if ("6".equals(force) || "7".equals(force)) {
+                // a return applied for with a photo of the place and the problem told
+                if (!State.OBJECTS.containsKey(request.require("apply_park_image_url"))) {
+                    throw new ApiException(1, "图片未上传");
+                }
+                request.require("description");
             } else if (force == null && !city.contains(at[0], at[1])) {
                 throw new ApiException(ErrorCode.kOutsideAreaLockPayForDispatchFee);
             } else if (force == null && zone(city, at, tolerance(request)) == null) {
-                throw new ApiException(ErrorCode.kOutsideParkingLockPayForDispatchFee);
+                if (city.noparkingType != MapState.PHOTO_RETURN) {
+                    throw new ApiException(ErrorCode.kOutsideParkingLockPayForDispatchFee);
+                }
+                // photo-return mode: the photo of the parked bike, put in the OSS bucket, takes the ride back
+                String photo = request.param("photo_park_image_url");
+                if (photo == null) {
+                    throw new ApiException(ErrorCode.kOutsideParkingLockApplyParkingPhoto);
+                }
+                if (!State.OBJECTS.containsKey(photo)) {
+                    throw new ApiException(ErrorCode.kFollowParkingRuleAndTakePhoto);
+                }
             }
             moveTo(order, at);
             synchronized (order) {
@@ -170,7 +194,7 @@ final class RideHandlers {
             publish(session, 1004, order);
             return Map.of("allowPayLockbike", true, "allowApplyPark", true);
         });
-        // the app uploads the points it keeps also once the ride has ended
+        // the app uploads the points it keeps also once the ride has ended: then they go before the end point
         Routes.add("/dbike/trip/saveUserTracks", request -> {
             State.Session session = request.session();
             MapState.Order order = userOrder(request, "order_id");
@@ -181,7 +205,8 @@ final class RideHandlers {
             for (String point : gunzip(tracks).split(";")) {
                 String[] lngLat = point.split(",");
                 if (lngLat.length == 2) {
-                    moveTo(order, new double[]{Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])});
+                    double[] at = {Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])};
+                    if (Integer.valueOf(2).equals(order.info.get("status"))) beforeEnd(order, at); else moveTo(order, at);
                 }
             }
             publish(session, 1000, order);
@@ -294,6 +319,38 @@ final class RideHandlers {
                 order.bike.latitude = at[0];
                 order.bike.longitude = at[1];
             }
+        }
+    }
+
+    /** A point of the way, sent after the ride ended: it goes before the end point. */
+    private static void beforeEnd(MapState.Order order, double[] at) {
+        synchronized (order) {
+            int end = order.track.size() - 1;
+            List<Double> last = order.track.get(Math.max(end - 1, 0));
+            if (last.get(0) != at[1] || last.get(1) != at[0]) {
+                order.track.add(end, List.of(at[1], at[0]));
+            }
+        }
+    }
+
+    /** The info of each ride that runs, to each session of its user. */
+    private static void publishRides() {
+        try {
+            List<MapState.Order> running = new ArrayList<>();
+            synchronized (MapState.ORDERS) {
+                for (MapState.Order order : MapState.ORDERS.values()) {
+                    if (order.bike != null && !Integer.valueOf(2).equals(order.info.get("status"))) running.add(order);
+                }
+            }
+            for (State.Session session : State.SESSIONS.values()) {
+                for (MapState.Order order : running) {
+                    State.User user = session.user;
+                    if (user != null && order.uid.equals(user.uid)) publish(session, 1000, order);
+                }
+            }
+        } catch (RuntimeException e) {
+            // orders added without the lock while they were read: the next round sends them
+            System.err.println("standin: ride info not sent: " + e);
         }
     }
 

@@ -112,10 +112,10 @@ final class WalletHandlers {
         });
         Routes.add("/user/v230/preAuth/cancel", request -> {
             WalletState.Wallet wallet = WalletState.of(request.user().uid);
-            if (!PRE_AUTH_ZHIMA.equals(request.param("biz_type")) || wallet.zmVerified != 2) {
+            if (!PRE_AUTH_ZHIMA.equals(request.param("biz_type")) || !wallet.zmPreAuth) {
                 throw new ApiException(PARAM_ERROR, "没有可解除的授权");
             }
-            wallet.zmVerified = 0;
+            wallet.zmPreAuth = false;
             return null;
         });
         Routes.add("/user/zmxy/params", request -> {

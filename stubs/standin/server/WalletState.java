@@ -32,8 +32,10 @@ public final class WalletState {
         /** The account of the last paid top-up: pay type 0 Alipay, 1 WeChat; null before any. */
         public volatile Integer payType;
         public volatile String payAccount, withdrawAccountId;
-        /** 2 while a Zhima pre-authorisation stands for the deposit. */
+        /** The Zhima score check's result: 0 not checked, 1 failed, 2 passed (the credit service refuses, so it stays 0). */
         public volatile int zmVerified;
+        /** While a Zhima pre-authorisation stands for the deposit. */
+        public volatile boolean zmPreAuth;
         public volatile boolean alipayPasswordFree;
         /** Reasons given with refunds and refund feedback, oldest first. */
         public final List<String> refundReasons = new ArrayList<>();
@@ -71,6 +73,7 @@ public final class WalletState {
         info.put("wallet_free", Math.max(user.walletAmount - wallet.gift, 0));
         info.put("wallet_limit", wallet.gift);
         info.put("zm_verified", wallet.zmVerified);
+        info.put("zm_pre_auth", wallet.zmPreAuth);
         info.put("alipay_confidentiality_free", wallet.alipayPasswordFree);
         return info;
     }

@@ -1,6 +1,7 @@
 package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class SesameCreditDepositFreeActivityTest {
     @Test
     public void confirmingRemovesTheZhimaPreAuthorisation() throws Exception {
         State.User user = WalletFixture.user(0, 0);
-        WalletState.of(user.uid).zmVerified = 2;
+        WalletState.of(user.uid).zmPreAuth = true;
         SesameCreditDepositFreeActivity screen = Robolectric.buildActivity(SesameCreditDepositFreeActivity.class).setup().get();
 
         screen.removeAuthButton.performClick();
@@ -44,7 +45,7 @@ public class SesameCreditDepositFreeActivityTest {
                 .confirmButton.performClick();
         DevEnvironment.await(screen::isFinishing);
 
-        assertEquals(0, WalletState.of(user.uid).zmVerified);
+        assertFalse(WalletState.of(user.uid).zmPreAuth);
         assertEquals(screen.getString(R.string.account_rescission_of_authorization_success), ShadowToast.getTextOfLatestToast());
     }
 }

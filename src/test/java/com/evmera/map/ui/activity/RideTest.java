@@ -58,4 +58,21 @@ public class RideTest {
         DevEnvironment.await(() -> Integer.valueOf(0).equals(order.info.get("status")));
         DevEnvironment.await(() -> text(ride, R.id.btn_temporary_parking).equals(StringHelper.ls(R.string.map_bike_pause)));
     }
+
+    @Test
+    public void theRideScreensCostFollowsTheRideInfoThatTheServerSendsWhileTheRideRuns() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        MapState.Order order = riding(user, 30.42, 120.11, 20);
+
+        JourneyingInfosFragment ride = rideScreen();
+        assertEquals("3.00", text(ride, R.id.tv_spend_amount));
+
+        // twenty minutes later (the ride began that much earlier): 38 minutes charged, three periods begun
+        synchronized (order) {
+            order.beginTime -= 20 * 60_000L;
+            order.info.put("begin_time", order.beginTime / 1000);
+        }
+        DevEnvironment.await(() -> text(ride, R.id.tv_spend_amount).equals("4.50"));
+        assertTrue(text(ride, R.id.tv_ride_time), text(ride, R.id.tv_ride_time).startsWith("40:"));
+    }
 }
