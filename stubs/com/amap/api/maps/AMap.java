@@ -242,7 +242,7 @@ public class AMap {
         if (mapLoadedListener != null) mapLoadedListener.onMapLoaded();
     }
 
-    /** Touches from the MapView: a drag scrolls the camera, a tap clicks the marker under it or the map. */
+    /** Touches from the MapView: a drag scrolls the camera, a tap clicks the nearest marker under it or the map. */
     boolean onTouch(MotionEvent event) {
         if (mapTouchListener != null) mapTouchListener.onTouch(event);
         int slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
@@ -277,15 +277,22 @@ public class AMap {
     private void tap(float x, float y, int radius) {
         Projection projection = getProjection();
         List<Marker> markers = getMapScreenMarkers();
+        Marker nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
             Point p = projection.toScreenLocation(marker.getPosition());
-            if (marker.isVisible() && Math.hypot(p.x - x, p.y - y) <= radius) {
-                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    marker.showInfoWindow();
-                }
-                return;
+            double distance = Math.hypot(p.x - x, p.y - y);
+            if (marker.isVisible() && distance <= radius && distance < nearestDistance) {
+                nearest = marker;
+                nearestDistance = distance;
             }
+        }
+        if (nearest != null) {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(nearest)) {
+                nearest.showInfoWindow();
+            }
+            return;
         }
         if (infoWindowMarker != null) infoWindowMarker.hideInfoWindow();
         if (mapClickListener != null) {

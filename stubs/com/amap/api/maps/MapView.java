@@ -1,6 +1,6 @@
 // Stand-in for the Amap map SDK's MapView (com.amap.api:3dmap, native: a renderer, not rebuilt here): a plain
 // view that draws nothing and holds the AMap model. Its owner forwards the lifecycle to it; a drag scrolls the
-// camera and a tap clicks a marker or the map.
+// camera and a tap clicks the nearest marker within reach, or the map.
 package com.amap.api.maps;
 
 import android.content.Context;
