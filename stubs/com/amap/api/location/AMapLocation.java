@@ -1,17 +1,29 @@
 // Stand-in for the Amap location SDK's AMapLocation (com.amap.api:location, native): a fix from the host's
-// LocationManager, or an error. The address fields need Amap's online service, so they stay empty.
+// LocationManager, or an error. The address fields come from the host's android.location.Geocoder address for
+// the fix (its postal code standing for the area code), as the search stand-in's reverse geocoding gives it; they
+// stay empty without one.
 package com.amap.api.location;
 
+import android.location.Address;
 import android.location.Location;
+
+import java.util.Objects;
 
 public class AMapLocation extends Location {
     private final int errorCode;
     private final String errorInfo;
+    private String province = "", city = "", address = "", adCode = "";
 
-    AMapLocation(Location fix) {
+    AMapLocation(Location fix, Address place) {
         super(fix);
         errorCode = 0;
         errorInfo = "success";
+        if (place != null) {
+            province = Objects.toString(place.getAdminArea(), "");
+            city = Objects.toString(place.getLocality(), "");
+            address = Objects.toString(place.getAddressLine(0), "");
+            adCode = Objects.toString(place.getPostalCode(), "");
+        }
     }
 
     AMapLocation(int errorCode, String errorInfo) {
@@ -29,18 +41,18 @@ public class AMapLocation extends Location {
     }
 
     public String getProvince() {
-        return "";
+        return province;
     }
 
     public String getCity() {
-        return "";
+        return city;
     }
 
     public String getAddress() {
-        return "";
+        return address;
     }
 
     public String getAdCode() {
-        return "";
+        return adCode;
     }
 }

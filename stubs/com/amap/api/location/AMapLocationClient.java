@@ -1,8 +1,9 @@
 // Stand-in for the Amap location SDK's AMapLocationClient (com.amap.api:location, native: a device, not rebuilt
 // here). Fixes come from the host's android.location.LocationManager (GPS and network providers): on
 // startLocation the freshest last known fix, then every fix the host reports, each passed on as an AMapLocation
-// with error code 0. Without a location permission the listeners get error 12 once. The real constructor
-// throws a checked Exception; callers here build it without a try, so this one throws nothing.
+// with error code 0 and the host geocoder's address for it. Without a location permission the listeners get
+// error 12 once. The real constructor throws a checked Exception; callers here build it without a try, so this
+// one throws nothing.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.HostGeocoder;
 
 public class AMapLocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
@@ -66,7 +69,8 @@ public class AMapLocationClient {
 
     private void deliver(Location fix) {
         if (!started) return;
-        AMapLocation location = fix instanceof AMapLocation ? (AMapLocation) fix : new AMapLocation(fix);
+        AMapLocation location = fix instanceof AMapLocation ? (AMapLocation) fix
+                : new AMapLocation(fix, HostGeocoder.at(context, fix.getLatitude(), fix.getLongitude()));
         if (option.onceLocationLatest || location.getErrorCode() != 0) stopLocation();
         for (AMapLocationListener listener : new ArrayList<>(listeners)) {
             listener.onLocationChanged(location);

@@ -7,15 +7,12 @@ package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import standin.HostGeocoder;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -34,18 +31,11 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(RegeocodeQuery query) {
         handler.post(() -> {
             if (listener == null) return;
-            List<Address> addresses = null;
-            try {
-                if (Geocoder.isPresent()) {
-                    addresses = new Geocoder(context, Locale.CHINA).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
-                }
-            } catch (IOException e) {
-                addresses = null;
-            }
-            if (addresses == null || addresses.isEmpty()) {
+            Address address = HostGeocoder.at(context, query.point.getLatitude(), query.point.getLongitude());
+            if (address == null) {
                 listener.onRegeocodeSearched(new RegeocodeResult(null), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
             } else {
-                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(addresses.get(0))), AMapException.CODE_AMAP_SUCCESS);
+                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

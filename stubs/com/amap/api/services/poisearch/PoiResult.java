@@ -1,5 +1,5 @@
-// Stand-in for the Amap search SDK's PoiResult (com.amap.api:search): the answer to a POI search; here always
-// without places or suggested cities.
+// Stand-in for the Amap search SDK's PoiResult (com.amap.api:search): the answer to a POI search, with the query
+// it answers and its places; here without suggested cities.
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
@@ -10,9 +10,11 @@ import java.util.List;
 
 public class PoiResult {
     private final PoiSearch.Query query;
+    private final ArrayList<PoiItem> pois;
 
-    PoiResult(PoiSearch.Query query) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
         this.query = query;
+        this.pois = pois;
     }
 
     public PoiSearch.Query getQuery() {
@@ -20,7 +22,7 @@ public class PoiResult {
     }
 
     public ArrayList<PoiItem> getPois() {
-        return new ArrayList<>();
+        return pois;
     }
 
     public List<SuggestionCity> getSearchSuggestionCitys() {

@@ -1,24 +1,34 @@
 // Stand-in for the Amap search SDK's PoiSearch (com.amap.api:search): POI search is Amap's online service,
-// which cannot be reached here, so each search is answered on the main looper with no places and
-// CODE_AMAP_CLIENT_NETWORK_EXCEPTION. The SDK's constructor throws a checked AMapException; callers here build
-// it without a try, so this one throws nothing.
+// which cannot be reached here, so each search is answered on the main looper from the host's own
+// android.location.Geocoder: the page of the query (page size and number, the first page 0) of its places for
+// the keyword (asked after the query's city, when one is given), with CODE_AMAP_SUCCESS also when there is
+// none; without a geocoder, or when it fails, no places and CODE_AMAP_CLIENT_NETWORK_EXCEPTION. The SDK's
+// constructor throws a checked AMapException; callers here build it without a try, so this one throws nothing.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Address;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
+
+import standin.HostGeocoder;
 
 public class PoiSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -28,7 +38,17 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         handler.post(() -> {
-            if (listener != null) listener.onPoiSearched(new PoiResult(query), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+            if (listener == null) return;
+            int from = query.pageNum * query.pageSize;
+            List<Address> places = HostGeocoder.named(context, query.keyword, query.city, from + query.pageSize);
+            ArrayList<PoiItem> pois = new ArrayList<>();
+            if (places != null) {
+                for (Address place : places.subList(Math.min(from, places.size()), places.size())) {
+                    pois.add(new PoiItem(new LatLonPoint(place.getLatitude(), place.getLongitude())));
+                }
+            }
+            listener.onPoiSearched(new PoiResult(query, pois),
+                    places == null ? AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION : AMapException.CODE_AMAP_SUCCESS);
         });
     }
 

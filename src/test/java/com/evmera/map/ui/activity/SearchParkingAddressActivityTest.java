@@ -2,15 +2,14 @@ package com.evmera.map.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.maps.model.Marker;
 import com.evmera.account.bean.BikeLatLng;
+import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.map.R;
 import com.evmera.map.bean.ParkingZones;
 import com.evmera.map.bean.SearchTip;
@@ -25,15 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.DevApplication;
 import standin.server.DevEnvironment;
+import standin.server.HostPlace;
 import standin.server.MapState;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevApplication.class)
+@Config(application = DevApplication.class, shadows = HostPlace.class)
 public class SearchParkingAddressActivityTest {
 
     /** The rows' texts of the view's list, laid out as the screen shows them. */
@@ -44,10 +43,13 @@ public class SearchParkingAddressActivityTest {
     }
 
     @Test
-    public void aKeywordFindsNoOnlinePlaceAndAPlaceOfTheHistoryShowsTheParkingZonesNearIt() throws Exception {
+    public void aPlaceTypedIsListedFromTheHostsGeocoderAndChosenShowsTheDestinationAndTheParkingNearIt() throws Exception {
         DevEnvironment.use();
         DevEnvironment.session(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HostPlace.at(30.27, 120.06, "浙江省", "杭州市", "西湖区");
+        HostPlace.knows("西湖文化广场", 30.2775, 120.1654);
+        // the city that the home map's location named
+        CityAttributeManager.getInstance().setCurrentCity("杭州市");
         SearchTip wetland = new SearchTip("西溪湿地", "西湖区", "B0FFFAB6J2", new BikeLatLng(30.27, 120.06));
         SPHelper.saveObject(SearchParkingAddressActivity.HISTORY_KEY, new ArrayList<>(List.of(wetland)));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,20 +58,18 @@ public class SearchParkingAddressActivityTest {
         View list = search.findViewById(R.id.xrcy_search_list);
         assertEquals(List.of("西溪湿地"), rows(list));
 
-        // input tips are Amap's online service: no place comes back, and the list stays as it was
-        EditText input = search.findViewById(R.id.cet_search);
-        input.setText("咖啡");
-        DevEnvironment.await(() -> true);
-        assertEquals(List.of("西溪湿地"), rows(list));
-        assertEquals(View.GONE, search.findViewById(R.id.btn_clear_history).getVisibility());
+        ((EditText) search.findViewById(R.id.cet_search)).setText("西湖文化");
+        DevEnvironment.await(() -> rows(list).equals(List.of("西湖文化广场")));
+        assertEquals(List.of("西湖区"), SubscriberFixture.texts(list, R.id.tv_desc));
 
-        input.setText("");
-        DevEnvironment.await(() -> true);
         list.findViewById(R.id.rl_root).performClick();
-        DevEnvironment.await(() -> search.findViewById(R.id.btn_start_use_bike).getVisibility() == View.VISIBLE);
+        DevEnvironment.await(() -> !search.parkingId.isEmpty());
 
-        MapState.City city = MapState.city(30.27, 120.06);
-        List<String> near = MapState.zones(city, 30.27, 120.06, 500).stream().map(z -> z.id).collect(Collectors.toList());
+        assertEquals("西湖文化广场", search.searchInput.getText().toString());
+        assertEquals(30.2775, search.destinationMarker.getPosition().latitude, 1e-6);
+        assertEquals(120.1654, search.destinationMarker.getPosition().longitude, 1e-6);
+        MapState.City city = MapState.city(30.2775, 120.1654);
+        List<String> near = MapState.zones(city, 30.2775, 120.1654, 500).stream().map(z -> z.id).collect(Collectors.toList());
         List<String> shown = new ArrayList<>();
         for (Marker marker : search.aMap.getMapScreenMarkers()) {
             if (marker.getObject() instanceof ParkingZones.ParkingZonesItem) {
@@ -79,7 +79,11 @@ public class SearchParkingAddressActivityTest {
         assertTrue(shown.contains(near.get(0)));
         assertTrue(near.containsAll(shown));
         assertEquals(near.get(0), search.parkingId);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btn_start_use_bike).getVisibility());
         assertTrue(search.findViewById(R.id.btn_start_use_bike).isEnabled());
-        assertEquals(30.27, search.aMap.getCameraPosition().target.latitude, 1e-3);
+        assertEquals(30.2775, search.aMap.getCameraPosition().target.latitude, 1e-3);
+        List<?> history = (List<?>) SPHelper.getObject(SearchParkingAddressActivity.HISTORY_KEY);
+        assertEquals(List.of("西湖文化广场", "西溪湿地"),
+                history.stream().map(tip -> ((SearchTip) tip).getName()).collect(Collectors.toList()));
     }
 }
