@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnBikeMapTest {
 
     @After
