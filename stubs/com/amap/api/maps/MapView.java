@@ -1,9 +1,10 @@
 // Stand-in for the Amap map SDK's MapView (com.amap.api:3dmap, native: a renderer, not rebuilt here): a plain
-// view that draws nothing and holds the AMap model. Its owner forwards the lifecycle to it; a drag scrolls the
+// view that draws no map, only its markers' icons, and holds the AMap model. Its owner forwards the lifecycle to it; a drag scrolls the
 // camera and a tap clicks the nearest marker within reach, or the map.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 public class MapView extends FrameLayout {
     private static final String SAVED_CAMERA = "com.amap.api.maps.MapView.camera";
@@ -25,11 +27,13 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new AMap(this, null);
+        setWillNotDraw(false);
     }
 
     public MapView(Context context, AMapOptions options) {
         super(context);
         map = new AMap(this, options);
+        setWillNotDraw(false);
     }
 
     public AMap getMap() {
@@ -59,6 +63,11 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.destroy();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (Marker marker : map.getMapScreenMarkers()) marker.draw(canvas, getResources());
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Amap map SDK's BitmapDescriptor (com.amap.api:3dmap, native): a marker or line image;
-// nothing is drawn, so it only keeps what it was made from.
+// the map's view draws it at its marker.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

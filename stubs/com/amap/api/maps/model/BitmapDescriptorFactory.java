@@ -16,8 +16,9 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null);
     }
 
+    /** The map keeps a copy: the app may recycle its bitmap once the marker has it. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor(0, bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false));
     }
 
     /** The view is measured and drawn into a bitmap, as the map would show it. */

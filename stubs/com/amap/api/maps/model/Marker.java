@@ -1,7 +1,12 @@
 // Stand-in for the Amap map SDK's Marker (com.amap.api:3dmap, native): a marker in its map's list, with its
 // options kept current. A marker set by pixels stays at that screen point, so its position follows the camera.
+// Its map's view draws its icon at its point.
 package com.amap.api.maps.model;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.amap.api.maps.model.animation.Animation;
@@ -100,5 +105,16 @@ public class Marker {
 
     public MarkerOptions getOptions() {
         return options;
+    }
+
+    /** The icon at the marker's point of the map's view, by its anchor. */
+    public void draw(Canvas canvas, Resources resources) {
+        BitmapDescriptor icon = options.icon;
+        if (!options.visible || icon == null) return;
+        Bitmap bitmap = icon.bitmap != null ? icon.bitmap
+                : icon.resourceId != 0 ? BitmapFactory.decodeResource(resources, icon.resourceId) : null;
+        if (bitmap == null || bitmap.isRecycled()) return;
+        Point at = pixels != null ? pixels : host.getProjection().toScreenLocation(options.position);
+        canvas.drawBitmap(bitmap, at.x - options.anchorU * bitmap.getWidth(), at.y - options.anchorV * bitmap.getHeight(), null);
     }
 }
