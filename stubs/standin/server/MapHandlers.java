@@ -205,6 +205,9 @@ final class MapHandlers {
         result.put("appointment_config", Map.of("switcher", false));
         result.put("pause_long_time_interval", city.pauseMinutes);
         result.put("noparking_type", city.noparkingType);
+        result.put("helmet_lock", city.helmetLock);
+        result.put("be_invited_option", PersonalState.BE_INVITED_OPTION);
+        result.put("invite_option", PersonalState.INVITE_OPTION);
         result.put("free_minute", city.freeMinute);
         result.put("time_cost", city.travelCost);
         result.put("cost", Map.of("travelCost", city.travelCost, "travelTime", city.travelTime,

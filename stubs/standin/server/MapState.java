@@ -70,6 +70,8 @@ public final class MapState {
         public int pauseMinutes = 30;
         /** How a ride is returned outside a parking zone: PHOTO_RETURN by a photo of the parked bike, else with a fee. */
         public int noparkingType;
+        /** Whether the city's bikes carry a helmet lock (ring and helmet buttons on the ride screen). */
+        public boolean helmetLock;
         /** The terms a user agrees to before riding in the city (id, title, provisionUrl); null for none. */
         public volatile Map<String, Object> provision = PROVISION;
         /** The id of the terms that each user (by uid) agreed to. */

@@ -26,6 +26,9 @@ public final class PersonalState {
     public static final Map<String, List<String>> INVITED = new ConcurrentHashMap<>();
     /** Invitations that one exchange takes, and the deposit-free days it gives. */
     public static final int INVITES_PER_EXCHANGE = 3, DAYS_PER_EXCHANGE = 7;
+    /** The ride coupons that a city's operators promise an invited friend, and an inviter for each INVITES_PER_EXCHANGE friends. */
+    public static final Map<String, Object> BE_INVITED_OPTION = Map.of("count", 2, "amount", 5f),
+            INVITE_OPTION = Map.of("invites", INVITES_PER_EXCHANGE, "count", 1, "amount", 10f);
     /** The latest version of the app; versions below minCode must update. */
     public static volatile Version version = new Version(1, 1, "1.0", "");
     private static int nextId = 1;

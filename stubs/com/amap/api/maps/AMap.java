@@ -7,6 +7,7 @@
 package com.amap.api.maps;
 
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class AMap {
@@ -105,6 +107,14 @@ public class AMap {
         for (Object overlay : overlays) {
             if (overlay instanceof Marker) markers.add((Marker) overlay);
         }
+        return markers;
+    }
+
+    /** The markers as they are drawn, the last drawn (higher zIndex, then the later added) first. */
+    List<Marker> topmostFirst() {
+        List<Marker> markers = getMapScreenMarkers();
+        Collections.reverse(markers);
+        markers.sort((a, b) -> Float.compare(b.getZIndex(), a.getZIndex()));
         return markers;
     }
 
@@ -242,7 +252,7 @@ public class AMap {
         if (mapLoadedListener != null) mapLoadedListener.onMapLoaded();
     }
 
-    /** Touches from the MapView: a drag scrolls the camera, a tap clicks the nearest marker under it or the map. */
+    /** Touches from the MapView: a drag scrolls the camera, a tap clicks the topmost marker drawn under it or the map. */
     boolean onTouch(MotionEvent event) {
         if (mapTouchListener != null) mapTouchListener.onTouch(event);
         int slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
@@ -274,18 +284,17 @@ public class AMap {
         return true;
     }
 
+    /** Clicks the topmost marker whose drawn icon holds the point, or whose point is within reach when it has no icon. */
     private void tap(float x, float y, int radius) {
         Projection projection = getProjection();
-        List<Marker> markers = getMapScreenMarkers();
         Marker nearest = null;
-        double nearestDistance = Double.MAX_VALUE;
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker marker = markers.get(i);
+        for (Marker marker : topmostFirst()) {
+            RectF icon = marker.bounds(view.getResources());
             Point p = projection.toScreenLocation(marker.getPosition());
-            double distance = Math.hypot(p.x - x, p.y - y);
-            if (marker.isVisible() && distance <= radius && distance < nearestDistance) {
+            if (marker.isVisible() && (icon != null ? icon.left <= x && x <= icon.right && icon.top <= y && y <= icon.bottom
+                    : Math.hypot(p.x - x, p.y - y) <= radius)) {
                 nearest = marker;
-                nearestDistance = distance;
+                break;
             }
         }
         if (nearest != null) {

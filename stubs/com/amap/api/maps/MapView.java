@@ -1,6 +1,6 @@
 // Stand-in for the Amap map SDK's MapView (com.amap.api:3dmap, native: a renderer, not rebuilt here): a plain
 // view that draws no map, only its markers' icons, and holds the AMap model. Its owner forwards the lifecycle to it; a drag scrolls the
-// camera and a tap clicks the nearest marker within reach, or the map.
+// camera and a tap clicks the topmost marker whose icon is under it, or the map.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+
+import java.util.List;
 
 public class MapView extends FrameLayout {
     private static final String SAVED_CAMERA = "com.amap.api.maps.MapView.camera";
@@ -67,7 +69,8 @@ public class MapView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (Marker marker : map.getMapScreenMarkers()) marker.draw(canvas, getResources());
+        List<Marker> markers = map.topmostFirst();
+        for (int i = markers.size() - 1; i >= 0; i--) markers.get(i).draw(canvas, getResources());
     }
 
     @Override

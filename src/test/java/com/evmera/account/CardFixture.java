@@ -28,4 +28,12 @@ public final class CardFixture {
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city.getCityId(), city);
         return city;
     }
+
+    /** The attributes of the city of this id, kept as the ridden bike's city. */
+    public static CityAttribute bikeCity(String cityId) {
+        CityAttribute city = HttpClient.getAPIService(APIService.class)
+                .cityAttribute(ParamManager.cityAttribute(cityId, "")).blockingFirst().getData();
+        CityAttributeManager.getInstance().setBikeCityAttribute(city);
+        return city;
+    }
 }

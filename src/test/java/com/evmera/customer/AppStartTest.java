@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,11 +124,16 @@ public class AppStartTest {
         await(() -> map.parkingAreaPresenter.getFencePolygonsLatLngList().size() >= 4);
         show("home: city " + city.id + ", its fence drawn with " + map.parkingAreaPresenter.getFencePolygonsLatLngList().size() + " points");
 
+        // a finger on the nearest bike, where its label is drawn too
         Marker nearest = marker(map, Bike.class).get(0);
-        map.onMarkerClick(nearest);
+        Point at = map.aMap.getProjection().toScreenLocation(nearest.getPosition());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
+        }
         MapFloatFragment card = map.floatFragment;
         await(card::isElBikeInfoExpanded);
         MapState.Bike server = MapState.bike(((Bike) nearest.getObject()).getNo());
+        assertSame(nearest, map.selectedMarker);
         String distance = text(card, com.evmera.map.R.id.tv_bike_distance);
         String mileage = text(card, com.evmera.map.R.id.tv_distance_time);
         show("home: bike card " + server.no + ": " + distance + ", " + mileage + " km left; walk route drawn: " + (map.routeOverlay != null));

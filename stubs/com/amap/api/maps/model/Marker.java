@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.RectF;
 
 import com.amap.api.maps.model.animation.Animation;
 
@@ -73,6 +74,10 @@ public class Marker {
         return options.title;
     }
 
+    public float getZIndex() {
+        return options.zIndex;
+    }
+
     public void setVisible(boolean visible) {
         options.visible(visible);
         if (!visible) hideInfoWindow();
@@ -109,12 +114,29 @@ public class Marker {
 
     /** The icon at the marker's point of the map's view, by its anchor. */
     public void draw(Canvas canvas, Resources resources) {
+        Bitmap bitmap = bitmap(resources);
+        if (bitmap == null) return;
+        RectF at = bounds(bitmap);
+        canvas.drawBitmap(bitmap, at.left, at.top, null);
+    }
+
+    /** Where draw puts the icon on the map's view, or null when it draws none. */
+    public RectF bounds(Resources resources) {
+        Bitmap bitmap = bitmap(resources);
+        return bitmap == null ? null : bounds(bitmap);
+    }
+
+    private RectF bounds(Bitmap bitmap) {
+        Point at = pixels != null ? pixels : host.getProjection().toScreenLocation(options.position);
+        float left = at.x - options.anchorU * bitmap.getWidth(), top = at.y - options.anchorV * bitmap.getHeight();
+        return new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
+    }
+
+    private Bitmap bitmap(Resources resources) {
         BitmapDescriptor icon = options.icon;
-        if (!options.visible || icon == null) return;
+        if (!options.visible || icon == null) return null;
         Bitmap bitmap = icon.bitmap != null ? icon.bitmap
                 : icon.resourceId != 0 ? BitmapFactory.decodeResource(resources, icon.resourceId) : null;
-        if (bitmap == null || bitmap.isRecycled()) return;
-        Point at = pixels != null ? pixels : host.getProjection().toScreenLocation(options.position);
-        canvas.drawBitmap(bitmap, at.x - options.anchorU * bitmap.getWidth(), at.y - options.anchorV * bitmap.getHeight(), null);
+        return bitmap == null || bitmap.isRecycled() ? null : bitmap;
     }
 }

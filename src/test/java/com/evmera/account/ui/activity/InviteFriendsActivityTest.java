@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import com.evmera.account.AccountFixture;
 import com.evmera.account.CardFixture;
 import com.evmera.account.R;
-import com.evmera.account.bean.CityAttribute;
 import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.UserAccount;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -43,15 +42,8 @@ public class InviteFriendsActivityTest {
     public void threeInvitedFriendsAreExchangedForDepositFreeDays() throws Exception {
         State.User user = AccountFixture.loggedIn();
         for (int i = 0; i < 3; i++) PersonalState.invite(user, AccountFixture.newPhone());
-        // the city's awards, as its operator sets them
-        CityAttribute city = CardFixture.userCity("浙江省,杭州市,西湖区");
-        city.setBeInvitedOption(new CityAttribute.InviteOption());
-        city.getBeInvitedOption().setCount(2);
-        city.getBeInvitedOption().setAmount(5f);
-        city.setInviteOption(new CityAttribute.InviteOption());
-        city.getInviteOption().setInvites(3);
-        city.getInviteOption().setCount(1);
-        city.getInviteOption().setAmount(10f);
+        // the city's awards, as its operators set them on the server
+        CardFixture.userCity("浙江省,杭州市,西湖区");
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         assertEquals("好友注册可得2张5.00元骑行券", invite.friendAwardText.getText().toString());
         assertEquals("每成功邀请3位好友，您可得1张10.00元骑行券", invite.successAwardText.getText().toString());

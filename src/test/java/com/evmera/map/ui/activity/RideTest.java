@@ -10,7 +10,11 @@ import static com.evmera.map.RideFixture.rideScreen;
 import static com.evmera.map.RideFixture.riding;
 import static com.evmera.map.RideFixture.text;
 
+import android.view.View;
+
 import com.evmera.account.AccountFixture;
+import com.evmera.account.CardFixture;
+import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.base.util.AbstractNoDoubleClickListener;
 import com.evmera.map.R;
 import com.evmera.map.ui.fragment.JourneyingInfosFragment;
@@ -74,5 +78,25 @@ public class RideTest {
         }
         DevEnvironment.await(() -> text(ride, R.id.tv_spend_amount).equals("4.50"));
         assertTrue(text(ride, R.id.tv_ride_time), text(ride, R.id.tv_ride_time).startsWith("40:"));
+    }
+
+    @Test
+    public void inAHelmetLockCityTheRideScreensRingButtonRingsTheRiddenBike() throws Exception {
+        State.User user = AccountFixture.loggedIn();
+        MapState.Order order = riding(user, 30.44, 120.11, 5);
+        order.bike.city.helmetLock = true;
+        try {
+            // the bike's city, as the unlock leaves it
+            CardFixture.bikeCity(order.bike.city.id);
+            JourneyingInfosFragment ride = rideScreen();
+            assertEquals(View.VISIBLE, ride.getView().findViewById(R.id.ll_search_bike_open_helmet).getVisibility());
+
+            int rings = order.bike.rings;
+            ride.getView().findViewById(R.id.ll_ring).performClick();
+            DevEnvironment.await(() -> order.bike.rings == rings + 1);
+        } finally {
+            order.bike.city.helmetLock = false;
+            CityAttributeManager.getInstance().setBikeCityAttribute(null);
+        }
     }
 }
