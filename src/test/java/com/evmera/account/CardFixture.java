@@ -23,17 +23,18 @@ public final class CardFixture {
 
     /** The attributes of the city that the address names, kept as the user's city. */
     public static CityAttribute userCity(String address) {
-        CityAttribute city = HttpClient.getAPIService(APIService.class)
-                .cityAttribute(ParamManager.cityAttribute("0", address)).blockingFirst().getData();
+        CityAttribute city = attributes("0", address);
         CityAttributeManager.getInstance().setUserCityIdAndUserCityAttribute(city.getCityId(), city);
         return city;
     }
 
     /** The attributes of the city of this id, kept as the ridden bike's city. */
-    public static CityAttribute bikeCity(String cityId) {
-        CityAttribute city = HttpClient.getAPIService(APIService.class)
-                .cityAttribute(ParamManager.cityAttribute(cityId, "")).blockingFirst().getData();
-        CityAttributeManager.getInstance().setBikeCityAttribute(city);
-        return city;
+    public static void bikeCity(String cityId) {
+        CityAttributeManager.getInstance().setBikeCityAttribute(attributes(cityId, ""));
+    }
+
+    private static CityAttribute attributes(String cityId, String address) {
+        return HttpClient.getAPIService(APIService.class)
+                .cityAttribute(ParamManager.cityAttribute(cityId, address)).blockingFirst().getData();
     }
 }
