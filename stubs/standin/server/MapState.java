@@ -187,9 +187,9 @@ public final class MapState {
             info.put("order_id", orderId);
         }
 
-        /** Its fields with the ride's time, cost and track as of now. */
+        /** A copy of its fields with the ride's time, cost and track as of now, to send while other requests change them. */
         public synchronized Map<String, Object> info() {
-            if (bike == null) return info;
+            if (bike == null) return new LinkedHashMap<>(info);
             long end = endTime > 0 ? endTime : System.currentTimeMillis();
             info.put("ride_time", (end - beginTime) / 1000);
             float amount = cost(end) + dispatchAmount;
@@ -199,7 +199,7 @@ public final class MapState {
             info.put("endurance_mileage", bike.enduranceMile);
             info.put("pause_time", pauseStart);
             info.put("tracks", List.of(Map.of("coordinates", new ArrayList<>(track), "drive_power_mode", 1)));
-            return info;
+            return new LinkedHashMap<>(info);
         }
 
         /** The time price of the ride until then: free minutes first, then each price period begun. */
