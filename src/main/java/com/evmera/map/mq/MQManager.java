@@ -68,11 +68,18 @@ public class MQManager {
     }
 
     public final void connectAndSubscribe(MqttClient c, MqttConnectOptions opts, String[] topic, int[] qos) {
-        // A newer mqttReceive or disConnect has replaced this client, so the attempt is dropped.
+        // A newer mqttReceive or disConnect has replaced this client, so the attempt is dropped;
+        // one replaced while it connected is disconnected instead of subscribing.
         if (client != c) return;
         try {
             c.connect(opts);
-            c.subscribe(topic, qos);
+            synchronized (this) {
+                if (client != c) {
+                    c.disconnect();
+                    return;
+                }
+                c.subscribe(topic, qos);
+            }
         } catch (MqttException e) {
             KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
             // Only the current client retries. The retry runs on the main thread because

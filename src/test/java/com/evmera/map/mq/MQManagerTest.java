@@ -1,6 +1,7 @@
 package com.evmera.map.mq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.evmera.account.bean.OrderInfo;
 import com.evmera.account.controller.UserAccount;
@@ -11,6 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -78,5 +83,21 @@ public class MQManagerTest {
         assertEquals("R1", ((OrderInfo) going.getData()).getOrderId());
         assertEquals(List.of(120.1, 30.2), JourneyingTrackManager.getManager().getmTrackList().get(0));
         assertEquals("请停入停车区", ((MQErrorInfoResult.ErrorInfo) hint.getData()).getMsg());
+    }
+
+    @Test
+    public void aClientThatTheUsersLogOutReplacesWhileItConnectsIsDisconnected() throws Exception {
+        MQManager manager = MQManager.getMqManager();
+        MqttClient client = new MqttClient(Mqtt.BROKER, "mobile/" + System.nanoTime(), new MemoryPersistence()) {
+            @Override
+            public void connect(MqttConnectOptions options) throws MqttException {
+                // the log-out comes while the connection is being made
+                manager.disConnect();
+                super.connect(options);
+            }
+        };
+        manager.client = client;
+        manager.connectAndSubscribe(client, new MqttConnectOptions(), new String[]{client.getClientId()}, new int[]{0});
+        assertFalse(client.isConnected());
     }
 }
