@@ -16,6 +16,7 @@ import com.evmera.account.controller.CityAttributeManager;
 import com.evmera.account.controller.ThresholdManager;
 import com.evmera.account.controller.UserAccount;
 import com.evmera.account.ui.fragment.DepositRechargeFragment;
+import com.evmera.base.base.BaseActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -63,8 +64,9 @@ public class DepositRechargeActivityTest {
         return city;
     }
 
-    private void chargedUnpaid() throws Exception {
-        DevEnvironment.await(() -> !Charges.of(user).isEmpty());
+    /** The screen took the server's answer (so that none comes in during the next test). */
+    private void chargedUnpaid(BaseActivity screen) throws Exception {
+        DevEnvironment.await(() -> !Charges.of(user).isEmpty() && screen.loadingDialog == null);
         List<Map<String, Object>> charges = Charges.of(user);
         assertEquals(1, charges.size());
         assertEquals(99f, charges.get(0).get("money"));
@@ -87,7 +89,7 @@ public class DepositRechargeActivityTest {
         assertEquals(0, WalletState.of(user.uid).zmVerified);
 
         deposit.findViewById(R.id.btn_to_recharge).performClick();
-        chargedUnpaid();
+        chargedUnpaid(deposit);
     }
 
     @Test
@@ -105,6 +107,6 @@ public class DepositRechargeActivityTest {
         assertEquals(99f, fragment.selectedPledge.getAmount(), 0f);
         fragment.rechargeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        chargedUnpaid();
+        chargedUnpaid(step);
     }
 }
