@@ -696,6 +696,8 @@ public class GnssFusionLocator extends BaseLocator {
                     }
                     return true;
                 }
+            } else {
+                sameCount = 0;
             }
             lastNoMoveLocation = gnssLocation;
             return false;
@@ -994,8 +996,10 @@ public class GnssFusionLocator extends BaseLocator {
             if (started) {
                 return;
             }
-            active = true;
-            MessageCenter.addStatListener(hmsSceneListener);
+            if (!active) {
+                active = true;
+                MessageCenter.addStatListener(hmsSceneListener);
+            }
             if (isInAdCode()) {
                 if (locator != null) {
                     locator.start();
@@ -1005,14 +1009,14 @@ public class GnssFusionLocator extends BaseLocator {
         }
 
         public void stop() {
+            active = false;
+            MessageCenter.removeStatListener(hmsSceneListener);
             if (!started) {
                 return;
             }
-            active = false;
             if (locator != null) {
                 locator.stop();
             }
-            MessageCenter.removeStatListener(hmsSceneListener);
             started = false;
         }
 
