@@ -399,11 +399,13 @@ public class SensorProxy {
                 0, new OnLooperPrepared() {
                     @Override
                     public void onAmapLooperPrepared(AmapLooper looper) {
-                        handler = AmapContext.getHandlerThreadManager()
-                                .createHandler(handlerThread.getAmapLooper(), null);
-                        ALLog.i(LOG_SENSOR, "sensor init");
-                        if (pendingMode != 0) {
-                            setMode(pendingMode);
+                        synchronized (SensorProxy.this) {
+                            handler = AmapContext.getHandlerThreadManager()
+                                    .createHandler(handlerThread.getAmapLooper(), null);
+                            ALLog.i(LOG_SENSOR, "sensor init");
+                            if (pendingMode != 0) {
+                                setMode(pendingMode);
+                            }
                         }
                     }
                 });
