@@ -466,7 +466,7 @@ public class GnssAlgoManager {
         stateLock.writeLock().unlock();
         if (tempHandler != null) {
             tempHandler.removeCallbacksAndMessages(null);
-            tempHandler.sendMessage(MessageHandler.WHAT_DESTROY);
+            tempHandler.sendMessage(MessageHandler.WHAT_DESTROY, 0, 0, new Object[]{looper, workerAlgo, sampleBuffer});
         }
         started = false;
     }
@@ -506,20 +506,25 @@ public class GnssAlgoManager {
                     //destroy 3dma
                     AmapContext.getNativeAbility().destroy3DMA();
 
+                    Object[] parts = (Object[]) obj;
+                    AmapLooper oldLooper = (AmapLooper) parts[0];
+                    GnssAlgoWorker oldWorker = (GnssAlgoWorker) parts[1];
+                    SampleBuffer oldBuffer = (SampleBuffer) parts[2];
+
                     //stop worker
-                    if (workerAlgo != null) {
-                        workerAlgo.destroy();
+                    if (oldWorker != null) {
+                        oldWorker.destroy();
                     }
 
                     //destroy buffer
-                    if (sampleBuffer != null) {
-                        sampleBuffer.destroy();
+                    if (oldBuffer != null) {
+                        oldBuffer.destroy();
                     }
 
                     // The looper quits last, after all callbacks registered on it have been
                     // removed.
-                    if (looper != null) {
-                        looper.quit();
+                    if (oldLooper != null) {
+                        oldLooper.quit();
                     }
                     break;
                 default:
