@@ -155,13 +155,14 @@ public class FpsSensorFeatureManager {
     }
 
     /**
-     * Clearing handler and ready lets a later startHandlerThread call build a new thread.
+     * Clearing handlerThread, handler and ready lets a later startHandlerThread call build a new thread.
      */
     public void release() {
         stopListening();
         try {
             if (handlerThread != null) {
                 handlerThread.quitThread();
+                handlerThread = null;
             }
             if (handler != null) {
                 handler = null;
@@ -200,7 +201,7 @@ public class FpsSensorFeatureManager {
             return;
         }
 
-        if (handlerThread == null || handler == null) {
+        if (handlerThread == null) {
             // 10: background thread priority
             handlerThread = AmapContext.getHandlerThreadManager().createHandlerThread("fpsSensor", 10,
                     new OnLooperPrepared() {
