@@ -49,8 +49,9 @@ public class NetworkLocatorClient implements INetworkLocator {
     @Override
     public AmapLocationNetwork getLastAmapLocationNetwork() {
         // Returns null before start or after stop.
-        if (networkLocatorEngine != null) {
-            return networkLocatorEngine.getLastLocation();
+        NetworkLocatorEngine engine = networkLocatorEngine;
+        if (engine != null) {
+            return engine.getLastLocation();
         }
         return null;
     }
