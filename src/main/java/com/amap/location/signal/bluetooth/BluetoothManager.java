@@ -96,6 +96,8 @@ public class BluetoothManager extends Dispatcher<AmapBluetoothListener> implemen
                     // callback.
                     phoneListener.unregister();
                 }
+            } else if (control) {
+                phoneListener.unregister();
             }
 
             // Reached only when there are no listeners, so the next listener always starts a new
