@@ -149,6 +149,7 @@ public class GnssLocationManager extends Dispatcher<AmapLocationListener> {
                 }
 
                 if (retryListener != null && mHasStart) {
+                    retryListener.lastCheckTime = AmapContext.getPlatformStatus().getElapsedRealtime();
                     MessageCenter.addStatListener(retryListener);
                 }
 
@@ -157,6 +158,12 @@ public class GnssLocationManager extends Dispatcher<AmapLocationListener> {
                 if (!mHasStart) {
                     minTime = Long.MAX_VALUE;
                     minDistance = Double.MAX_VALUE;
+                    if (modeListener != null) {
+                        modeListener.unregister();
+                    }
+                    if (retryListener != null) {
+                        MessageCenter.removeStatListener(retryListener);
+                    }
                 } else {
                     // Read only after a successful request, so it reflects the state the request
                     // was made in.
@@ -262,6 +269,7 @@ public class GnssLocationManager extends Dispatcher<AmapLocationListener> {
             //原来GPS已经关闭，则进行重注册
             if (gnssDisabled) {
                 // Only runs if the switch was seen off while registered.
+                gnssDisabled = false;
                 resetRequest();
 
                 ALLog.i(tag, "location mode change request: " + "gps".equals(provider));
