@@ -56,14 +56,14 @@ public class CellManager implements ITelephonyManager {
             this.cellInfoCallback = new TelephonyManager.CellInfoCallback() {
                 @Override
                 public void onCellInfo(final List<CellInfo> cellInfos) {
-                    if (AmapContext.getPlatformStatus().getCurrentTimeMillis() - CellManager.this.lastUpdateTime < 500) {
+                    if (CellManager.this.skipUpdate()) {
                         return;
                     }
-                    CellManager.this.lastUpdateTime = AmapContext.getPlatformStatus().getCurrentTimeMillis();
                     CellLocation cellLocation = CellManager.this.getCellLocation(cellInfos);
                     final List buildCells = CellManager.this.buildCellList(cellInfos, cellLocation);
-                    if (buildCells != null && buildCells.size() > 0 && CellManager.this.cellListener != null) {
-                        CellManager.this.cellListener.onCellInfoChanged(buildCells);
+                    AmapCellListener listener = CellManager.this.cellListener;
+                    if (buildCells != null && buildCells.size() > 0 && listener != null) {
+                        listener.onCellInfoChanged(buildCells);
                         IcecreamHostUtils.sendSignal(2L, buildCells);
                     }
                 }
@@ -103,6 +103,15 @@ public class CellManager implements ITelephonyManager {
             arrayList.addAll(locationCells);
         }
         return arrayList;
+    }
+
+    private synchronized boolean skipUpdate() {
+        long now = AmapContext.getPlatformStatus().getCurrentTimeMillis();
+        if (now - this.lastUpdateTime < 500) {
+            return true;
+        }
+        this.lastUpdateTime = now;
+        return false;
     }
 
     public final CellLocation getCellLocation(List<CellInfo> list) {
@@ -279,6 +288,9 @@ public class CellManager implements ITelephonyManager {
         }
         // Returns true whenever the permission is held, even if phoneStateListener is null or
         // unregistering throws.
+        if (this.cellListener == amapCellListener) {
+            this.cellListener = null;
+        }
         try {
             PhoneStateListener phoneStateListener = this.phoneStateListener;
             if (phoneStateListener != null) {
@@ -319,17 +331,17 @@ public class CellManager implements ITelephonyManager {
         public void onCellInfoChanged(final List<CellInfo> cellInfos) {
             // Throttled before the hand-off, so dropped callbacks never reach the executor. The
             // timestamp marks arrival, not when the list is built.
-            if (AmapContext.getPlatformStatus().getCurrentTimeMillis() - CellManager.this.lastUpdateTime < 500) {
+            if (CellManager.this.skipUpdate()) {
                 return;
             }
-            CellManager.this.lastUpdateTime = AmapContext.getPlatformStatus().getCurrentTimeMillis();
             CellExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     CellLocation cellLocation = CellManager.this.getCellLocation(cellInfos);
                     final List buildCells = CellManager.this.buildCellList(cellInfos, cellLocation);
-                    if (buildCells != null && buildCells.size() > 0 && CellManager.this.cellListener != null) {
-                        CellManager.this.cellListener.onCellInfoChanged(buildCells);
+                    AmapCellListener listener = CellManager.this.cellListener;
+                    if (buildCells != null && buildCells.size() > 0 && listener != null) {
+                        listener.onCellInfoChanged(buildCells);
                         IcecreamHostUtils.sendSignal(2L, buildCells);
                     }
                 }
@@ -338,10 +350,9 @@ public class CellManager implements ITelephonyManager {
 
         @Override
         public void onCellLocationChanged(final CellLocation cellLocation) {
-            if (AmapContext.getPlatformStatus().getCurrentTimeMillis() - CellManager.this.lastUpdateTime < 500) {
+            if (CellManager.this.skipUpdate()) {
                 return;
             }
-            CellManager.this.lastUpdateTime = AmapContext.getPlatformStatus().getCurrentTimeMillis();
             CellExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -358,8 +369,9 @@ public class CellManager implements ITelephonyManager {
                         allCellInfo = null;
                     }
                     final List buildCells = CellManager.this.buildCellList(allCellInfo, cellLocation);
-                    if (buildCells != null && buildCells.size() > 0 && CellManager.this.cellListener != null) {
-                        CellManager.this.cellListener.onCellInfoChanged(buildCells);
+                    AmapCellListener listener = CellManager.this.cellListener;
+                    if (buildCells != null && buildCells.size() > 0 && listener != null) {
+                        listener.onCellInfoChanged(buildCells);
                         IcecreamHostUtils.sendSignal(2L, buildCells);
                     }
                 }
@@ -369,8 +381,9 @@ public class CellManager implements ITelephonyManager {
         @Override
         public void onDataConnectionStateChanged(int i) {
             // Forwarded without the state value.
-            if (CellManager.this.cellListener != null) {
-                CellManager.this.cellListener.onDataConnectionStateChanged();
+            AmapCellListener listener = CellManager.this.cellListener;
+            if (listener != null) {
+                listener.onDataConnectionStateChanged();
             }
         }
 
