@@ -19,10 +19,10 @@ public class HistoryFeedBackList implements Serializable {
 
     /**
      * This is a non-static inner class, so creating one with new needs an enclosing list, for
-     * example list.new HistoryFeedBackItem(). Unlike the outer class, it does not implement
+     * example list.new HistoryFeedBackItem(). Like the outer class, it implements
      * Serializable.
      */
-    public class HistoryFeedBackItem {
+    public class HistoryFeedBackItem implements Serializable {
         @SerializedName("id")
         private String id;
         @SerializedName("uid")
@@ -99,7 +99,7 @@ public class HistoryFeedBackList implements Serializable {
          * Nested one level deeper and also non-static, so each comment needs an enclosing
          * HistoryFeedBackItem instance.
          */
-        public class HistoryFeedBackComment {
+        public class HistoryFeedBackComment implements Serializable {
             @SerializedName("id")
             private String id;
             @SerializedName("content")
