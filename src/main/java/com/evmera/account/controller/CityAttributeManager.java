@@ -97,7 +97,7 @@ public class CityAttributeManager {
             SPHelper.remove(SP_BIKE_CITY_ID);
             return;
         }
-        if (bikeCityId.equals(this.bikeCityId)) {
+        if (bikeCityId.equals(getBikeCityId())) {
             return;
         }
         setBikeCityAttribute(null);
