@@ -61,7 +61,7 @@ public class OnGoingOrderManager {
                         if (next.getData() != null) {
                             orderInfo = next.getData();
                         } else {
-                            orderInfo = null;
+                            OnGoingOrderManager.this.setmOrderInfo(null);
                         }
                     }
 
