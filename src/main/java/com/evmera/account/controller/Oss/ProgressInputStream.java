@@ -32,6 +32,9 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int val = source.read();
+        if (val == -1) {
+            return val;
+        }
 
         // report progress once per step and at the end
         bytesRead++;
@@ -41,5 +44,10 @@ public class ProgressInputStream extends InputStream {
         }
 
         return val;
+    }
+
+    @Override
+    public void close() throws IOException {
+        source.close();
     }
 }
