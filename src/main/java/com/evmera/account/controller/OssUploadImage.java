@@ -125,8 +125,7 @@ public class OssUploadImage {
 
     /**
      * Fetches a fresh token, rebuilds the service, then uploads. Here onComplete reports the end
-     * of the token request, not of the image uploads. onError is forwarded only when the error has
-     * a message.
+     * of the token request, not of the image uploads. onError is always forwarded.
      */
     public final void fetchTokenThenUpload(final List<PostImage> images, @Nullable final AbstractCustomSubscriber<PostImage> subscriber) {
         HttpClient.getAPIService(APIService.class).getOSSToken(ParamManager.onlyTokenParam())
@@ -148,10 +147,8 @@ public class OssUploadImage {
                     public void onError(Throwable e) {
                         super.onError(e);
                         KLog.v(TAG, "getOSSToken error: " + e.getMessage());
-                        if (e.getMessage() != null) {
-                            if (subscriber != null) {
-                                subscriber.onError(e);
-                            }
+                        if (subscriber != null) {
+                            subscriber.onError(e);
                         }
                     }
 
@@ -241,6 +238,10 @@ public class OssUploadImage {
     }
 
     public void uploadImagesToOss(final List<PostImage> images, final UploadCallback callback) {
+        if (images.isEmpty()) {
+            AndroidSchedulers.mainThread().scheduleDirect(callback::onUploadSuccess);
+            return;
+        }
         uploadImagesToOss(images, new AbstractCustomSubscriber<PostImage>() {
             private int finished;
             private boolean failed;
