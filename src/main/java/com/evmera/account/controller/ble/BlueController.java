@@ -144,7 +144,7 @@ public class BlueController {
             @Override
             public void bluetoothResponse(BluetoothResponseType type, String response) {
                 if (type == BluetoothResponseType.kBleResponseTypeError) {
-                    logBikeContent(currentBikeNo, currentAddress, type.getCode(), response);
+                    logBikeContent(currentAddress, currentBikeNo, type.getCode(), response);
                     postLockResult(type.getCode(), response);
                     if (Const.DEBUG) {
                         EventBus.getDefault().post(new EventMessage<>(2004, Boolean.FALSE));
@@ -159,13 +159,13 @@ public class BlueController {
                     // These three types only log when the response equals RESULT_CODE and post no
                     // event; types not listed here are ignored.
                     if (LockResultBean.RESULT_CODE.equals(response))
-                        logBikeContent(currentBikeNo, currentAddress, type.getCode(), response);
+                        logBikeContent(currentAddress, currentBikeNo, type.getCode(), response);
                 } else if (type == BluetoothResponseType.kBleResponseTypePause) {
                     if (LockResultBean.RESULT_CODE.equals(response))
-                        logBikeContent(currentBikeNo, currentAddress, type.getCode(), response);
+                        logBikeContent(currentAddress, currentBikeNo, type.getCode(), response);
                 } else if (type == BluetoothResponseType.kBleResponseTypeUnlockCollectWithoutClearMileage) {
                     if (LockResultBean.RESULT_CODE.equals(response))
-                        logBikeContent(currentBikeNo, currentAddress, type.getCode(), response);
+                        logBikeContent(currentAddress, currentBikeNo, type.getCode(), response);
                 }
             }
         });
