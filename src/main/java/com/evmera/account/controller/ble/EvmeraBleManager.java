@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -151,8 +152,9 @@ public class EvmeraBleManager {
             }
         };
         adapter.getBluetoothLeScanner().startScan(scanCallback);
+        ScanCallback started = scanCallback;
         handler.postDelayed(() -> {
-            if (scanCallback != null) {
+            if (scanCallback != null && scanCallback == started) {
                 stopScan();
                 reportConnected(false);
             }
@@ -188,21 +190,31 @@ public class EvmeraBleManager {
                 BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY_UUID);
                 g.setCharacteristicNotification(notify, true);
                 BluetoothGattDescriptor descriptor = notify.getDescriptor(CLIENT_CONFIG_UUID);
-                if (descriptor != null) {
-                    g.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (descriptor != null
+                        && g.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) == BluetoothStatusCodes.SUCCESS) {
+                    return;
                 }
-                connected = true;
-                handler.post(() -> {
-                    reportConnected(true);
-                    if (pendingCommand != null) {
-                        write(pendingCommand);
-                    }
-                });
+                onReady();
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                onReady();
             }
 
             @Override
             public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value) {
                 handler.post(() -> onAnswer(new String(value, StandardCharsets.UTF_8)));
+            }
+        });
+    }
+
+    private void onReady() {
+        connected = true;
+        handler.post(() -> {
+            reportConnected(true);
+            if (pendingCommand != null) {
+                write(pendingCommand);
             }
         });
     }
