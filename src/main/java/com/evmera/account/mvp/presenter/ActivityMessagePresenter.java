@@ -76,6 +76,7 @@ public class ActivityMessagePresenter extends BasePresenter<IActivityMessageView
                         } else {
                             // A load-more failure passes hasMore to the view as "true" or "false".
                             // A refresh failure passes null instead.
+                            page--;
                             mView.fetchMessageActivityFailed(String.valueOf(hasMore));
                         }
                     }
@@ -101,6 +102,7 @@ public class ActivityMessagePresenter extends BasePresenter<IActivityMessageView
             if (isRefresh) {
                 mView.fetchMessageActivityFailed(null);
             } else {
+                page--;
                 mView.fetchMessageActivityFailed(String.valueOf(hasMore));
             }
             return;
