@@ -14,6 +14,7 @@ import com.welbetia.library.KLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ public class ApplyParkingAreaPresenterAbstract extends AbstractImageUploadPresen
     }
 
     public void submit(String title, String sub_title, double lat, double lng) {
-        // Blocks repeated taps while a request is pending. The flag is cleared on success and on
-        // handled errors.
+        // Blocks repeated taps while a request is pending. The flag is cleared once the request
+        // ends, whatever its outcome.
         if (isSubmitting) return;
         isSubmitting = true;
         List<String> imgList = new ArrayList<>();
@@ -53,6 +54,12 @@ public class ApplyParkingAreaPresenterAbstract extends AbstractImageUploadPresen
                 .applyParkingZone(ParamManager.applyParkingArea(title, sub_title, lat, lng, imgJsonStr))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        isSubmitting = false;
+                    }
+                })
                 .subscribe(new RespObserver<Object>(mParkingAreaView, R.string.account_loading_submit) {
                     @Override
                     public void onSubscribe(Disposable d) {
