@@ -127,9 +127,11 @@ public class CityAttributePresenter extends BasePresenter<ICityAttributeView> {
                                 mView.cityAttribute(result.getData());
                             }
                         }
-                        // This is saved on every response, including one with no data, so
-                        // checkCityAttributeValid waits a full interval again.
-                        SPHelper.saveLong("USER_CITY_ATTRIBUTE_LSAT_TIME", System.currentTimeMillis());
+                        // This is saved on every user-city response, including one with no data,
+                        // so checkCityAttributeValid waits a full interval again.
+                        if (userCouldUSe) {
+                            SPHelper.saveLong("USER_CITY_ATTRIBUTE_LSAT_TIME", System.currentTimeMillis());
+                        }
                     }
 
                     @Override
