@@ -47,7 +47,7 @@ public class ConsumptionRecordPresenter extends BasePresenter<IConsumptionRecord
         }
         HashMap<String, String> map = new HashMap<>(pageSize + 1);
         // A refresh resets to page 1. Load-more increments first, so the first load-more asks for
-        // page 2. pageNum advances even if that request later fails.
+        // page 2. A failed load-more steps pageNum back so the same page is requested again.
         int page = isRefresh ? pageNum = 1 : ++pageNum;
         map.put("page_num", page + "");
         map.put("page_size", pageSize + "");
@@ -60,6 +60,9 @@ public class ConsumptionRecordPresenter extends BasePresenter<IConsumptionRecord
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!isRefresh && pageNum == page) {
+                            pageNum = page - 1;
+                        }
                         mView.requestRecordFailed(t.getMessage());
                     }
 
