@@ -158,7 +158,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
         ossUploadImage.uploadImagesToOss(images, new AbstractCustomSubscriber<PostImage>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
@@ -168,6 +168,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
 
             @Override
             public void onError(Throwable t) {
+                if (photoList == null) return;
                 for (PostImage image : images) {
                     if (image.isUploaded()) continue;
 
