@@ -137,19 +137,25 @@ public class ForeignAuthenticationPresenter extends BasePresenter<IForeignAuthen
         ossUploader.uploadImagesToOss(images, new AbstractCustomSubscriber<PostImage>() {
             @Override
             public void onError(Throwable t) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 mView.showToast("上传图片失败");
             }
 
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
             public void onNext(@NotNull PostImage postImages) {
                 // The image is marked uploaded before it is handed to the view.
                 postImages.setUploaded(true);
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 mView.refreshImgSuccess(postImages,isFront);
             }
