@@ -101,6 +101,7 @@ public class IHistoryFeedbackPresenter extends BasePresenter<IHistoryFeedbackVie
                         super.onError(t);
                         // Errors reach the view through requestFailed and not a toast (see
                         // isShowErrorToast below).
+                        if (!refresh) pageNum--;
                         mView.requestFailed(t.getMessage());
                     }
 
