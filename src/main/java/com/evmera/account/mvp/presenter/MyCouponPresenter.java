@@ -76,6 +76,7 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                             // An empty load-more page shows a toast, but the view still gets the
                             // unchanged list below.
                             if (respResult.getData().getCoupons() == null || respResult.getData().getCoupons().size() == 0) {
+                                pageNum--;
                                 ToastHelper.showMessage("没有更多了~");
                             }
                         }
@@ -99,8 +100,11 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        // On failure the view gets an empty list, not the coupons loaded so far.
-                        mView.queryCouponSuccess(new ArrayList<Coupon.CouponsBean>());
+                        if (!refresh) {
+                            pageNum--;
+                        }
+                        // On failure the view gets the coupons loaded so far.
+                        mView.queryCouponSuccess(coupons);
                     }
                 });
     }
