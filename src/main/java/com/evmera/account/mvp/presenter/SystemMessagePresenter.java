@@ -32,7 +32,7 @@ public class SystemMessagePresenter extends BasePresenter<ISystemMessageView> {
     public final List<SystemMessage.MessageSystemMessage> messages = new ArrayList<>();
     public final int pageSize = 10;
     /**
-     * Pages are 1-based and this holds the page of the latest request.
+     * Pages are 1-based and this holds the page of the latest request, stepped back when a load-more fails.
      */
     public int currentPage = 1;
     /**
@@ -79,6 +79,7 @@ public class SystemMessagePresenter extends BasePresenter<ISystemMessageView> {
                         if (isRefresh) {
                             mView.fetchMessageActivityFailed(null);
                         } else {
+                            currentPage--;
                             mView.fetchMessageActivityFailed(String.valueOf(hasMore));
                         }
                     }
@@ -125,6 +126,7 @@ public class SystemMessagePresenter extends BasePresenter<ISystemMessageView> {
             if (isRefresh) {
                 mView.fetchMessageActivityFailed(null);
             } else {
+                currentPage--;
                 mView.fetchMessageActivityFailed(String.valueOf(hasMore));
             }
         }
