@@ -272,7 +272,7 @@ public class PushMessageIntentService extends GTIntentService {
             // In the foreground, a message that could not be parsed is dropped with no sound or
             // notification. In the background it still vibrates and rings, and
             // showMessageNotification then returns without posting.
-            if (BaseActivity.isAppOnForeground() && (pushMessage == null || pushMessage.getPushMessageData() == null)) {
+            if (BaseActivity.isAppOnForeground() && (pushMessage == null || pushMessage.getPushMessageData() == null || pushMessage.getCode() == 2)) {
                 if (BaseActivity.isAppOnForeground() && pushMessage != null && pushMessage.getCode() == 2) {
                     ToastHelper.showMessage(pushMessage.getMsg());
                     EventMessage eventMessage = new EventMessage();
@@ -420,9 +420,9 @@ public class PushMessageIntentService extends GTIntentService {
     }
 
     /**
-     * Customer-service notification on its own channel and with id CUSTOMER_NOTIFY_ID. It also
-     * uses request code 0, but it targets a different activity, so its PendingIntent is kept
-     * separate from the app-message one.
+     * Customer-service notification on its own channel and with id CUSTOMER_NOTIFY_ID. It uses
+     * request code CUSTOMER_NOTIFY_ID, so its PendingIntent is kept separate from the app-message
+     * one.
      */
     public static void notifyMsg(Context context, String ms) {
         KLog.d(TAG,"-------notifyMsg--------");
@@ -433,9 +433,9 @@ public class PushMessageIntentService extends GTIntentService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, CUSTOMER_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, CUSTOMER_NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         showNotification(context,
                 CUSTOMER_NOTIFY_ID,"customerMessage","客服消息",title,ms,pendingIntent);
