@@ -351,6 +351,9 @@ public abstract class BaseSerialInputActivity extends BaseActivity implements QR
                 Camera camera = cameraProvider.bindToLifecycle(
                         this, cameraSelector, preview, mImageAnalysis);
                 cameraControl = camera.getCameraControl();
+                if (isLightOn) {
+                    cameraControl.enableTorch(true);
+                }
                 scheduleFlashlightOn();
             }
         } catch (InterruptedException | ExecutionException | IllegalArgumentException | IllegalStateException e) {
