@@ -171,6 +171,9 @@ public class BuyCardActivity extends BasePayActivity implements IChargeView, IMo
             int vId = v.getId();
             if (vId == R.id.btn_operation) {
                 if (payTypeLayout.isExpanded()) {
+                    if (monthCard == null) {
+                        return;
+                    }
                     chargePresenter.chargeCreate(monthCard.getMonthCardFee(), 3, payType);
                 } else {
                     UserInfo user = UserAccount.getInstance().getUserInfo();
@@ -189,6 +192,9 @@ public class BuyCardActivity extends BasePayActivity implements IChargeView, IMo
                     payTypeLayout.expand(true);
                 }
             } else if (vId == R.id.btn_pay) {
+                if (monthCard == null) {
+                    return;
+                }
                 if (payType == 6) {
                     IWXAPI api = WXAPIFactory.createWXAPI(CtxHelper.getApp(), PayBaseInfo.getWeixinAppId());
                     if (!api.isWXAppInstalled()) {
