@@ -98,6 +98,7 @@ class BuyingCouponPackageActivity : FlutterActivity(),
     }
 
     override fun chargeCreateFailed(message: String?) {
+        awaitingWechatResult = false
         payFailed(message)
     }
 
