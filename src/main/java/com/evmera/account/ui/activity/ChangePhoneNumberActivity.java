@@ -91,6 +91,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements IChangePh
 
             public void afterTextChanged(Editable e) {
                 refreshSendCodeButton(ChangePhoneNumberActivity.this);
+                refreshNextButton(ChangePhoneNumberActivity.this);
             }
         };
 
@@ -160,8 +161,8 @@ public class ChangePhoneNumberActivity extends BaseActivity implements IChangePh
     }
 
     /**
-     * Needs a phone number that passes is11Number and any non-empty code. It runs only from the
-     * code watcher, so editing the phone alone does not update Next.
+     * Needs a phone number that passes is11Number and any non-empty code. It runs from both the
+     * phone and code watchers, so editing either one updates Next.
      */
     public final void updateNextEnabled() {
         Editable text = phoneEdit.getText();
