@@ -97,8 +97,8 @@ public class FaultReportActivity extends BaseActivity implements IFaultReportVie
      private int faultType = -1;
      
      /**
-      * Set from the chosen grid item. On submit it is replaced by the free text whenever the
-      * feedback field is non-empty.
+      * Set from the chosen grid item. On submit it is replaced by the free text when the "other"
+      * type is chosen and the feedback field is non-empty.
       */
      private String faultContent;//故障描述
 
@@ -229,7 +229,7 @@ public class FaultReportActivity extends BaseActivity implements IFaultReportVie
                          // re-enabled only on the failure path when a bike number was passed in.
                          getSubmitButton(FaultReportActivity.this).setEnabled(false);
                          // 如果描述是otehr类型往，直接读取其他内容编辑框内容
-                         if (!StringHelper.isEmpty(getFeedbackContentEdit(FaultReportActivity.this))){
+                         if (faultType == 0 && !StringHelper.isEmpty(getFeedbackContentEdit(FaultReportActivity.this))){
                               setFaultContent(FaultReportActivity.this,getFeedbackContentEdit(FaultReportActivity.this).getText().toString());
                          }
                          // The passed-in bikeNo is sent in preference to the edit's text. When it
