@@ -244,7 +244,7 @@ public class InviteFriendsActivity extends BaseNeedLoginActivity implements ISha
         }
         CityAttribute cityAttribute = CityAttributeManager.getInstance().getUserCityAttribute();
         if (cityAttribute != null && cityAttribute.getBeInvitedOption() != null) {
-            return String.format(Locale.CHINA, shareContent.getUrl() + "?uid=" + UserAccount.getInstance().getUserInfo().getUid() + "&channel=" + channel + "&count=%d&be_amount=%.1f", cityAttribute.getBeInvitedOption().getCount(), cityAttribute.getBeInvitedOption().getAmount());
+            return shareContent.getUrl() + "?uid=" + UserAccount.getInstance().getUserInfo().getUid() + "&channel=" + channel + String.format(Locale.CHINA, "&count=%d&be_amount=%.1f", cityAttribute.getBeInvitedOption().getCount(), cityAttribute.getBeInvitedOption().getAmount());
         } else {
             return shareContent.getUrl() + "?uid=" + UserAccount.getInstance().getUserInfo().getUid() + "&channel=" + channel + "&count=0&be_amount=0.0";
         }
