@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseAccountActivity implements View.OnClic
         UserInfo info = AccountManager.getInstance().getUserInfo();
         // With no cached user info, the balance text keeps its previous value.
         if (info != null) {
-            balanceText.setText(info.getNickname());
+            balanceText.setText(String.valueOf(info.getBalance()));
         }
     }
 
