@@ -257,9 +257,11 @@ public class MyWalletBalanceActivity extends BaseAccountActivity implements Alip
                 if (1 == openRecharge) {
                     RechargeActivity.actionStart(MyWalletBalanceActivity.this, false);
                 }
-                // The refreshed info is broadcast with tag 1002, the tag onEventBusListener
-                // handles. setUserInfo then reads UserAccount, not this result.
-                EventBus.getDefault().post(new EventMessage<UserInfo>(1002, result.getData()));
+                // The refreshed info, when present, is broadcast with tag 1002, the tag
+                // onEventBusListener handles. setUserInfo then reads UserAccount, not this result.
+                if (null != result.getData()) {
+                    EventBus.getDefault().post(new EventMessage<UserInfo>(1002, result.getData()));
+                }
                 setUserInfo();
             }
 
