@@ -169,7 +169,7 @@ public class MyWalletInfoActivity extends BaseNeedLoginActivity implements ICash
             // shown as 0 days.
             mPctvMonthCard.setTextContent(mUserInfo.getMonthCardDays() == 0 ? StringHelper.ls(R.string.account_my_wallet_month_card_remaining_one_day) :
                     String.format(StringHelper.ls(R.string.account_my_wallet_month_card_remaining_days), mUserInfo.getMonthCardDays() < 0 ? 0 : mUserInfo.getMonthCardDays()));
-            mPctvMonthCard.setClickableText(mUserInfo.getMonthCardDays() == 0 ? "不足1" : String.valueOf(mUserInfo.getMonthCardDays()));
+            mPctvMonthCard.setClickableText(mUserInfo.getMonthCardDays() == 0 ? "不足1" : String.valueOf(mUserInfo.getMonthCardDays() < 0 ? 0 : mUserInfo.getMonthCardDays()));
             // This label holds state as well as text: it reads "recharge" only when the pledge is
             // 0 or less, and onDepositClick compares against that string.
             mTvDesposit.setText(mUserInfo.getPledge()>0?R.string.account_my_wallet_look:R.string.account_recharge_wallet);
