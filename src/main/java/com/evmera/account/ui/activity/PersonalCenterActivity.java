@@ -237,7 +237,7 @@ public class PersonalCenterActivity extends BaseAccountActivity implements View.
             verifyIcon.setImageResource((user == null || user.isVerified()) ? R.drawable.ic_verified : R.drawable.ic_unverified);
         }
         walletCell.setSubTitle(String.format(StringUtils.getString(R.string.amount_format),
-                user.getNickname()));
+                user.getDebt()));
 
         // Debt of zero or more uses balance_normal. Anything below zero uses balance_negative.
         walletCell.setSubTitleColor(ColorCompat.getColor(this, (user.getDebt() >= 0) ? R.color.balance_normal : R.color.balance_negative));
