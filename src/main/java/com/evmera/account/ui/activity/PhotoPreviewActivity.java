@@ -105,7 +105,9 @@ public class PhotoPreviewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pageAdapter.unregisterDataSetObserver(dataSetObserver);
+        if (pageAdapter != null) {
+            pageAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
     }
 
     public final void setupPager() {
