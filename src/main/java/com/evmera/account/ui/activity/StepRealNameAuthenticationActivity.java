@@ -134,8 +134,9 @@ public class StepRealNameAuthenticationActivity extends BaseActivity {
         if (UserAccount.getInstance().getUserInfo().getPledge() > 0.001f) {
             finish();
         } else if (UserAccount.getInstance().getUserInfo().isFreePledge() || UserAccount.getInstance().getUserInfo().getFreeDays() > 0) {
-            // Unlike the other two branches, this one leaves this activity open.
+            // Like the other two branches, this one closes this activity.
             RegisterSuccessActivity.actionStart(this);
+            finish();
         } else {
             StepDepositRechargeActivity.actionStart(this);
             finish();
