@@ -86,6 +86,9 @@ public class UserInfoActivity extends BaseAccountActivity implements IUserView {
      */
     public final File createImageFile() {
         File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (storageDir == null) {
+            return null;
+        }
 
         if (storageDir != null && !storageDir.exists()) {
             if (!storageDir.mkdirs()) {
@@ -110,6 +113,23 @@ public class UserInfoActivity extends BaseAccountActivity implements IUserView {
         );
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_file_path", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String photoPath = savedInstanceState.getString("photo_file_path");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
+    }
+
     public final void onTakePictureResult(Boolean success) {
         // True only when the camera app saved the image into the Uri given at launch.
         if (success) {
@@ -125,6 +145,10 @@ public class UserInfoActivity extends BaseAccountActivity implements IUserView {
      */
     public final void launchCamera() {
         photoFile = createImageFile();
+        if (photoFile == null) {
+            showToast("无法创建图片文件");
+            return;
+        }
         Uri photoUri = FileProvider.getUriForFile(
                 this,
                 getPackageName() + ".fileProvider",
