@@ -141,7 +141,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, goes to goBack. Returning false leaves the event unconsumed.
+        // Only Back goes to goBack. Returning false leaves the event unconsumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         fragment.goBack();
         return false;
     }
