@@ -69,6 +69,7 @@ class FaultReportActivity : FlutterActivity(), EngineBindingsDelegate {
             // Tag 18 is posted only for the return-trip flow. Otherwise the call has no effect.
             EventBus.getDefault().post(EventMessage<Any?>(18))
         }
+        result.success(null)
     }
 
     override fun fetchData(result: MethodChannel.Result) {
