@@ -66,6 +66,7 @@ public class ActivityMessageFragment extends BaseFragment implements IActivityMe
             @Override
             public void onRefresh() {
                 // true reloads from the start, and false requests the next page.
+                recyclerView.setLoadingMoreEnabled(true);
                 getPresenter().fetchMessageActivity(true);
             }
 
@@ -120,6 +121,7 @@ public class ActivityMessageFragment extends BaseFragment implements IActivityMe
     public void fetchMessageActivityNoMore() {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        recyclerView.setLoadingMoreEnabled(false);
     }
 
     @Override
