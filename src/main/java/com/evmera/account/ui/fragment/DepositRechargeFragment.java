@@ -2,6 +2,7 @@ package com.evmera.account.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -76,6 +77,8 @@ public class DepositRechargeFragment extends BaseFragment
      */
     public Boolean fromOlderUser = false;
 
+    private final Handler paySuccessHandler = new Handler(Looper.getMainLooper());
+
     private void setupPaymentSelection() {
         // Looks the child up by tag first, then by container id, so a fragment the child manager
         // restored is reused instead of stacking a second one in the container.
@@ -101,6 +104,12 @@ public class DepositRechargeFragment extends BaseFragment
         ViewGroup.LayoutParams layoutParams = paymentTypeContainer.getLayoutParams();
         layoutParams.height = paymentSelectionFragment.paymentSelectionFragmentHeight();
         paymentTypeContainer.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onDestroy() {
+        paySuccessHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static DepositRechargeFragment newInstance() {
@@ -265,7 +274,7 @@ public class DepositRechargeFragment extends BaseFragment
             showToast(R.string.account_pay_success);
             // For returning users the refresh waits 1.5 s before running, and the page closes
             // whether the refresh succeeds or fails.
-            new Handler().postDelayed(new Runnable() {
+            paySuccessHandler.postDelayed(new Runnable() {
                 @Override
 
                 public void run() {
