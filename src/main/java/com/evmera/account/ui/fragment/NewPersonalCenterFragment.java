@@ -1,6 +1,7 @@
 package com.evmera.account.ui.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -167,7 +168,7 @@ public class NewPersonalCenterFragment extends BaseAccountFragment implements IP
                             phone = userInfo.getPhone();
                         }
                     }
-                    Router.open(API.H5_PREFIX_URL + "/gala/join-us/index.html?username=" + name + "&phone=" + phone);
+                    Router.open(API.H5_PREFIX_URL + "/gala/join-us/index.html?username=" + Uri.encode(name) + "&phone=" + Uri.encode(phone));
                 }
             }
         };
