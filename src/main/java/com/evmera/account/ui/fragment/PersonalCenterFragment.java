@@ -148,7 +148,11 @@ public class PersonalCenterFragment extends BaseAccountFragment
                 }
             }
         } else if (i == R.id.sl_purse) {
-            if (!UserAccount.getInstance().getUserInfo().isAuthentication()) {
+            UserInfo info = UserAccount.getInstance().getUserInfo();
+            if (info == null) {
+                return;
+            }
+            if (!info.isAuthentication()) {
                 StepRealNameAuthenticationActivity.actionStart(getActivity());
             } else {
                 MyWalletInfoActivity.start(getActivity());
@@ -196,6 +200,9 @@ public class PersonalCenterFragment extends BaseAccountFragment
         UserInfo info = UserAccount.getInstance().getUserInfo();
         if (info == null) {
             tvName.setText(R.string.account_not_login);
+            tvStatus.setText("");
+            tvStatus.setCompoundDrawables(null, null, null, null);
+            ivHead.setImageResource(R.drawable.personalcenter_personalinformation_headportrait);
             return;
         }
         tvStatus.setText(info.getRegStatus() == 1 && info.isAuthentication() ?
