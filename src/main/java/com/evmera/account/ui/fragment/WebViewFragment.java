@@ -1,6 +1,7 @@
 package com.evmera.account.ui.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     private void loadUrlWithCookies(final String url) {
         if (handleSchemeUrl(url) || mWebView == null) {
-            if (mActivity != null) {
+            if (mActivity != null && !url.startsWith(SHARE_SCHEME)) {
                 mActivity.finish();
             }
             return;
@@ -406,7 +407,16 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            if (mActivity == null || mActivity.isFinishing()) {
+                callback.invoke(origin, false, false);
+            } else {
+                new AlertDialog.Builder(mActivity)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
+            }
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
