@@ -81,6 +81,7 @@ public class HorizontalStepsViewIndicator extends View {
         linePaint.setColor(unCompletedColor);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(5);
+        linePaint.setPathEffect(dashEffect);
         completedPaint.setAntiAlias(true);
         completedPaint.setColor(completedColor);
         completedPaint.setStyle(Paint.Style.STROKE);
@@ -142,6 +143,7 @@ public class HorizontalStepsViewIndicator extends View {
             if (i < currentStep) {
                 canvas.drawRect(prePosition, lineTop, nextPosition, lineBottom, completedPaint);
             } else {
+                dashPath.reset();
                 dashPath.moveTo(prePosition, centerY);
                 dashPath.lineTo(nextPosition, centerY);
                 canvas.drawPath(dashPath, linePaint);
