@@ -44,8 +44,6 @@ public class SerialEditText extends AppCompatEditText {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         boundsWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, boundsWidth,
                 metrics);
-        mCountLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mCountLength,
-                metrics);
         defaultFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 defaultFontSize, metrics);
 
@@ -57,8 +55,7 @@ public class SerialEditText extends AppCompatEditText {
                 boundsColor = ta.getColor(R.styleable.SerialEditText_setBorderColor, boundsColor);
                 boundsWidth = ta.getDimension(R.styleable.SerialEditText_setBorderWidth,
                         boundsWidth);
-                // This is read after the SP conversion above, so a set setTextLength attribute
-                // replaces the converted default as a plain count.
+                // A set setTextLength attribute replaces the default as a plain count.
                 mCountLength = ta.getInt(R.styleable.SerialEditText_setTextLength, mCountLength);
                 textColor = ta.getColor(R.styleable.SerialEditText_setTextColor, textColor);
                 defaultFontSize = ta.getDimension(R.styleable.SerialEditText_setTextSize,
@@ -102,6 +99,16 @@ public class SerialEditText extends AppCompatEditText {
 
     public final RectF boundsRect;
     public final RectF innerRect;
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int boundRadius = DisplayUtil.dip2px(getContext(), 2f);
+        boundsRect.set(0, 0, w, h);
+        // The white fill is inset on every side, so the border colour shows as a frame.
+        innerRect.set(boundsRect.left + boundRadius, boundsRect.top + boundRadius, boundsRect.right - boundRadius, boundsRect.bottom - boundRadius);
+    }
+
     /**
      * super.onDraw is not called, so the base EditText text and cursor are never drawn. Only the
      * steps below paint, in order: border, white fill, dividers, then characters.
