@@ -148,7 +148,6 @@ public class AppCheckUpdateUtil {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void openInstallSettings(BaseActivity activity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, REQUEST_UPDATE_CODE);
     }
 
