@@ -47,6 +47,7 @@ public class FaceVerifyManager {
     public void verify(String userName, String idNum, final BaseActivity activity, int orderType, FaceVerifyManagerDelegate delegate) {
         this.delegate = delegate;
         if (userName == null || userName.isEmpty() || idNum == null || idNum.isEmpty()) {
+            this.delegate = null;
             if (delegate != null) {
                 delegate.verifyCallBack(false, "请输入正确的身份证号和姓名");
             }
@@ -98,8 +99,10 @@ public class FaceVerifyManager {
                             } else {
                                 message = "获取人脸认证数据失败";
                             }
-                            if (FaceVerifyManager.this.delegate != null) {
-                                FaceVerifyManager.this.delegate.verifyCallBack(false, message);
+                            FaceVerifyManagerDelegate callback = FaceVerifyManager.this.delegate;
+                            FaceVerifyManager.this.delegate = null;
+                            if (callback != null) {
+                                callback.verifyCallBack(false, message);
                             }
                             QeekLogManager.INSTANCE.addLog(ParamManager.log("fetchFaceIDInfo 报错 faceIDVerifyInfo 为空 ", map));
                         }
@@ -116,8 +119,10 @@ public class FaceVerifyManager {
                         } else {
                             message = "获取人脸认证数据失败";
                         }
-                        if (FaceVerifyManager.this.delegate != null) {
-                            FaceVerifyManager.this.delegate.verifyCallBack(false, message);
+                        FaceVerifyManagerDelegate callback = FaceVerifyManager.this.delegate;
+                        FaceVerifyManager.this.delegate = null;
+                        if (callback != null) {
+                            callback.verifyCallBack(false, message);
                         }
                         QeekLogManager.INSTANCE.addLog(ParamManager.log("fetchFaceIDInfo 报错 " + message));
                     }
@@ -174,6 +179,8 @@ public class FaceVerifyManager {
     }
 
     private void handleVerifyResult(WbFaceVerifyResult result) {
+        FaceVerifyManagerDelegate delegate = this.delegate;
+        this.delegate = null;
 
         /**
          * 调用结束
@@ -214,6 +221,8 @@ public class FaceVerifyManager {
 
 
     private void handleLoginError(BaseActivity activity, WbFaceError error) {
+        FaceVerifyManagerDelegate delegate = this.delegate;
+        this.delegate = null;
         if (!activity.isFinishing()) {
             activity.hideLoading();
         }
