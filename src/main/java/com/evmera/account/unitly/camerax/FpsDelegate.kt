@@ -24,7 +24,7 @@ class FpsDelegate {
         val lastTimestamp = timestamps.peekLast() ?: t
         // The head holds the newest time and the tail the oldest, so the difference is never
         // negative. With one sample it is zero and fps becomes infinite.
-        val intervalMs = (firstTimestamp - lastTimestamp).toDouble() / timestamps.size.coerceAtLeast(1)
+        val intervalMs = (firstTimestamp - lastTimestamp).toDouble() / (timestamps.size - 1).coerceAtLeast(1)
         fps = 1.0 / intervalMs * 1000.0
         firstTimestamp = timestamps.first
     }
