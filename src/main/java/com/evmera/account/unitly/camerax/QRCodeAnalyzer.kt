@@ -30,9 +30,11 @@ class QRCodeAnalyzer(
     private val fpsCounter = FpsDelegate()
     private val reader = MultiFormatReader().apply {
         setHints(mapOf(
-            DecodeHintType.POSSIBLE_FORMATS to arrayListOf(BarcodeFormat.QR_CODE),
-            DecodeHintType.POSSIBLE_FORMATS to arrayListOf(BarcodeFormat.CODE_128),
-            DecodeHintType.POSSIBLE_FORMATS to arrayListOf(BarcodeFormat.CODABAR),
+            DecodeHintType.POSSIBLE_FORMATS to arrayListOf(
+                BarcodeFormat.QR_CODE,
+                BarcodeFormat.CODE_128,
+                BarcodeFormat.CODABAR,
+            ),
         ))
     }
 
