@@ -474,9 +474,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
         super.onResume();
         {
             MobclickAgent.onResume(this);
-            // The value is set only when null. The next activity's onCreate has usually already
-            // claimed it, so this does not overwrite it.
-            if (currentActivity   == null) {
+            // The value is set only when null or held by a finishing activity. The next activity's
+            // onCreate has usually already claimed it, so this does not overwrite it.
+            if (currentActivity   == null || currentActivity.isFinishing()) {
                 currentActivity = this;
             }
         }
@@ -506,6 +506,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EventCon
         unSubscribe();
         disposables = null;
         QeekLogManager.INSTANCE.uploadLogs();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
