@@ -91,7 +91,7 @@ public interface EventConst {
      */
     int EVENT_COLOR_ORDER_IMAGE_URL = 2009; //=获取订单不同颜色图片成功=
     int EVENT_RETURN_BY_TAKING_PHOTO = 2010;// 拍照检查结束
-    int EVENT_BIKE_NO_BATTERY = 1009;
+    int EVENT_BIKE_NO_BATTERY = 2014;
     /**
      * 预约用车-检查成功
      */
