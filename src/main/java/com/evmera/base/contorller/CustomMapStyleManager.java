@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CustomMapStyleManager {
@@ -42,8 +43,22 @@ public class CustomMapStyleManager {
         } catch (RuntimeException e) {
             e.printStackTrace();
             isSuccess = false;
+        } finally {
+            closeStream(is);
+            closeStream(exIs);
         }
         return isSuccess;
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setCustomMapStyle(AMap map) {
