@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CustomMapStyleManager {
@@ -57,8 +58,19 @@ public class CustomMapStyleManager {
             return styleData && FileUtil.writeFile(FileUtil.getLocalProductPath() + "new_version_map_style_extra.data", mapStyleExtra);
         } catch (RuntimeException e) {
             KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
+        } finally {
+            closeQuietly(mapStyle);
+            closeQuietly(mapStyleExtra);
         }
         return false;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
+        }
     }
 
     public void setCustomMapStyle(AMap map) {
