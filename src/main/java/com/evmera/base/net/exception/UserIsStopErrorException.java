@@ -16,6 +16,9 @@ public class UserIsStopErrorException extends RespException {
             // The dialog is built on the UI thread because the exception may be created on a
             // network thread.
             BaseActivity.getCurrentAct().runOnUiThread(() -> {
+                if (null == BaseActivity.getCurrentAct() || BaseActivity.getCurrentAct().isFinishing()) {
+                    return;
+                }
                 MaterialDialogFragment materialDialogFragment = MaterialDialogFragment.newInstance(
                         2,
                         msg,
