@@ -195,12 +195,12 @@ class CryptoInterceptor : Interceptor {
     /** 尝试从不同请求类型中取出明文 Body，Body 内容为空白时返回 null。 */
     private fun getPlaintextPayload(request: Request): String? {
         val body = request.body
-        // Order matters. A form body wins, then any URL query. For a non-form body with query
-        // parameters, the query becomes the plaintext and the body is not read.
+        // Order matters. A form body wins, then any URL query when there is no body or an empty
+        // one. A non-empty non-form body is read as the plaintext.
         if (body is FormBody) {
             return encodeFormBody(body)
         }
-        if (request.url.querySize > 0) {
+        if (request.url.querySize > 0 && (body == null || body.contentLength() == 0L)) {
             return filterQuery(request.url)
         }
         // A request with neither body nor query still encrypts "{}", so the server always receives
