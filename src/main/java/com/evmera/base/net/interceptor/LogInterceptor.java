@@ -5,6 +5,7 @@ import com.welbetia.library.KLog;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -37,6 +38,13 @@ public class LogInterceptor implements Interceptor {
         }
     }
 
+    private static boolean isTextBody(MediaType type) {
+        if (type == null) return false;
+        String subtype = type.subtype().toLowerCase();
+        return "text".equals(type.type()) || subtype.contains("json") || subtype.contains("xml")
+                || subtype.contains("x-www-form-urlencoded");
+    }
+
     @NotNull
     @Override
     public Response intercept(@NotNull Chain chain) throws IOException {
@@ -49,6 +57,10 @@ public class LogInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(request);
 
         ResponseBody old = originalResponse.body();
+        if (!isTextBody(old.contentType())) {
+            KLog.d("LogInterceptor", url + " 返回 " + old.contentType());
+            return originalResponse;
+        }
         // string() reads the whole response into memory and uses up its one-shot body. That is why
         // a new body built from the same text must replace it below.
         String bodyString = old.string();
