@@ -1,6 +1,7 @@
 package com.evmera.base.net.ssl;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -61,6 +62,7 @@ public class HttpsFactory {
 
             return sslContext.getSocketFactory();
         } catch (Exception e) {
+            Log.e("HttpsFactory", "Failed to create SSLSocketFactory", e);
         }
         // Any failure, including a null array, ends here with null; callers must check.
         return null;
