@@ -23,6 +23,8 @@ import com.evmera.util.StatusBarHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -62,10 +64,10 @@ public class CropImageActivity extends BaseActivity {
         // only logged.
         if (null != uriPath) {
             Uri uri = Uri.parse(uriPath);
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 clipLayout.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 KLog.e(TAG, (null != e.getMessage()) ? e.getMessage() : "");
             }
         }
