@@ -75,6 +75,7 @@ public class AlertDialogUtil {
             builder.setPositiveButton(right, listener_right);
         }
         AlertDialog dialog = builder.create();
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
         return dialog;
