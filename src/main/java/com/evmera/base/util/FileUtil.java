@@ -262,8 +262,16 @@ public class FileUtil {
      * failed copy can leave a partial file behind.
      */
     public static boolean writeFile(String filePath,InputStream inputStream){
-        if(TextUtils.isEmpty(filePath)||inputStream==null || !makeDirs(filePath))
+        if(inputStream==null)
             return false;
+        if(TextUtils.isEmpty(filePath) || !makeDirs(filePath)) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
+            }
+            return false;
+        }
 
         try {
             try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
