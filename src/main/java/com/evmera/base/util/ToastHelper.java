@@ -36,8 +36,10 @@ public class ToastHelper {
      * Drops the list without disposing its entries; release() is the method that disposes them.
      */
     public static void destroy() {
-        if (null != disposables) {
-            disposables = null;
+        synchronized (LOCK) {
+            if (null != disposables) {
+                disposables = null;
+            }
         }
     }
 
@@ -66,14 +68,16 @@ public class ToastHelper {
      * then cancels the visible toast. The list is cleared, not dropped.
      */
     public static void release() {
-        if (null != disposables && !disposables.isEmpty()) {
-            for (Disposable disposable : disposables) {
-                if (null != disposable && !disposable.isDisposed()) {
-                    disposable.dispose();
+        synchronized (LOCK) {
+            if (null != disposables && !disposables.isEmpty()) {
+                for (Disposable disposable : disposables) {
+                    if (null != disposable && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                 }
-            }
 
-            disposables.clear();
+                disposables.clear();
+            }
         }
 
         if (null != currentToast) {
@@ -127,11 +131,13 @@ public class ToastHelper {
                             currentToast.show();
                         }
                     });
-            // Needed after destroy() has set the list to null.
-            if (null == disposables) {
-                disposables = new ArrayList<>();
+            synchronized (LOCK) {
+                // Needed after destroy() has set the list to null.
+                if (null == disposables) {
+                    disposables = new ArrayList<>();
+                }
+                disposables.add(disposable);
             }
-            disposables.add(disposable);
         } else {
             showImageToast(BaseActivity.getCurrentAct(), messageId, imgResId);
 
@@ -172,10 +178,12 @@ public class ToastHelper {
                         }
                     }
                 });
-        if (null == disposables) {
-            disposables = new ArrayList<>();
+        synchronized (LOCK) {
+            if (null == disposables) {
+                disposables = new ArrayList<>();
+            }
+            disposables.add(disposable);
         }
-        disposables.add(disposable);
     }
 
     /**
@@ -200,10 +208,12 @@ public class ToastHelper {
                         }
                     }
                 });
-        if (null == disposables) {
-            disposables = new ArrayList<>();
+        synchronized (LOCK) {
+            if (null == disposables) {
+                disposables = new ArrayList<>();
+            }
+            disposables.add(disposable);
         }
-        disposables.add(disposable);
     }
 
     public static void showMessage(Activity act, final String message) {
