@@ -16,7 +16,7 @@ public class LogoConfig {
         int mQRWidth = qr.getWidth();
         int mQRHeight = qr.getHeight();
         // 压缩Logo
-        Bitmap mLogo = ThumbnailUtils.extractThumbnail(logo, mQRWidth * 3 / 4, mQRHeight * 3 / 4, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        Bitmap mLogo = ThumbnailUtils.extractThumbnail(logo, mQRWidth / 5, mQRHeight / 5);
 
         Bitmap mBitmap = Bitmap.createBitmap(mQRWidth, mQRHeight, Bitmap.Config.ARGB_8888);
         //创建画布
