@@ -172,8 +172,7 @@ public class QrCodeUtil {
             boolean delete = file.delete();
             KLog.a("saveBitmap delete's result is " + delete);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
                 out.close();
