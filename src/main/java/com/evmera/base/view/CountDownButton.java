@@ -67,6 +67,21 @@ public class CountDownButton extends AppCompatButton {
         setEnabled(mEtNumber == null || isPhoneNumber(mEtNumber.getText()));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsStartTime) {
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
     public final void showSecondsLeft() {
         setText(mCountDownLogin && !TextUtils.isEmpty(mCountDownText) ? mCountDownText + "(" + mSecondsLeft + "s)" : mSecondsLeft + "s");
     }
