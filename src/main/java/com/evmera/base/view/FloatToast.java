@@ -271,6 +271,9 @@ public class FloatToast {
 
         @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
+            if (this.activity == activity) {
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
         }
     }
 }
