@@ -46,6 +46,7 @@ public class PersonalCellLayout extends LinearLayout {
 
     public PersonalCellLayout(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public PersonalCellLayout(Context context, AttributeSet attrs) {
@@ -119,7 +120,7 @@ public class PersonalCellLayout extends LinearLayout {
     }
 
     public void setSubTitleClickColor(int color) {
-        this.subTitleColor = color;
+        this.subTitleClickColor = color;
         subTitle.setmClickableTextColor(color);
     }
 
