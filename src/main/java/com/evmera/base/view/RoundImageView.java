@@ -33,6 +33,8 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context) {
         super(context);
         initPaint();
+        radiusX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        radiusY = radiusX;
     }
 
     public RoundImageView(Context context, AttributeSet attrs) {
@@ -66,10 +68,10 @@ public class RoundImageView extends AppCompatImageView {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         } else {
-            int w = drawable.getIntrinsicWidth();
-            int h = drawable.getIntrinsicHeight();
-            // Other drawables are rendered at intrinsic size into an RGB_565 bitmap, which keeps
-            // no alpha channel.
+            int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+            int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
+            // Other drawables are rendered at intrinsic size (or the view size when they have
+            // none) into an RGB_565 bitmap, which keeps no alpha channel.
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, w, h);
