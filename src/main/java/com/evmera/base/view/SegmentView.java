@@ -33,6 +33,8 @@ public class SegmentView extends LinearLayout {
     public SegmentView(Context context) {
         super(context);
         this.context = context;
+
+        setupViews();
     }
 
     public final void setupViews() {
