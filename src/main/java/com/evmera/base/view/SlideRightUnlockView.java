@@ -495,6 +495,17 @@ public class SlideRightUnlockView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (isDragging) {
                     Log.e(TAG, "slideUnlocView===============touch_cancel");
+                    slideState = TYLE_SLIDE_NORMAL;
+                    moveDirection = MOVE_DIRECTION_START;
+                    if (slideRect.right <= slideBounds[1]) {
+                        isUpdateRectLineColor = false;
+                        if (listener != null) {
+                            listener.showShaderLockViewState(true);
+                        }
+                        postInvalidate();
+                    } else {
+                        autoScrollToEnd();
+                    }
                 }
                 break;
             default:
