@@ -1,6 +1,7 @@
 package com.evmera.base.view;
 
 import android.content.Context;
+import android.os.Build;
 import android.widget.Toast;
 
 /**
@@ -14,6 +15,9 @@ public class ToastFixed extends Toast {
 
     public static ToastFixed makeText(Context context, CharSequence text, int duration) {
         ToastFixed toast = new ToastFixed(context);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            toast.setView(Toast.makeText(context, text, duration).getView());
+        }
         toast.setText(text);
         toast.setDuration(duration);
         return toast;
