@@ -189,11 +189,11 @@ public abstract class BaseFloatFragment extends BaseFragment { //bottomSheet 父
         // The ASCII comma is tried before the full-width one. Only the first two pieces are used:
         // "A,B,C" gives title "A" and content "B".
         if (content.contains(",")) {
-            String[] split = content.split(",");
+            String[] split = content.split(",", -1);
             title = split[0];
             content = split[1];
         } else if (content.contains("，")) {
-            String[] split = content.split("，");
+            String[] split = content.split("，", -1);
             title = split[0];
             content = split[1];
         } else {
