@@ -112,7 +112,7 @@ public class AppDelegate extends BaseApplication {
         // Falls back to the "huawei" channel when AppConfig has no channel.
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", (AppConfig.getInstance().channel != null ? AppConfig.getInstance().channel : "huawei"), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
 
-        UMConfigure.setEncryptEnabled(Const.DEBUG);
+        UMConfigure.setEncryptEnabled(true);
         UMConfigure.setLogEnabled(Const.DEBUG);
     }
 
