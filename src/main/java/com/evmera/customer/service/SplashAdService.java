@@ -77,12 +77,15 @@ public class SplashAdService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             // A sticky restart can deliver a null intent, and there is then nothing to download.
+            stopSelf(startId);
             return super.onStartCommand(null, flags, startId);
         }
         adInfo = (SplashAdInfo) intent.getSerializableExtra("ad_info");
         if (adInfo == null) {
+            stopSelf(startId);
             return super.onStartCommand(intent, flags, startId);
         }
+        final SplashAdInfo info = adInfo;
         DownloadManager.getInstance().download(adInfo.getFileUrl(), true, new DownloadProgressListener() {
             @Override
             public void onProgress(int progress) {
@@ -99,16 +102,17 @@ public class SplashAdService extends Service {
                 if (!StringHelper.isEmpty(path)) {
                     // The local path is set before saving, so the stored info points at the
                     // downloaded file.
-                    adInfo.setLocCachFilePath(path);
+                    info.setLocCachFilePath(path);
+                    adInfo = info;
                     saveAdInfoToPrefs();
                     EventMessage<SplashAdInfo> message = new EventMessage<>();
-                    message.setData(adInfo);
+                    message.setData(info);
                     message.setTag(1100);
                     EventBus.getDefault().post(message);
                 }
                 // This runs whether or not a path came back, so the service stops after any
                 // finished download, even one that produced no file.
-                stopSelf();
+                stopSelf(startId);
             }
 
             @Override
