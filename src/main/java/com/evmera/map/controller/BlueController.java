@@ -37,6 +37,7 @@ public class BlueController {
             return;
         }
         this.bleAddress = bleAddress;
+        connecting = true;
         // The callback uses the parameters, not the fields, so a later connect call cannot change
         // what this attempt reports.
         EvmeraBleManager.getManager().connectBle(CtxHelper.getApp(), bleAddress, new EvmeraBleManager.BLEConnectCallBack() {
