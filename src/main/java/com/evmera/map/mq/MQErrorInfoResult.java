@@ -18,7 +18,7 @@ public class MQErrorInfoResult implements Serializable {
     /**
      * Any of "type", "title" or "msg" missing from the JSON stays at 0 or null.
      */
-    public static class ErrorInfo {
+    public static class ErrorInfo implements Serializable {
         @SerializedName("type")
         private int type;
 
