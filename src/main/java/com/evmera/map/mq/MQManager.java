@@ -49,7 +49,7 @@ public class MQManager {
     }
 
     public final void scheduleReceive(long delay) {
-        new Handler(Looper.getMainLooper()).postDelayed(this::mqttReceive, delay);
+        mainHandler.postDelayed(this::mqttReceive, delay);
     }
 
     /**
@@ -76,9 +76,11 @@ public class MQManager {
             synchronized (this) {
                 if (client != c) {
                     c.disconnect();
+                    c.close();
                     return;
                 }
                 c.subscribe(topic, qos);
+                runOnMainThread(() -> retryCount = 0);
             }
         } catch (MqttException e) {
             KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
@@ -95,6 +97,17 @@ public class MQManager {
             r.run();
         } else {
             mainHandler.post(r);
+        }
+    }
+
+    private void releaseClient(MqttClient c) {
+        try {
+            if (c.isConnected()) {
+                c.disconnect();
+            }
+            c.close();
+        } catch (MqttException e) {
+            KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
         }
     }
 
@@ -136,6 +149,8 @@ public class MQManager {
                 KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
             }
         }
+        // Pending receive retries posted to the main thread are removed as well.
+        mainHandler.removeCallbacksAndMessages(null);
         if (scheduler != null) {
             // shutdownNow also cancels any queued MqttReconnectTask.
             scheduler.shutdownNow();
@@ -173,7 +188,11 @@ public class MQManager {
         MemoryPersistence persistence = new MemoryPersistence();
         try {
             MqttClient mqttClient = new MqttClient(mqttUrl, clientId, persistence);
+            final MqttClient old = this.client;
             this.client = mqttClient;
+            if (old != null) {
+                new Thread(() -> releaseClient(old)).start();
+            }
             MqttConnectOptions options = new MqttConnectOptions();
             KLog.d("connecting", "Connecting to broker: " + mqttUrl);
             // The client subscribes to its own client id as the topic, at QoS 0.
