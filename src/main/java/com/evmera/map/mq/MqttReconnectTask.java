@@ -30,6 +30,10 @@ public class MqttReconnectTask implements Runnable {
         if (handler.manager.client == handler.client && !handler.client.isConnected()) {
             try {
                 handler.client.connect(handler.options);
+                if (handler.manager.client != handler.client) {
+                    handler.client.disconnect();
+                    return;
+                }
                 handler.client.subscribe(handler.topics, handler.qos);
                 backoff[0] = 1;
             } catch (MqttException e) {
