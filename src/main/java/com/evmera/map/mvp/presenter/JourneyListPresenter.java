@@ -77,14 +77,16 @@ public class JourneyListPresenter extends BasePresenter<IJourneyListView> {
 
                     @Override
                     public void onNext(@NotNull RespResult<OrderList> result) {
+                        // The older orders (refresh) are added after the ones shown; starting over
+                        // drops them all, also when its page is empty.
+                        if (!refresh) {
+                            orders.clear();
+                        }
                         if (result.getData() == null || result.getData().getOrders() == null
                                 || result.getData().getOrders().isEmpty()) {
-                            // An empty page leaves orders and pageIndex unchanged.
+                            // An empty page leaves pageIndex unchanged.
                             mView.showNone();
                         } else {
-                            if (!refresh) {
-                                orders.clear();
-                            }
                             orders.addAll(result.getData().getOrders());
                             mView.showList(orders);
                             pageIndex++;
