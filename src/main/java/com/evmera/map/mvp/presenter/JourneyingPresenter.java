@@ -850,9 +850,13 @@ public class JourneyingPresenter extends BasePresenter<IJourneyingView> {
 
                     @Override
                     public void onNext(RespResult<Object> result) {
-                        // Any response that reaches onNext is reported as successful power supply,
-                        // without checking the status.
-                        mView.showToast("供电成功");
+                        // Only a kSuccess status is reported as successful power supply; otherwise
+                        // the server's message is shown.
+                        if (result.getStatus() == ErrorCode.kSuccess.getCode()) {
+                            mView.showToast("供电成功");
+                        } else {
+                            mView.showToast(result.getMsg());
+                        }
                     }
                 });
     }
@@ -860,8 +864,9 @@ public class JourneyingPresenter extends BasePresenter<IJourneyingView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Track upload and riding timers are stopped here, and stopModel is nulled. Later calls
-        // that check stopModel then return early.
+        // Countdown, track upload and riding timers are stopped here, and stopModel is nulled.
+        // Later calls that check stopModel then return early.
+        stopTimerCountDownSubscription();
         stopTimerCountTracksSubscription();
         stopTimerRidingTimeSubscription();
         stopModel = null;
