@@ -76,6 +76,8 @@ public class MapPresenter extends BasePresenter<IMapView> {
     public List<Bike>         bikeList              = new ArrayList<>();
     public boolean            showP                 = false;
     public final List<Marker> bikeMarkers           = new ArrayList<>();
+    /** Incremented on every bike list refresh, so icon loads from an older list are ignored. */
+    private int               bikePointsGeneration  = 0;
 
     /**
      * Instantiates a new Map presenter.
@@ -122,6 +124,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
      */
     public void changeBikePoints(final List<Bike> bikes) {
         bikeList = bikes;
+        bikePointsGeneration++;
         // Old markers are removed from the map before the list is cleared. Otherwise they would
         // stay drawn with nothing referring to them.
         for (Marker m : bikeMarkers) {
@@ -254,6 +257,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
                         // bikes". The empty-state view is shown only when no server message was
                         // already toasted.
                         if (bikeResultRespResult.getData() == null || bikeResultRespResult.getData().getBikes() == null || bikeResultRespResult.getData().getBikes().isEmpty()) {
+                            changeBikePoints(new ArrayList<>());
                             if (StringHelper.isEmpty(bikeResultRespResult.getMsg())) {
                                 mView.showMarkerView(true);
                             }
@@ -487,6 +491,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
         if (showP) {
             return;
         }
+        final int generation = bikePointsGeneration;
         if (bike.getBikeLogo() != null && !bike.getBikeLogo().isEmpty()) {
             Glide.with(CtxHelper.getApp()).asBitmap().load(bike.getBikeLogo()).into(new CustomTarget<Bitmap>() {
                 @Override
@@ -495,12 +500,16 @@ public class MapPresenter extends BasePresenter<IMapView> {
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (generation != bikePointsGeneration)
+                        return;
                     addBikeMarker(bike, resource, false);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (generation != bikePointsGeneration)
+                        return;
                     Bitmap placeholder = BitmapFactory.decodeResource(CtxHelper.getApp().getResources(),
                             R.drawable.homepage_evmera_icon);
                     addBikeMarker(bike, placeholder, true);
