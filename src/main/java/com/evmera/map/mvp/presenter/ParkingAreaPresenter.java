@@ -417,11 +417,15 @@ public class ParkingAreaPresenter extends BasePresenter<IParkingAreaView> {
                             isNeedShowSearchParkView = false;
                         }
                         mView.searchAddressQueryParkArea(isNeedShowSearchParkView);
-                        parkingZonesListResult(result.getData().getParkingZonesItem());
-                        changeBikePoints(result.getData().getParkingZonesItem());
-                        // Adding "" turns the city id into a String for the view.
-                        mView.getCityId(result.getData().getCityId() + "", isTapDone);
-                        mView.refreshCityRequestFence(result.getData().getCityId() + "");
+                        List<ParkingZones.ParkingZonesItem> zones = isNeedShowSearchParkView
+                                ? new ArrayList<ParkingZones.ParkingZonesItem>() : result.getData().getParkingZonesItem();
+                        parkingZonesListResult(zones);
+                        changeBikePoints(zones);
+                        if (result.getData() != null) {
+                            // Adding "" turns the city id into a String for the view.
+                            mView.getCityId(result.getData().getCityId() + "", isTapDone);
+                            mView.refreshCityRequestFence(result.getData().getCityId() + "");
+                        }
                         mView.hideMarkerLoading();
                     }
 
@@ -507,7 +511,7 @@ public class ParkingAreaPresenter extends BasePresenter<IParkingAreaView> {
         addMarker.setObject(parkingZonesItem);
         //只为第一个停车点绘制停车区标记
         if (parkingMarkerCount == 0) {
-            if (mView.getCtx() instanceof MainActivity || mView.getCtx() instanceof MainActivity) {
+            if (mView.getCtx() instanceof JourneyingInfoActivity || mView.getCtx() instanceof MainActivity) {
                 addParkingAreaMarker(addMarker.getPosition(), false);
             } else if (mView.getCtx() instanceof SearchParkingAddressActivity) {
                 nearestParkingId = parkingZonesItem.getId();
@@ -668,13 +672,13 @@ public class ParkingAreaPresenter extends BasePresenter<IParkingAreaView> {
     }
 
     /**
-     * Draws from the cached operation fence list, not from the last fence result. Only polygons
-     * are removed first.
+     * Draws from the cached operation fence list, not from the last fence result. Fence polygons
+     * and polylines are removed first.
      */
     public void showOperationFence() {
         FenceInfoList fenceInfoList = OperationFenceTrackManager.getInstance().getFenceInfoList();
         if (fenceInfoList != null) {
-            clearFencePolygons();
+            clearFenceOverlays();
             List<LatLng> fenceInfoItemLatLngs = new ArrayList<>();
             for (FenceInfo fenceInfoList1 : fenceInfoList.getFenceInfos()) {
                 for (BikeLatLng bikeLatLng : fenceInfoList1.getCoordinates()) {
