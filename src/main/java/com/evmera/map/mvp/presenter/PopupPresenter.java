@@ -135,10 +135,11 @@ public class PopupPresenter extends BasePresenter<IPopupView> {
     }
 
     /**
-     * Null or empty input leaves the map unchanged; entries without an id are skipped, and for a
-     * duplicate id the later entry wins.
+     * The map is cleared first, so null or empty input leaves it empty; entries without an id are
+     * skipped, and for a duplicate id the later entry wins.
      */
     public final void storeFetchedPopups(ArrayList<PopupInfo> fetchedPopups) {
+        this.fetchedPopups.clear();
         if (fetchedPopups == null || fetchedPopups.isEmpty()) return;
         for (PopupInfo item : fetchedPopups) {
             if (item != null && item.getId() != null) {
