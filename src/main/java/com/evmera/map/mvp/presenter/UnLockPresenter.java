@@ -75,8 +75,9 @@ public class UnLockPresenter extends BasePresenter<IUnlockView> {
 
                     @Override
                     public boolean isShowErrorToast(Throwable e) {
-                        // Errors are handled in onError above, so the default toast is suppressed.
-                        return false;
+                        // Only server errors reach here. Those handled in onError above suppress the
+                        // default toast; the remaining-mileage one, which gets no failed call, shows it.
+                        return ErrorCode.kBikeLessRemainingMileage.getDesc().equals(e.getMessage());
                     }
 
                     @Override
@@ -142,9 +143,10 @@ public class UnLockPresenter extends BasePresenter<IUnlockView> {
      * @param result           是否连接蓝牙成功
      */
     public void blueToothUnlockResult(String bikeId, double longitude, double latitude, boolean result) {
-        // Once a report has finished or failed, later calls are dropped until bluetoothUnlock
+        // Once a report has been sent, later calls are dropped until bluetoothUnlock
         // resets the flag.
         if (mMapModel == null || unlockDone) return;
+        unlockDone = true;
         mMapModel.blueToothUnlockResult(MapParam.bluetoothUnlockResultParam(bikeId, longitude, latitude, result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
