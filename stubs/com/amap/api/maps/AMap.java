@@ -21,6 +21,7 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.OverlayHost;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
@@ -59,6 +60,7 @@ public class AMap {
     private LocationSource activeSource;
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
+    private MyLocationStyle myLocationStyle;
 
     private String customMapStylePath;
     private boolean mapCustomEnable;
@@ -192,6 +194,10 @@ public class AMap {
 
     public void setMyLocationType(int type) {
         myLocationType = type;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
     }
 
     private void updateLocationSource() {

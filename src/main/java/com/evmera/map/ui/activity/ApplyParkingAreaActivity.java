@@ -339,6 +339,7 @@ public class ApplyParkingAreaActivity extends BaseActivity
         myLocationStyle.radiusFillColor(android.graphics.Color.argb(255, 255, 0, 180));
         // 设置圆形的边框粗细
         myLocationStyle.strokeWidth(0f);
+        aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);//隐藏定位按钮
         aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationEnabled(true);
@@ -480,8 +481,9 @@ public class ApplyParkingAreaActivity extends BaseActivity
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (null != locationChangedListener) {
+        if (null != locationChangedListener && null != amapLocation) {
             if (null != amapLocation && amapLocation.getErrorCode() == 0) {
+                locationChangedListener.onLocationChanged(amapLocation);
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 if (firstLocate) {
                     firstLocate = false;
