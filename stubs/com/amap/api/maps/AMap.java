@@ -103,6 +103,12 @@ public class AMap {
         return overlay;
     }
 
+    /** Removes every marker and shape added, as their remove() does. */
+    public void clear() {
+        for (Marker marker : getMapScreenMarkers()) marker.remove();
+        overlays.clear();
+    }
+
     /** All markers on the map, in the order they were added (nothing is clipped to the screen here). */
     public List<Marker> getMapScreenMarkers() {
         List<Marker> markers = new ArrayList<>();

@@ -453,6 +453,8 @@ public class JourneyDetailActivity extends BaseActivity implements IOrderDetails
                 }
             }
         }
+        // Overlays from an earlier bind are removed before the track is drawn again.
+        aMap.clear();
         PolylineOptions polylineOptions = new PolylineOptions()
                 .addAll(mapTracks)
                 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.path)).width(25);
