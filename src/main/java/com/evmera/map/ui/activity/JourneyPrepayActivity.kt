@@ -122,7 +122,7 @@ class JourneyPrepayActivity : FlutterActivity(), EngineBindingsDelegate, ICharge
                 if (1014 == eventMessage.tag) {
                     if (activity.isJourneyFinishShowing()) {
                         activity.finish()
-                    } else {
+                    } else if (activity.timerDisposable?.isDisposed != false) {
                         // Stored in timerDisposable so onDestroy can dispose it and finish() does
                         // not run after the page is destroyed.
                         activity.timerDisposable = Observable.timer(
@@ -346,6 +346,7 @@ class JourneyPrepayActivity : FlutterActivity(), EngineBindingsDelegate, ICharge
         if (isJourneyFinishShowing()) {
             return
         }
+        timerDisposable?.dispose()
         timerDisposable = Observable.timer(
                 delay, TimeUnit.SECONDS
         ).subscribeOn(Schedulers.io())
