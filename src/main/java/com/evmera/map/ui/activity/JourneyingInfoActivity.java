@@ -3,6 +3,7 @@ package com.evmera.map.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -63,6 +64,7 @@ public class JourneyingInfoActivity extends BaseActivity implements IPopupView, 
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } catch (Exception e) {
+            Log.e("JourneyingInfoActivity", "Failed to start journeying info activity", e);
         }
     }
 
