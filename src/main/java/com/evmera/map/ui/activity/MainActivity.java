@@ -552,13 +552,14 @@ public class MainActivity extends BaseActivity implements IPersonalCenterView {
 
     public void requestLocationPermission() {
         if (locationPermissionLauncher != null) {
-            // When the helper shows its explanation popup, the system request is not launched from
-            // here.
-            if (permissionPopupHelper.showIfPermissionCanRequest(
+            // The helper shows its explanation popup when the permission can be requested, and the
+            // request's result dismisses it; otherwise it toasts and the map gets a denial.
+            if (!permissionPopupHelper.showIfPermissionCanRequest(
                     this, Arrays.asList(locationPermissions),
                     com.evmera.account.R.string.app_permission_location_not_agree,
                     "访问地理位置信息权限说明",
                     "用于向你展示附近的单车，还车点，所在城市等相关信息。在您开锁和关锁时优化使用体验。在您骑行中提供实时的附近还车点信息。")) {
+                mapFragment.locationPermissionResult(false);
                 return;
             }
             locationPermissionLauncher.launch(locationPermissions);
@@ -572,8 +573,8 @@ public class MainActivity extends BaseActivity implements IPersonalCenterView {
     }
 
     public void requestNotificationPermission() {
-        // Unlike the location request, the launch here happens only when the helper returns true;
-        // with no launcher nothing happens.
+        // As for the location request, the launch happens only when the helper returns true; with
+        // no launcher nothing happens.
         if (notificationPermissionLauncher != null && permissionPopupHelper.showIfPermissionCanRequest(
                 this, Arrays.asList(getNotificationPermissions()),
                 com.evmera.account.R.string.app_permission_notification_not_agree,
