@@ -223,7 +223,7 @@ public class MapActivity extends BaseAccountActivity implements
     }
 
     public void setErrorLayoutVisible(boolean visible) {
-        errorLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+        errorLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -537,11 +537,11 @@ public class MapActivity extends BaseAccountActivity implements
         if (myLocation == null) {
             return;
         }
+        cameraCenter = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
         boolean inRange = AMapUtils.calculateLineDistance(myLocation, cameraCenter) <= 0.9;
         floatFragment.setAtMyLocation(inRange);
         LatLngBounds mapBounds = aMap.getProjection().getVisibleRegion().latLngBounds;
         mapBounds.contains(MapConstants.REFERENCE_POINT);
-        cameraCenter = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
         double lon = cameraPosition.target.longitude;
         double lat = cameraPosition.target.latitude;
         if (lastCenter != null) {
@@ -933,6 +933,7 @@ public class MapActivity extends BaseAccountActivity implements
             options.icon(bitmapForLocation);
             options.position(new LatLng(ordergoin.getTracks().get(0).getPoints().get(0).get(0), ordergoin.getTracks().get(0).getPoints().get(0).get(1)));
             if (null != aMap) {
+                orderMarker = aMap.addMarker(options);
             }
         } else if (!show) {
             //如果隐藏的话，就隐藏掉骑行图标
@@ -990,7 +991,9 @@ public class MapActivity extends BaseAccountActivity implements
         if (aMap != null) {
             aMap.setOnCameraChangeListener(route ? null : this);
             if (route) {
-                destMarker.remove();
+                if (destMarker != null) {
+                    destMarker.remove();
+                }
             } else {
                 showCenterMarker();
             }
