@@ -376,15 +376,17 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
                     locationdayuCircle.setRadius(0.0);
                     locationMarker.setPosition(location);
                 }
-            } else {
+            } else if (aMapLocation != null) {
                 KLog.e("amapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
             }
 
-            // This is set on every callback while activated, including ones with a nonzero error
+            // This is set only on callbacks while activated that carry a location and a zero error
             // code.
-            currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            }
         }
     }
 
