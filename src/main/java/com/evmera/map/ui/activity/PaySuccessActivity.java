@@ -117,7 +117,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             if (StringHelper.isEmpty(backgroundColor)) {
                 backgroundColor = "#FFFFFF";
             }
-            int parseColor = Color.parseColor(backgroundColor);
+            int parseColor;
+            try {
+                parseColor = Color.parseColor(backgroundColor);
+            } catch (IllegalArgumentException e) {
+                parseColor = Color.WHITE;
+            }
             mRlBackground.setBackgroundColor(parseColor);
             mToolbar.setShowRightButton(paySuccess.isEnableShare());
             mLlDefaultView.setVisibility(View.GONE);
