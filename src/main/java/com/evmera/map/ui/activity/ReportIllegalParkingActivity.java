@@ -302,14 +302,14 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
                 } else {
                     locationMarker.setPosition(ll);
                 }
-            } else {
+
+                lastLatLng = ll;
+            } else if (amapLocation != null) {
                 String errText = "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo();
                 KLog.e("amapError", errText);
             }
-
-            lastLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
         }
     }
 
@@ -362,6 +362,7 @@ public class ReportIllegalParkingActivity extends BaseActivity implements TextWa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mMap.onDestroy();
 
         // Unregistering the listener and clearing the marker leaves the helper holding no map
