@@ -79,7 +79,7 @@ class RequestFaceVerificationActivity : FlutterActivity(), EngineBindingsDelegat
     override fun transferData(call: MethodCall, result: MethodChannel.Result) {
         // Any exception is logged and Flutter still gets a null success reply.
         try {
-            val ignoreVerifyFace = call.argument<Boolean>("ignoreVerifyFace") ?: return
+            val ignoreVerifyFace = call.argument<Boolean>("ignoreVerifyFace") ?: return result.success(null)
             // Tag 2013 carries whether the user chose to skip face verification. Choosing to skip
             // is also written to the log.
             EventBus.getDefault().post(EventMessage(2013, ignoreVerifyFace))
