@@ -7,6 +7,8 @@ public class AMapException extends RuntimeException {
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** Amap's online search service cannot be reached from here. */
     public static final int CODE_AMAP_CLIENT_NETWORK_EXCEPTION = 1806;
+    /** A parameter of the search is not valid (e.g. a poi id of no place). */
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
 
     public AMapException(String message) {
         super(message);

@@ -2,7 +2,9 @@
 // which cannot be reached here, so each search is answered on the main looper from the host's own
 // android.location.Geocoder: the page of the query (page size and number, the first page 0) of its places for
 // the keyword (asked after the query's city, when one is given), with CODE_AMAP_SUCCESS also when there is
-// none; without a geocoder, or when it fails, no places and CODE_AMAP_CLIENT_NETWORK_EXCEPTION. The SDK's
+// none; without a geocoder, or when it fails, no places and CODE_AMAP_CLIENT_NETWORK_EXCEPTION. A search by poi
+// id answers with the item at the point that the id is (the tips' poi ids), or with none and
+// CODE_AMAP_CLIENT_INVALID_PARAMETER for an id that is no point. The SDK's
 // constructor throws a checked AMapException; callers here build it without a try, so this one throws nothing.
 package com.amap.api.services.poisearch;
 
@@ -49,6 +51,21 @@ public class PoiSearch {
             }
             listener.onPoiSearched(new PoiResult(query, pois),
                     places == null ? AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION : AMapException.CODE_AMAP_SUCCESS);
+        });
+    }
+
+    public void searchPOIIdAsyn(String id) {
+        handler.post(() -> {
+            if (listener == null) return;
+            String[] latLng = id != null ? id.split(",") : new String[0];
+            LatLonPoint point = null;
+            try {
+                if (latLng.length == 2) point = new LatLonPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
+            } catch (NumberFormatException e) {
+                point = null;
+            }
+            listener.onPoiItemSearched(point == null ? null : new PoiItem(point),
+                    point == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS);
         });
     }
 

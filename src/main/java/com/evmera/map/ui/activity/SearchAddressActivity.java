@@ -3,6 +3,7 @@ package com.evmera.map.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
@@ -168,6 +169,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     public void onGetInputtips(List<Tip> inputTips, int rCode) {
 
         if (rCode == 1000) {// 正确返回
+            if (StringUtils.isEmpty(mCetSeaarch.getText().toString())) {
+                return;
+            }
             // If a non-empty keyword gets no tips, retry once with search(""), which passes an
             // empty city. The retry also sets keyword to "", so its own empty result fails this
             // check and shows the empty state.
@@ -213,9 +217,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         // first looked up by an async POI search, and its callback finishes the selection.
         if (tip.getPoiId() == null) {
             showToast(R.string.map_toast_not_find_result);
+            return;
         } else if (tip.getLatLng() == null) {
-            // Kept so onPoiSearched can attach coordinates. poiQuery is kept so the callback can
-            // match its result with equals.
+            // Kept so onPoiItemSearched can attach coordinates.
             selectedTip = tip;
             poiQuery = new PoiSearch.Query(mCetSeaarch.getText().toString(), "", "");
             // One result is enough, since only the first item with coordinates is used.
@@ -224,7 +228,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(this);
             showLoading(R.string.map_loading_search_result);
-            poiSearch.searchPOIAsyn();
+            poiSearch.searchPOIIdAsyn(tip.getPoiId());
             return;
         }
         returnResult(tip);
@@ -285,7 +289,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         // An entry matches only if both poi id and name are equal. The break is required: carrying
         // on with the for-each after remove can throw ConcurrentModificationException.
         for (SearchTip historyTip : historyList) {
-            if (historyTip.getPoiId().equals(tip.getPoiId()) && historyTip.getName().equals(tip.getName())) {
+            if (TextUtils.equals(historyTip.getPoiId(), tip.getPoiId()) && historyTip.getName().equals(tip.getName())) {
                 historyList.remove(historyTip);
                 break;
             }
@@ -362,7 +366,13 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
-
+        hideLoading();
+        if (i != 1000 || poiItem == null || poiItem.getLatLonPoint() == null || selectedTip == null) {
+            showToast(R.string.map_toast_not_find_result);
+            return;
+        }
+        selectedTip.setLatLng(new BikeLatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude()));
+        returnResult(selectedTip);
     }
 
     @Override
