@@ -184,6 +184,7 @@ public class SearchParkingAddressActivity extends BaseActivity
                 this.isJumpFromScan = this.unLockBean.isJumpFromScan();
             } else {
                 showToast(R.string.str_data_error);
+                finish();
             }
         } else {
             // Only page type 2003 reads a city id; every other type keeps the default "0".
@@ -622,7 +623,7 @@ public class SearchParkingAddressActivity extends BaseActivity
             this.adapter.clear();
             this.adapter.addAll(this.searchHistories);
             this.isHistoryShown = true;
-            this.clearHistoryButton.setVisibility(View.VISIBLE);
+            this.clearHistoryButton.setVisibility(this.searchHistories.isEmpty() ? View.GONE : View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
             return;
         }
@@ -953,9 +954,8 @@ public class SearchParkingAddressActivity extends BaseActivity
         this.selectedTip = searchTip;
 
         // 获取搜索关键词
-        String query = this.searchInput.getText() != null
-                ? this.searchInput.getText().toString() : "";
-        // The query uses the current input text, not the tapped tip's name, and is limited to the
+        String query = searchTip.getName() != null ? searchTip.getName() : "";
+        // The query uses the tapped tip's name, not the current input text, and is limited to the
         // current city. Only the first hit is needed, for its coordinates.
         this.poiQuery = new PoiSearch.Query(query, "", CityAttributeManager.getInstance().getCurrentCity());
         this.poiQuery.setPageSize(1);
