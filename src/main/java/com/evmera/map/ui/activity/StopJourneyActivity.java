@@ -160,7 +160,7 @@ public class StopJourneyActivity extends BaseActivity implements View.OnClickLis
                 distanceView.setText(String.format(StringHelper.ls(R.string.stop_journey_distance_format), journeyStop.getDistance()));
                 // The clickable-format text must contain a '.'. Otherwise indexOf returns -1 and
                 // substring throws.
-                distanceView.setClickableText(String.format(StringHelper.ls(R.string.stop_journey_distance_format), journeyStop.getDistance()).substring(0, String.format(StringHelper.ls(R.string.stop_journey_distance_clickable_format), journeyStop.getDistance()).indexOf(".")));
+                distanceView.setClickableText(String.format(StringHelper.ls(R.string.stop_journey_distance_clickable_format), journeyStop.getDistance()).substring(0, String.format(StringHelper.ls(R.string.stop_journey_distance_clickable_format), journeyStop.getDistance()).indexOf(".")));
                 helpView.setText(R.string.stop_journey_beyond_help);
             } else {
                 beyondLayout.setVisibility(View.GONE);
