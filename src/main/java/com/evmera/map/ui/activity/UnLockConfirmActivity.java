@@ -724,7 +724,7 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
             // stays shown. Otherwise loading is hidden here.
             cityId = bike.getCityId();
             if (!StringHelper.isEmpty(cityId)
-                    && !CityAttributeManager.getInstance().getBikeCityId().equals(cityId)) {
+                    && !cityId.equals(CityAttributeManager.getInstance().getBikeCityId())) {
                 cityAttributePresenter.cityAttribute(cityId, "", false);
                 parkingAreaPresenter.queryFenceList(cityId, true);
             } else {
@@ -901,9 +901,15 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
     }
 
     @Override
-    public void checkBikeNumber(boolean isError, String msg, CheckOperationArea checkOperationArea) {
+    public void checkBikeNumber(boolean isAvailable, String bikeNumber, CheckOperationArea checkOperationArea) {
         if (null != checkOperationArea) {
             supportBlueToothUnlock = checkOperationArea.isSupportBlueToothUnlock();
+        }
+        // An unusable bike, whose error the check has already shown, starts no unlock; the button
+        // is enabled again so the user may retry.
+        if (!isAvailable) {
+            agreeUnlockButton.setEnabled(true);
+            return;
         }
         updateBalanceState(true);
     }
@@ -1443,6 +1449,7 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscribe(d);
                     }
                 });
     }
