@@ -41,6 +41,7 @@ public class JourneyingCostAdapter extends AbstractQuickAdapter<JourneyingBean> 
             message.getPaint().setAntiAlias(true);
         } else {
             message.getPaint().setFlags(0);
+            message.getPaint().setAntiAlias(true);
         }
 
         TextView subtitle = (TextView) adapterHelper.getView(R.id.tv_journeying_subtitle);
