@@ -283,8 +283,8 @@ public class BottomPopupUniversalFragment extends BaseDialogFragment {
     }
 
     public void hideWithAnimation() {
-        // Integer scale factor: densityDpi 480 / 160 = 3, and 420 / 160 truncates to 2.
-        int density = getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        // Scale factor: densityDpi 480 / 160 = 3, and 420 / 160 = 2.625.
+        float density = (float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
         // Step 1：判断组件与Fragment根部的尺寸比例，适配不同分辨率设备尺寸
         int[] loc = new int[2];
