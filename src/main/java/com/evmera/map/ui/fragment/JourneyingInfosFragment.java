@@ -431,7 +431,7 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
      * opens with a separator.
      */
     @Override
-    public void saveUserTracks() {
+    public synchronized void saveUserTracks() {
         // No point is recorded until a position has arrived through setmCurrentLatLng. A null
         // buffer after onDestroyView also skips the write, which keeps tasks off the shut-down
         // executor.
@@ -451,12 +451,13 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
     }
 
     /**
-     * Always empties the in-memory buffer. The order's file is deleted on trackExecutor only when
-     * isClear is true. Reloading and view teardown pass false so the file survives, and only a
+     * Empties the in-memory buffer unless another order is held. The order's file is deleted on
+     * trackExecutor only when isClear is true. Reloading and view teardown pass false so the file survives, and only a
      * successful upload passes true.
      */
-    private void clearUserTracks(String orderId, boolean isClear) {
-        if (null != userTracksBuilder && (!userTracksBuilder.toString().isEmpty())) {
+    private synchronized void clearUserTracks(String orderId, boolean isClear) {
+        if (null != userTracksBuilder && (!userTracksBuilder.toString().isEmpty())
+                && (null == orderInfo || orderId.equals(orderInfo.getOrderId()))) {
             userTracksBuilder.delete(0, userTracksBuilder.length());
         }
         if (isClear) {
@@ -473,8 +474,12 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
      * points are not appended twice.
      */
     private void reloadUserTracks(String orderId) {
-        clearUserTracks(orderId, false);
-        trackExecutor.execute(() -> appendUserTracksFromFile(orderId));
+        trackExecutor.execute(() -> {
+            synchronized (this) {
+                clearUserTracks(orderId, false);
+                appendUserTracksFromFile(orderId);
+            }
+        });
     }
 
     /**
@@ -516,14 +521,14 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
         }
     }
 
-    private void appendUserTracksFromFile(String orderId) {
+    private synchronized void appendUserTracksFromFile(String orderId) {
         String userTracks = FileUtil.getFromFile(orderId);
-        if (!StringHelper.isEmpty(userTracks)) {
+        if (null != userTracksBuilder && !StringHelper.isEmpty(userTracks)) {
             userTracksBuilder.append(userTracks);
         }
     }
 
-    private void saveUserTracksToFile() {
+    private synchronized void saveUserTracksToFile() {
         if (null == userTracksBuilder) {
             return;
         }
@@ -615,6 +620,7 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
                 bikeStatusView.setText(StringHelper.ls(R.string.map_journeying_bike_no, bikeNo));
                 setBikeStatusStyle(true);
             }
+            refreshTemporaryParkingButton();
             // Endurance mileage is divided by 1000 and compared with 5: 6000 gives 6 and counts as
             // having power, while 5000 gives 5 and does not. The negation is passed on, so
             // showPowerStatus takes its first branch for the low-range case.
@@ -1002,7 +1008,7 @@ public class JourneyingInfosFragment extends BaseFragment implements IJourneying
     private void onTripPaused() {
         temporaryStop = true;
         temporaryParkingButton.setText(R.string.map_bike_resume);
-        String pauseText = journeyingPresenter.pauseTime(getPauseLongTimeInterval(), orderInfo.getPauseTime());
+        String pauseText = journeyingPresenter.pauseTime(getPauseLongTimeInterval(), null != orderInfo ? orderInfo.getPauseTime() : 0L);
         SpannableStringBuilder spannableStringBuilder = buildPauseText(pauseText);
         bikeStatusView.setText(spannableStringBuilder);
         setBikeStatusStyle(false);
