@@ -615,6 +615,7 @@ public class JourneyingMapFragment extends BaseFragment
         if (selectedParkMarker != null) {
             if(selectedParkMarker.getObject() != null && selectedParkMarker.getObject() instanceof ParkingZones.ParkingZonesItem) {
                 parkingAreaPresenter.removeParkDistanceMarket();
+                restoreParkMarkerIcon();
                 selectedParkMarker = null;
             }
         }
