@@ -213,7 +213,7 @@ public class MapFloatFragment extends BaseAccountFragment implements IMapFloatVi
             subscribeInfo = null;
             mapFloatPresenter.stopSubscribeTimerCountDownSubscription();
             if (bikeInfoExpandable.isExpanded()) {
-                bikeInfoExpandable.expand(true);
+                bikeInfoExpandable.collapse();
             }
             if (mActivity != null) {
                 if (mActivity instanceof MainActivity) {
@@ -490,6 +490,7 @@ public class MapFloatFragment extends BaseAccountFragment implements IMapFloatVi
                 if (hasOnGoing) {
                     if (orderInfo != null) {
                         KLog.d("单车信息===requestOnGoing_checkOnGoing");
+                        pendingOrder = orderInfo;
                         launchJourneying(orderInfo);
                     }
                 }
