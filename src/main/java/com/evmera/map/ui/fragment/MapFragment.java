@@ -170,6 +170,7 @@ public class MapFragment extends BaseAccountFragment implements
     public TextView searchBundleView;
 
     public LocationSource.OnLocationChangedListener locationChangedListener;
+    private LocationSource.OnLocationChangedListener savedLocationListener;
     public AMapLocationClient locationClient;
     public AMapLocationClientOption locationOption;
     public Marker locationMarker;
@@ -397,7 +398,8 @@ public class MapFragment extends BaseAccountFragment implements
             if (locationEnabledFlag instanceof Boolean) {
                 locationEnabled = (boolean) locationEnabledFlag;
                 if (locationEnabled) {
-                    activate(locationChangedListener);
+                    activate(savedLocationListener);
+                    requestLocation();
                 } else {
                     deactivate();
                 }
@@ -487,6 +489,9 @@ public class MapFragment extends BaseAccountFragment implements
 
         aMap.setOnCameraChangeListener(this);
         locationChangedListener = listener;
+        if (listener != null) {
+            savedLocationListener = listener;
+        }
 
         boolean hasLocPermission = hasLocationPermission();
         // The listener is stored before this check, so a later activate or
@@ -1107,7 +1112,6 @@ public class MapFragment extends BaseAccountFragment implements
         if (mActivity == null || Build.VERSION.SDK_INT < 33) return;
 
         if (SPHelper.getBoolean("SP_MAIN_PAGE_HAS_REQUEST_NOTIFICATION_PERMISSION", false)) {
-            ((MainActivity) mActivity).requestNotificationPermission();
             SPHelper.saveBoolean("SP_MAIN_PAGE_HAS_REQUEST_NOTIFICATION_PERMISSION", true);
             return;
         }
