@@ -63,7 +63,7 @@ public class PopuFragment extends BaseDialogFragment implements View.OnClickList
         mCreateTime = System.currentTimeMillis();
         HashMap<String, String> params = new HashMap<>(16);
         params.put("isLogin", String.valueOf(UserAccount.getInstance().isLogin()));
-        UmengManager.getInstance().onEvent(getActivity(), UmengManager.ENUM_EVENT_ID.home_popu_show);
+        UmengManager.getInstance().onEvent(getActivity(), UmengManager.ENUM_EVENT_ID.home_popu_show, params);
     }
 
     @Override
