@@ -83,7 +83,7 @@ public class ToastAnimFragment extends BaseDialogFragment {
         focusView = (FocusView) root.findViewById(ResourceIds.id.focusView);
         subText = (TextView) root.findViewById(ResourceIds.id.subText);
         closeButton = (ImageView) root.findViewById(ResourceIds.id.closeButton);
-        // The first run is immediate, then every 500 ms. showResult cancels this Timer, and a
+        // The first run is immediate, then every 500 ms. showResult and onDismiss cancel this Timer, and a
         // cancelled java.util.Timer throws IllegalStateException if scheduled again.
         timer.scheduleAtFixedRate(new ToastTimerTask(this), 0, 500);
     }
@@ -176,6 +176,7 @@ public class ToastAnimFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        timer.cancel();
         // success starts false, so a dismiss before any result or after a failure resumes
         // scanning; only a shown success leaves it paused.
         if (getActivity() instanceof BaseScanActivity && !success) {
