@@ -75,6 +75,12 @@ public class ToastDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogTranslucentNoTitle);
+    }
+
+    @Override
     public void initBundleExtras(Bundle bundle) {
         toastType = bundle.getInt(EXTRA_TYPE_KEY);
         message = bundle.getString(EXTRA_MSG_KEY);
