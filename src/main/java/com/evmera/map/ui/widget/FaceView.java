@@ -219,8 +219,8 @@ public class FaceView extends View {
         this.animStep = initialStep;
         postInvalidate();
         finished = false;
-        // Each call starts a new tick chain immediately; two calls in a row make two chains, each
-        // subtracting 1000 per second.
+        // Each call drops any pending tick and starts a new tick chain immediately.
+        timerHandler.removeMessages(1);
         timerHandler.sendEmptyMessage(1);
     }
 
@@ -264,16 +264,20 @@ public class FaceView extends View {
             switch (msg.what) {
                 case 1:
                     // The first tick arrives at once. For example, 3000 ms becomes 2000, 1000,
-                    // then 0, so FAILED comes after about two seconds. requireNonNull throws if
-                    // the view has been collected.
-                    Objects.requireNonNull(viewRef.get()).remainingMillis -= 1000;
-                    if (Objects.requireNonNull(viewRef.get()).remainingMillis > 0) {
-                        Objects.requireNonNull(viewRef.get()).timerHandler.sendEmptyMessageDelayed(1, 1000);
+                    // then 0, so FAILED comes after about two seconds. Ticks stop once the view
+                    // has been collected or the status is SUCCESS.
+                    FaceView view = viewRef.get();
+                    if (view == null || view.status == SUCCESS) {
+                        break;
+                    }
+                    view.remainingMillis -= 1000;
+                    if (view.remainingMillis > 0) {
+                        view.timerHandler.sendEmptyMessageDelayed(1, 1000);
                     } else {
-                        Objects.requireNonNull(viewRef.get()).setStatus(FAILED);
-                        if (Objects.requireNonNull(viewRef.get()).listener != null) {
+                        view.setStatus(FAILED);
+                        if (view.listener != null) {
                             // The listener is called only on timeout, always with false.
-                            Objects.requireNonNull(viewRef.get()).listener.onTimeArrive(false);
+                            view.listener.onTimeArrive(false);
                         }
                     }
                     break;
