@@ -158,7 +158,7 @@ public class FocusView extends LinearLayout implements ViewPager.OnPageChangeLis
                 imageView.setBackgroundResource(dotNormalRes);
             }
             dots.add(imageView);
-            dotContainer.addView(imageView, lp);
+            dotContainer.addView(imageView, new LinearLayout.LayoutParams(lp));
         }
     }
 
@@ -170,6 +170,7 @@ public class FocusView extends LinearLayout implements ViewPager.OnPageChangeLis
         this.countdown = AppBaseConfigManager.getInstance().getmAppBaseConfigInfo().getBaseInfo().getUnlockTimeOut();
         this.status = NORMAL;
         FocusView.this.postInvalidate();
+        handler.removeMessages(TASK_MSG);
         handler.sendEmptyMessage(TASK_MSG);
     }
 
@@ -235,6 +236,9 @@ public class FocusView extends LinearLayout implements ViewPager.OnPageChangeLis
         @Override
         public void handleMessage(@NonNull Message msg) {
             FocusView view = this.view.get();
+            if (view == null) {
+                return;
+            }
             switch (msg.what) {
                 case TASK_MSG:
                     // Each tick takes off 1000 and the next tick is queued 1000 ms later. For
