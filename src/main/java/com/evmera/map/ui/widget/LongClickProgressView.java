@@ -141,14 +141,14 @@ public class LongClickProgressView extends View {
         int circleRadius = (int) (getWidth() / 2 - stripeWidth / 2f);
         //半径 - 圆的宽度
         //画大圆背景
-        canvas.drawCircle(getWidth() / 2, getWidth() / 2, circleRadius, backgroundPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, backgroundPaint);
         //圆形的尺寸限制
-        arcRect.set(getWidth() / 2 - circleRadius, getWidth() / 2 - circleRadius, getWidth() / 2 + circleRadius
-                , getWidth() / 2 + circleRadius);
+        arcRect.set(getWidth() / 2 - circleRadius, getHeight() / 2 - circleRadius, getWidth() / 2 + circleRadius
+                , getHeight() / 2 + circleRadius);
         // Sweep starts at 270 degrees, which is twelve o'clock, and runs clockwise.
         canvas.drawArc(arcRect, 270, currentAngle, false, progressPaint);
         // 画小圆背景
-        canvas.drawCircle(getWidth() / 2, getWidth() / 2, radius - stripeWidth, centerPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius - stripeWidth, centerPaint);
         // 圆心文字
         String first = topText;
         String third = bottomText;
@@ -185,14 +185,13 @@ public class LongClickProgressView extends View {
             viewHeight = heightSize;
         }
 
-        // Under AT_MOST on both axes, the view takes a square of twice the radius.
-        if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
-            viewWidth = (int) (radius * 2);
-            viewHeight = (int) (radius * 2);
-            centerX = radius;
-            centerY = radius;
+        // Otherwise, each axis that is not EXACTLY takes twice the radius.
+        else {
+            viewWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : (int) (radius * 2);
+            viewHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : (int) (radius * 2);
+            centerX = viewWidth / 2f;
+            centerY = viewHeight / 2f;
         }
-        // Any other mode mix keeps the previous size, which is 0 on the first pass.
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
