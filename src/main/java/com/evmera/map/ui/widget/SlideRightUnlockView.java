@@ -324,7 +324,13 @@ public class SlideRightUnlockView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (touchingSlider) {
                     Log.e(TAG, "slideUnlocView===============touch_cancel");
-
+                    resetSlidePosition();
+                    colorState = TYLE_SLIDE_NORMAL;
+                    backgroundColorState = TYPE_SLIDE_VIEW_WHITE_BG;
+                    setUpdateRectLineColor(false);
+                    if (listener != null) {
+                        listener.showShaderLockView(true);
+                    }
                 }
                 break;
         }
