@@ -334,6 +334,9 @@ public class SlideUnLockView extends View {
             case MotionEvent.ACTION_CANCEL: {
                 if (isTouchStarted) {
                     KLog.d("slideUnlocView===============touch_cancel");
+                    slideState = MOVE_Direction_CENTER;
+                    autoScrollToEnd();
+                    postInvalidate();
                 }
             }
             break;
