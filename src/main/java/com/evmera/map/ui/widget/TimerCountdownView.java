@@ -76,9 +76,11 @@ public class TimerCountdownView extends View {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // If the view has been collected this is null, and requireNonNull below throws instead
-            // of ticking on.
+            // If the view has been collected this is null, and the chain ends here instead of
+            // ticking on.
             final TimerCountdownView countdownView = viewRef.get();
+            if (countdownView == null)
+                return;
             switch (msg.what) {
                 case 1:
                     // once finished, the ring sweeps to the end in large, accelerating steps
@@ -141,11 +143,11 @@ public class TimerCountdownView extends View {
 
 
     /**
-     * Unlike the other constructors this skips init(), so attributes, paints and dotDrawable are
-     * left unset.
+     * With no attribute set, init() falls back to the default attribute values.
      */
     public TimerCountdownView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TimerCountdownView(Context context, @Nullable AttributeSet attrs) {
@@ -297,10 +299,11 @@ public class TimerCountdownView extends View {
     }
 
     /**
-     * Only sets the count; angleStep and progressAngle keep their old values.
+     * Sets the count and derives angleStep from it; progressAngle keeps its old value.
      */
     public void setMaxSeconds(int seconds) {
         this.remainingSeconds = seconds;
+        angleStep = fullAngle / seconds;
     }
 
     public void setMaxTime(int minute) {
