@@ -102,6 +102,14 @@ class UnlockConfirmPopupSheetView : BottomSheetFragment(), PaymentSelectionFragm
         return rootView
     }
 
+    override fun onDestroyView() {
+        paymentFragment?.let { fragment ->
+            mActivity?.supportFragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
+        }
+        paymentFragment = null
+        super.onDestroyView()
+    }
+
     override fun refreshExpanded() {
         val layoutParams = binding.flPaymentType.layoutParams
         layoutParams.height = paymentFragment?.paymentSelectionFragmentHeight() ?: 0
