@@ -173,10 +173,14 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
      */
     public int recheckCount = 0;
     /**
-     * Shared by every timer started here. Each new timer overwrites the reference, so onDestroy
+     * Shared by the error dialog timers. Each new timer overwrites the reference, so onDestroy
      * disposes only the most recent one.
      */
     public Disposable timerDisposable;
+    /**
+     * Holds the location refresh timer started by showRefreshLocationLoading.
+     */
+    private Disposable recheckTimerDisposable;
     /**
      * Written by showDispatchDialog and read by showStaffCheckHelmetDialog to choose the force-end
      * type.
@@ -193,10 +197,10 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
         int[] locations = new int[2];
         helmetView.getLocationInWindow(locations);
         // Converts the helmet view's centre from pixels using screenDpi / 160 as the scale. This
-        // is integer division: at 480 dpi the scale is 3, so a centre at 540 px becomes 180, and
-        // 420 dpi truncates to 2.
-        float translationX = (float) (locations[0] + helmetView.getWidth() / 2.0) / (screenDpi / 160);
-        float translationY = (float) (locations[1] + helmetView.getHeight() / 2.0F) / (screenDpi / 160);
+        // is float division: at 480 dpi the scale is 3, so a centre at 540 px becomes 180, and
+        // 420 dpi gives 2.625.
+        float translationX = (float) (locations[0] + helmetView.getWidth() / 2.0) / (screenDpi / 160f);
+        float translationY = (float) (locations[1] + helmetView.getHeight() / 2.0F) / (screenDpi / 160f);
         // This local shadows the fragment field. Inside the listener, the host fragment is reached
         // through JourneyingInfosDialogManager.this.fragment.
         BottomPopupUniversalFragment fragment = BottomPopupUniversalFragment.newInstance(UserAccount.getInstance().getHelmetOpenLockImg(), StringHelper.ls(R.string.map_bicycle_has_helmet_would_you_borrow), StringHelper.ls(R.string.map_do_not_borrow), StringHelper.ls(R.string.map_borrow));
@@ -365,7 +369,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
         if (activity == null || activity.isFinishing() || !fragment.isAdded()) {
             return Pair.create(null, Boolean.FALSE);
         }
-        if (loadingFragment != null) {
+        if (loadingFragment != null && !"return_bike".equals(fTAG)) {
             loadingFragment.dismissAllowingStateLoss();
         }
         HashMap<String, BaseDialogFragment> map = new HashMap<>();
@@ -400,6 +404,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
 
         map.put("DLG_LONG_CONTENT_TAG", (PopupLongContentFragment) fragment.getChildFragmentManager().findFragmentByTag("DLG_LONG_CONTENT_TAG"));
         map.put(OUT_FENCE_TAG, (PopupLongContentFragment) fragment.getChildFragmentManager().findFragmentByTag(OUT_FENCE_TAG));
+        map.put("TAG_NOT_WEAR_HELMET_FINISH_ORDER", (PopupLongContentFragment) fragment.getChildFragmentManager().findFragmentByTag("TAG_NOT_WEAR_HELMET_FINISH_ORDER"));
 
         map.put("TAG_OUTSIDE_LAND_CARD", (OutsideLandCardPopupFragment) fragment.getChildFragmentManager().findFragmentByTag("TAG_OUTSIDE_LAND_CARD"));
         map.put("TAG_PARKING_RULE_TAKE_PHOTO", (OutsideLandCardPopupFragment) fragment.getChildFragmentManager().findFragmentByTag("TAG_PARKING_RULE_TAKE_PHOTO"));
@@ -783,7 +788,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
             public void onClickLeftBtn() {
             }
         });
-        popupFragment.show(fragment.getChildFragmentManager(), OUT_FENCE_TAG);
+        popupFragment.show(fragment.getChildFragmentManager(), "TAG_NOT_WEAR_HELMET_FINISH_ORDER");
     }
 
     /**
@@ -1068,7 +1073,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
                 showOutsideLandCardDialog(imageRfidUrl, StringHelper.ls(R.string.map_please_put_bike_beside_rfid), StringHelper.ls(R.string.account_i_have_know));
                 break;
             case 6:
-                gifUrl = "http://static.example/returnBike/straighten.png?t=" + System.currentTimeMillis();
+                gifUrl = "https://static.example/returnBike/straighten.png?t=" + System.currentTimeMillis();
                 PopupImageFragment.newInstance(gifUrl).show(fragment.getChildFragmentManager().beginTransaction(), "TAG_POPUP_IMAGE");
                 break;
             default:
@@ -1225,7 +1230,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
 
     /**
      * Nulls activity and fragment; host checks test activity first, so later callbacks return
-     * early. Only the timer last stored in timerDisposable is disposed.
+     * early. Only the timers last stored in timerDisposable and recheckTimerDisposable are disposed.
      */
     public void onDestroy() {
         loadingFragment = null;
@@ -1234,6 +1239,10 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
         if(timerDisposable!=null && !timerDisposable.isDisposed()){
             timerDisposable.dispose();
             timerDisposable=null;
+        }
+        if(recheckTimerDisposable!=null && !recheckTimerDisposable.isDisposed()){
+            recheckTimerDisposable.dispose();
+            recheckTimerDisposable=null;
         }
     }
 
@@ -1379,7 +1388,7 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
         final String title = StringHelper.ls(R.string.map_journeying_str_refresh_location_to_return_bike);
         com.evmera.base.view.dialog.LoadingDialogFragment loadingDialogFragment = com.evmera.base.view.dialog.LoadingDialogFragment.Companion.newInstance(title);
         fragment.getChildFragmentManager().beginTransaction().add(loadingDialogFragment, title).commitAllowingStateLoss();
-        timerDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+        recheckTimerDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onRecheckTick(loadingDialogFragment, aLong));
