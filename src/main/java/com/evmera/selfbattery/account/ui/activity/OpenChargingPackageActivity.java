@@ -98,6 +98,7 @@ public class OpenChargingPackageActivity extends BasePayActivity implements Radi
      * the success screen on leaving.
      */
     private boolean successPending = false;
+    private final Handler delayHandler = new Handler();
 
     /**
      * With no extras, pageType is 0 and showBackIcon false, so this opens package mode and leaving
@@ -528,6 +529,7 @@ public class OpenChargingPackageActivity extends BasePayActivity implements Radi
      */
     @Override
     public void finishActivity() {
+        delayHandler.removeCallbacksAndMessages(null);
         if (pageType == TYPE_PAGE_BATTERY_DEPOSIT) {
             postEvent(4, false);
             finish();
@@ -582,9 +584,9 @@ public class OpenChargingPackageActivity extends BasePayActivity implements Radi
     @Override
     public void buyWithBalanceResult(boolean success) {
         if (success) {
-            // Keeps the spinner for 2000 ms before running the success flow. new Handler() binds
-            // to the calling thread's looper.
-            new Handler().postDelayed(new Runnable() {
+            // Keeps the spinner for 2000 ms before running the success flow. The handler is
+            // created with the activity and uses its thread's looper.
+            delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hideLoading();
@@ -611,6 +613,7 @@ public class OpenChargingPackageActivity extends BasePayActivity implements Radi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         successPending = false;
     }
 }
