@@ -34,8 +34,8 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
     private IExclusiveBikeModel model;
     /**
      * Counts delayed re-queries for whichever polling loop is running. Bike-number checking and
-     * lock/unlock checking share this one counter. It returns to 0 when MAX_RETRY_TIMES is reached
-     * or when the lock loop is cancelled.
+     * lock/unlock checking share this one counter. It returns to 0 when a loop succeeds, when
+     * MAX_RETRY_TIMES is reached or when the lock loop is cancelled.
      */
     private int retryCount = 0;
     /**
@@ -127,6 +127,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
                     public void handleBikeInfoCheck(RespResult<OwnerBike> result) {
                         if (result != null && result.getData() != null && result.getStatus() == 0) {
                             if (!StringHelper.isEmpty(result.getData().getBikeNo())) {
+                                retryCount = 0;
                                 mView.checkBikeNumberResult(true);
                             } else {
                                 retryCheckBikeInfo();
@@ -311,9 +312,10 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
                         if (result != null && result.getStatus() == 0) {
                             // Unlock counts as confirmed only once the bike info no longer reports
                             // locked. While it still does, the check is repeated.
-                            if (result.getData().isLocked()) {
+                            if (result.getData() == null || result.getData().isLocked()) {
                                 retryLockCheck(true);
                             } else {
+                                retryCount = 0;
                                 mView.showResult(true, result.getStatus());
                             }
                         }
@@ -450,6 +452,7 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
                             if (!result.getData().isLocked()) {
                                 retryLockCheck(false);
                             } else {
+                                retryCount = 0;
                                 mView.showResult(false, result.getStatus());
                             }
                         }
