@@ -79,6 +79,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
     public static final int TIME_OUT = 20;
     private AMap aMap;
     private Polyline polyline;
+    private List<Polyline> fencePolylines = new ArrayList<>();
 
     public ExclusiveMapPresenter(IExclusiveMapView view) {
         super(view);
@@ -469,6 +470,7 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
                 .width(8f)
                 .color(ContextCompat.getColor(CtxHelper.getApp(), R.color.main_color))
                 .setDottedLine(true));
+        fencePolylines.add(polyline);
     }
 
     public void clearFencePolygons() {
@@ -478,9 +480,10 @@ public class ExclusiveMapPresenter extends BasePresenter<IExclusiveMapView> {
                 polygon.remove();
             }
             this.fencePolygons.clear();
-            if(polyline != null){
-                polyline.remove();
+            for (Polyline line : fencePolylines) {
+                line.remove();
             }
+            fencePolylines.clear();
         }
     }
 
