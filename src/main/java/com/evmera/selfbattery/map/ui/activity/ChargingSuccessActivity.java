@@ -114,7 +114,7 @@ public class ChargingSuccessActivity extends BaseActivity implements IChargingSu
                 GlideHelper.display(R.mipmap.homepage_inelectricalfailure, statusImage);
                 statusText.setText(R.string.charging_failure);
                 reasonText.setText(R.string.charging_failure_reason);
-                reasonText.setVisibility(View.GONE);
+                reasonText.setVisibility(View.VISIBLE);
                 mToolbar.setTitleText(R.string.charging_failure);
             }
         } else {
@@ -152,7 +152,7 @@ public class ChargingSuccessActivity extends BaseActivity implements IChargingSu
                 GlideHelper.display(R.mipmap.homepage_inelectricalfailure, statusImage);
                 statusText.setText(R.string.charging_failure);
                 reasonText.setText("理由：" + info.getDescribe());
-                reasonText.setVisibility(View.GONE);
+                reasonText.setVisibility(View.VISIBLE);
                 mToolbar.setTitleText(R.string.charging_unlawful_finished);
             }
         } else {
