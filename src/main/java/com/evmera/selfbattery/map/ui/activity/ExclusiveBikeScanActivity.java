@@ -264,9 +264,9 @@ public class ExclusiveBikeScanActivity extends BaseScanActivity implements IExcl
             } else {
                 if (message.contains(batteryNumber) && message.contains(",")) {
                     String[] tempArray = message.split(",");
-                    if (tempArray[0].equals(batteryNumber)) {
+                    if (tempArray.length > 1 && tempArray[0].equals(batteryNumber)) {
                         message = tempArray[1];
-                    } else if (tempArray[1].equals(batteryNumber)) {
+                    } else if (tempArray.length > 1 && tempArray[1].equals(batteryNumber)) {
                         message = tempArray[0];
                     }
                 }
