@@ -307,10 +307,9 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
         LatLng start = new LatLng(this.lastCameraLatLng.latitude, this.lastCameraLatLng.longitude);
 
         double distance = AMapUtils.calculateLineDistance(start, this.mCameraLatLng);
-        // calculateLineDistance returns metres. For example, a 250 m pan only moves the baseline,
+        // calculateLineDistance returns metres. For example, a 250 m pan keeps the baseline,
         // and no reload happens.
         if (distance < MIN_MOVE_DISTANCE) {
-            lastCameraLatLng = mCameraLatLng;
             return;
         }
 
@@ -358,7 +357,8 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
      */
     @Override
     public void onRideRouteSearched(RideRouteResult result, int code) {
-        if (code != 1000 || result == null || result.getPaths() == null || result.getPaths().size() <= 0) {
+        if (code != 1000 || result == null || result.getPaths() == null || result.getPaths().size() <= 0
+                || !(selectedObject instanceof Cabinet)) {
             return;
         }
 
@@ -371,8 +371,8 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
         this.routeResult = result;
         RidePath ridePath = result.getPaths().get(0);
 
-        // selectedObject is set in onMarkerClick before the search starts, so here it holds the
-        // Cabinet the route was requested for.
+        // selectedObject is set in onMarkerClick before the search starts; a result that arrives
+        // after the selection was cleared is dropped above.
         Cabinet cabinet = (Cabinet) selectedObject;
         // The end icon shows whether the cabinet has any full batteries (getFullNum() > 0).
         int markerIcon = cabinet.getFullNum() > 0 ? R.mipmap.homepage_livewires_electriccabinet_fd :
@@ -449,6 +449,7 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
         if (this.locationChangedListener != null && aLocation != null) {
             if (aLocation.getErrorCode() == 0) {
                 LatLng location = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
+                currentLatLng = location;
                 if (!this.locationInitialized) {
                     this.locationInitialized = true;
                     // Radius 0, so the accuracy circle is drawn with no visible area.
@@ -473,7 +474,6 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
                     locationClient.startLocation();
                 }
             }
-            currentLatLng = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
         }
     }
 
@@ -834,6 +834,7 @@ public class ExclusiveMapActivity extends BaseActivity implements AMapLocationLi
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         deactivate();
         hasResumed = false;
         locationInitialized = false;
