@@ -187,7 +187,9 @@ public class ExclusiveMapFragment extends BaseFloatFragment implements SlideRigh
             // the thumbnail click handlers index into.
             list.clear();
             size = images.size();
-            if (size == 1) {
+            if (size == 0) {
+                gone(cabNoImage, distanceImage, batteryCountImage);
+            } else if (size == 1) {
                 visible(cabNoImage, distanceImage, batteryCountImage);
                 // The query suffix asks the image host for a thumbnail 100 px high rather than the
                 // full photo.
@@ -887,6 +889,7 @@ public class ExclusiveMapFragment extends BaseFloatFragment implements SlideRigh
                         bikePresenter.updateLockStates(true);
                         resetLockStateDelayed(500);
                     } else {
+                        startBlueToothUnLock = false;
                         showBluetoothErrorDialog(EvmeraBleManager.getManager().isOpenBlueTooth(), true);
                         resetLockStateDelayed(1);
                     }
@@ -901,6 +904,7 @@ public class ExclusiveMapFragment extends BaseFloatFragment implements SlideRigh
                         bikePresenter.updateLockStates(false);
                         resetLockStateDelayed(500);
                     } else {
+                        startBlueToothUnLock = false;
                         showBluetoothErrorDialog(EvmeraBleManager.getManager().isOpenBlueTooth(), false);
                         resetLockStateDelayed(1);
                     }
