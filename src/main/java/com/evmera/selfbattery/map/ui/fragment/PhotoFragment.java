@@ -148,8 +148,8 @@ public class PhotoFragment extends BaseDialogFragment {
     class PhotoPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
         /**
-         * These fields are overwritten by every instantiateItem call, so they always refer to the
-         * page built last, not to the page on screen.
+         * These fields are overwritten by every instantiateItem call and by a retry tap, so they
+         * refer to the page built or retried last, not necessarily to the page on screen.
          */
         private ImageView photoView;
         private int position;
@@ -196,8 +196,15 @@ public class PhotoFragment extends BaseDialogFragment {
             if (v.getId() == R.id.iv_photo) {
                 dismissAllowingStateLoss();
             } else if (v.getId() == R.id.ll_loading_failed) {
-                // Retries with the stored position, which is that of the page instantiated last.
-                loadImage(images.get(position));
+                // Retries the tapped page, rebinding the fields to its views and position.
+                View page = (View) v.getTag();
+                photoView = page.findViewById(R.id.iv_photo);
+                failedView = page.findViewById(R.id.iv_failed);
+                progressBar = page.findViewById(R.id.progress_bar);
+                failedLayout = page.findViewById(R.id.ll_loading_failed);
+                resultText = page.findViewById(R.id.tv_result);
+                this.position = (Integer) page.getTag();
+                loadImage(images.get(this.position));
             }
         }
 
@@ -213,6 +220,8 @@ public class PhotoFragment extends BaseDialogFragment {
             resultText = photoItem.findViewById(R.id.tv_result);
             failedLayout.setOnClickListener(this);
             photoView.setOnClickListener(this);
+            failedLayout.setTag(photoItem);
+            photoItem.setTag(position);
 
             this.position = position;
             loadImage(images.get(position));
