@@ -94,6 +94,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
                     }
 
                     private void handleCreateResult(final RespResult<PayOrder> result) {
+                        mView.hideLoading();
                         if (result.getStatus() == 0) {
                             handlePayOrder(result, paymentMethod, walletType);
                         } else {
@@ -101,11 +102,12 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
                         }
                     }
 
-                    // The empty onError(Throwable) override means a failed create adds no toast or
-                    // hideLoading here. The other overloads override onError(String) and toast the
+                    // As in the other overloads, onError(String) hides the loading and toasts the
                     // message.
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(String msg) {
+                        mView.hideLoading();
+                        ToastHelper.showMessage(msg);
                     }
                 });
     }
@@ -274,7 +276,8 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(String msg) {
+                        ToastHelper.showMessage(msg);
                     }
                 });
     }
@@ -549,8 +552,8 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
         if (model == null) {
             return;
         }
-        // Loading is shown here but only hidden in onError. On success, buyWithBalanceResult is
-        // called with the loading still showing.
+        // Loading is shown here and hidden on an error or a failed response. On success,
+        // buyWithBalanceResult is called with the loading still showing; the view hides it.
         mView.showLoading(R.string.account_loading_pay);
         final Map<String, String> map = new HashMap<>(10);
         // packId is sent as money and payType as originalMoney.
@@ -579,6 +582,7 @@ public class ExclusiveRechargePresenter extends BasePresenter<IExclusiveRecharge
                         if (result != null && result.getStatus() == 0) {
                             mView.buyWithBalanceResult(true);
                         } else {
+                            mView.hideLoading();
                             mView.buyWithBalanceResult(false);
                         }
                     }
