@@ -40,8 +40,8 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
 	private DetailsPresenter detailsPresenter;
 
 	/**
-	 * Last page requested, starting at 1. Refresh resets it; load-more increments it before each
-	 * request.
+	 * Last page loaded, starting at 1. Refresh resets it; load-more increments it once a page
+	 * arrives.
 	 */
 	int pageIndex = 1;
 
@@ -116,9 +116,9 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
 
 	@Override
 	public void onLoadMoreRequested() {
-		// Increments before the request. For example, after page 1 this asks for page 2 and leaves
-		// pageIndex at 2.
-		int pageNumber = ++pageIndex;
+		// Asks for the page after the last one loaded. For example, after page 1 this asks for
+		// page 2; pageIndex moves to 2 only when that page arrives.
+		int pageNumber = pageIndex + 1;
 		detailsPresenter.getConsumptionRecordInfo(String.valueOf(pageNumber), ADD);
 	}
 
@@ -163,6 +163,7 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
 	@Override
 	public void addData(List<ConsumptionRecordInfo.ConsumptionRecordItemInfo> list) {
 		// Needs the adapter made in initData.
+		pageIndex++;
 		detailsAdapter.addData(list);
 	}
 }
