@@ -52,8 +52,8 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
     public static final int TYPE_ERROR_HINT = -1;
     private IRentalBikeModel model;
     /**
-     * Shared by both polling loops and reset to 0 whenever a loop gives up or is stopped. Two
-     * loops running at once would advance the same count.
+     * Shared by both polling loops and reset to 0 whenever a loop succeeds, gives up or is
+     * stopped. Two loops running at once would advance the same count.
      */
     private int checkCount = 0;
     /**
@@ -199,6 +199,7 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
                          // A bike counts as bound only once the info carries a non-empty bike
                          // number.
                          if (!StringHelper.isEmpty(result.getData().getBikeNo())) {
+                             checkCount = 0;
                              mView.doResult(true, result.getMsg());
                          } else {
                              retryCheckRentalBikeInfo();
@@ -592,8 +593,9 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
 
                  @Override
                  public void onError(Throwable e) {
-                     // A request error shows the unlock error dialog and ends polling without
-                     // resetting checkCount.
+                     // A request error shows the unlock error dialog, ends polling and resets
+                     // checkCount.
+                     checkCount = 0;
                      mView.showUnlockErrorDialog(e.getMessage());
                  }
 
@@ -602,9 +604,10 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
                      if (result != null && result.getStatus() == ErrorCode.kSuccess.getCode()) {
                          // Still locked means the unlock has not taken effect yet, so another
                          // check is scheduled.
-                         if (result.getData().isLocked()) {
+                         if (result.getData() == null || result.getData().isLocked()) {
                              scheduleStatusCheck(true);
                          } else {
+                             checkCount = 0;
                              mView.showResult(true, result.getStatus());
                          }
                      }
@@ -683,13 +686,13 @@ public class RentalBikePresenter extends BasePresenter<IRentalBikeView> {
                  }
 
                  private void handleLockCheck(RespResult<RentalBikeInfo> result) {
-                     // A null result or null data ends polling here without notifying the view and
-                     // leaves checkCount as it is.
-                     if (result == null || result.getData() == null) return;
-                     if (!result.getData().isLocked()) {
+                     // A null result or null data is treated like "not locked yet" and polled
+                     // again.
+                     if (result == null || result.getData() == null || !result.getData().isLocked()) {
                          scheduleStatusCheck(false);
                      } else {
                          // Reports the bike as locked using the server status of this info query.
+                         checkCount = 0;
                          mView.showResult(false, result.getStatus());
                      }
                  }
