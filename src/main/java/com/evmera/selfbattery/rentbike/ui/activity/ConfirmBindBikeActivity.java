@@ -210,11 +210,11 @@ public class ConfirmBindBikeActivity extends BaseActivity implements IRentalBike
                 // else a full-width comma. For example "A,B,C" gives title "A" and body "B", and
                 // "C" is dropped.
                 if (errorMsg.contains(",")) {
-                    String[] str = errorMsg.split(",");
+                    String[] str = errorMsg.split(",", -1);
                     title = str[0];
                     message = str[1];
                 } else if (errorMsg.contains("，")) {
-                    String[] str = errorMsg.split("，");
+                    String[] str = errorMsg.split("，", -1);
                     title = str[0];
                     message = str[1];
                 }
