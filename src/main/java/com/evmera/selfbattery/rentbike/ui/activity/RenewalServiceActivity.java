@@ -230,6 +230,7 @@ public class RenewalServiceActivity extends BasePayActivity
         // − 10 = 89.
         if (packageInfo.getMonths() == 1) {
             selectedPackage = packageInfo;
+            setRenewalEnabled(protocolCheckBox.isChecked());
             showRenewalPrice(packageInfo.getMoney() - packageInfo.getDiscount());
         }
     }
@@ -241,10 +242,10 @@ public class RenewalServiceActivity extends BasePayActivity
     private void submitRenewalOrder() {
         // Requires selectedPackage to be set. The button is enabled only in that case.
         originalAmount = selectedPackage.getMoney();
-        // Amounts of 1 or more use plain double subtraction. Below 1, BigDecimal is used: 0.3 −
+        // Amounts of 1 or more also use BigDecimal. Below 1, BigDecimal is used: 0.3 −
         // 0.1 as doubles gives 0.19999999999999998, but BigDecimal gives 0.2.
         if (originalAmount >= 1.0) {
-           payAmount = originalAmount - selectedPackage.getDiscount();
+           payAmount = subtractAmount(originalAmount, selectedPackage.getDiscount());
         } else {
             payAmount = subtractAmount(originalAmount, selectedPackage.getDiscount());
         }
