@@ -260,11 +260,11 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
                 String[] messages;
                 String errorMessages = "";
                 if (message.contains(",")) { // 英文逗号
-                    messages = message.split(",");
+                    messages = message.split(",", -1);
                     message = messages[0];
                     errorMessages = messages[1];
                 } else if (message.contains("，")) { // 中文逗号
-                    messages = message.split("，");
+                    messages = message.split("，", -1);
                     message = messages[0];
                     errorMessages = messages[1];
                 }
@@ -376,6 +376,9 @@ public class RentalBikeAdDetailsActivity extends BaseActivity implements IRental
                             hideLoading();
                             VerifiedActivity.actionStart(RentalBikeAdDetailsActivity.this);
                         }
+                    } else {
+                        hideLoading();
+                        showToast(R.string.map_net_unknown_error);
                     }
                 }
             });
