@@ -224,6 +224,7 @@ public class MonthRentalMapFragment extends BaseFloatFragment implements SlideRi
                     case 1:
                         if (StringHelper.isEmpty(mBikeNo)) {
                             showToast("车辆编号不能为空");
+                            break;
                         }
                         ChargingPackageActivity.actionStart(activity, mBikeNo);
                         break;
@@ -722,6 +723,7 @@ public class MonthRentalMapFragment extends BaseFloatFragment implements SlideRi
                         SPHelper.saveBoolean("SP_EXCLUSIVE_BLUETOOTH_UNLOCK_STATE", false);
                         resetSlideLockDelayed(500);
                     } else {
+                        startBlueToothUnLock = false;
                         showBluetoothErrorDialog(EvmeraBleManager.getManager().isOpenBlueTooth(), true);
                         resetSlideLockDelayed(1);
                     }
@@ -733,6 +735,7 @@ public class MonthRentalMapFragment extends BaseFloatFragment implements SlideRi
                         SPHelper.saveBoolean("SP_EXCLUSIVE_BLUETOOTH_UNLOCK_STATE", true);
                         resetSlideLockDelayed(500);
                     } else {
+                        startBlueToothUnLock = false;
                         showBluetoothErrorDialog(EvmeraBleManager.getManager().isOpenBlueTooth(), false);
                         resetSlideLockDelayed(1);
                     }
