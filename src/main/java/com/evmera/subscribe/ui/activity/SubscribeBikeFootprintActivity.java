@@ -216,7 +216,8 @@ public class SubscribeBikeFootprintActivity extends BaseActivity implements ISub
             List<CoordinateBean> heatMapTrack = tracks.getOrderEndTracks();
             showHeatmap(heatMapTrack);
             CoordinateBean pointBean = tracks.getCurrentLocation();
-            showBikeMarker(pointBean);
+            if (pointBean != null)
+                showBikeMarker(pointBean);
         }
     }
 
