@@ -95,6 +95,7 @@ public class SubscribeIncomeDetailActivity extends BaseActivity implements
         // which one did.
         listView.refreshComplete();
         listView.loadMoreComplete();
+        emptyView.setVisibility(View.GONE);
 
         // The first result creates and attaches the adapter; later results go through changeData
         // on the same adapter.
