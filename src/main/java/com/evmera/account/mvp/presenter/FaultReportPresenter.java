@@ -146,6 +146,9 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
 
             @Override
             public void onError(Throwable t) {
+                if (mView == null) {
+                    return;
+                }
                 for (PostImage postImage : images) {
                     if (!postImage.isUploaded()) {
                         removeImage(postImage);
