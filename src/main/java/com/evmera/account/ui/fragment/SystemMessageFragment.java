@@ -58,6 +58,7 @@ public class SystemMessageFragment extends BaseFragment implements ISystemMessag
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                recyclerView.setLoadingMoreEnabled(true);
                 presenter.fetchMessageActivity(true);
             }
 
@@ -116,6 +117,7 @@ public class SystemMessageFragment extends BaseFragment implements ISystemMessag
     public void fetchMessageActivityNoMore() {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        recyclerView.setLoadingMoreEnabled(false);
     }
 
     public static SystemMessageFragment newInstance() {
