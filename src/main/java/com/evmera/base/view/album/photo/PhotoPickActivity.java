@@ -131,8 +131,30 @@ public class PhotoPickActivity extends BaseActivity {
     }
 
     public final void openCamera() {
-        cameraFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo_" + System.currentTimeMillis() + ".jpg");
+        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            showToast(R.string.account_toast_not_open_camera);
+            return;
+        }
+        cameraFile = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
         takePictureLauncher.launch(FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", cameraFile));
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file_path", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_file_path");
+        if (path != null) {
+            cameraFile = new File(path);
+        }
     }
 
     public final void onPictureTaken(boolean success) {
