@@ -188,6 +188,7 @@ public class AgreementPayActivity extends BasePayActivity implements IAgreementP
 
     @Override
     public void chargeCreateFailed(String msg) {
+        isPay = false;
         hideLoading();
         showToast(msg);
     }
