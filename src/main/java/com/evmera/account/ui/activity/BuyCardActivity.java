@@ -234,6 +234,7 @@ public class BuyCardActivity extends BasePayActivity implements IChargeView, IMo
 
     @Override
     public void chargeCreateFailed(String msg) {
+        isPay = false;
         hideLoading();
         showToast(msg);
     }
