@@ -203,6 +203,7 @@ public class DepositRechargeActivity extends BasePayActivity implements View.OnC
 
   @Override
   public void chargeCreateFailed(String msg) {
+    isPay = false;
     hideLoading();
     showToast(msg);
   }
