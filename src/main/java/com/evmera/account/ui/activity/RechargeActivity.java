@@ -574,6 +574,7 @@ public class RechargeActivity extends BasePayActivity
 
     @Override
     public void chargeCreateFailed(String message) {
+        isPay = false;
         hideLoading();
         showErrorMessage(message);
     }
