@@ -269,6 +269,7 @@ public class ShowCardInfoActivity extends BasePayActivity implements IMonthCardV
 
     @Override
     public void chargeCreateFailed(String msg) {
+        isPay = false;
         hideLoading();
         showToast(msg);
     }
