@@ -341,6 +341,9 @@ public class DepositRechargeFragment extends BaseFragment
 
     @Override
     public void chargeCreateFailed(String errorMsg) {
+        if (mActivity instanceof StepDepositRechargeActivity) {
+            ((StepDepositRechargeActivity) mActivity).isPay = false;
+        }
         hideLoading();
         showErrorMsg(errorMsg);
     }
