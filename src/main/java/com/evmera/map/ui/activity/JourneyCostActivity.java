@@ -175,6 +175,7 @@ public class JourneyCostActivity extends BasePayActivity implements IOrderDetail
 
     @Override
     public void chargeCreateFailed(String message) {
+        isPay = false;
         hideLoading();
         showToast(message);
     }
