@@ -261,6 +261,9 @@ public class LongClickProgressView extends View {
         @Override
         public void handleMessage(@NonNull Message msg) {
             LongClickProgressView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
             // The counter grows on every message before the state is checked.
             view.pressElapsed += 60;
             switch (msg.what) {
