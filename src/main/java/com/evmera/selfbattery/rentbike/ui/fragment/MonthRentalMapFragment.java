@@ -674,11 +674,11 @@ public class MonthRentalMapFragment extends BaseFloatFragment implements SlideRi
             // The message may be "title,content" with an ASCII or full-width comma. For example,
             // "Busy,Try later" gives the title "Busy" and the content "Try later".
             if (msg.contains(",")) {
-                String[] strings = msg.split(",");
+                String[] strings = msg.split(",", -1);
                 title = strings[0];
                 content = strings[1];
             } else if (msg.contains("，")) {
-                String[] strings = msg.split("，");
+                String[] strings = msg.split("，", -1);
                 title = strings[0];
                 content = strings[1];
             } else {
