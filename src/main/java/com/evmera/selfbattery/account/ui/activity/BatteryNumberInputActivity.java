@@ -141,9 +141,9 @@ public class BatteryNumberInputActivity extends BaseActivity implements IExclusi
                 // input is shown. For example, input B12 with message "B12,B34" shows "B34".
                 if (errorMessage.contains(batteryNumber) && errorMessage.contains(",")) {
                     String[] strings = errorMessage.split(",");
-                    if (strings[0].equals(batteryNumber)) {
+                    if (strings.length > 1 && strings[0].equals(batteryNumber)) {
                         errorStr = strings[1];
-                    } else if (strings[1].equals(batteryNumber)) {
+                    } else if (strings.length > 1 && strings[1].equals(batteryNumber)) {
                         errorStr = strings[0];
                     } else {
                         // Neither part equals the input exactly, for instance because it was only
