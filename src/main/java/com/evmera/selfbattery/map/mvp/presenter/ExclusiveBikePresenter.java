@@ -447,14 +447,12 @@ public class ExclusiveBikePresenter extends BasePresenter<IExclusiveBikeView> {
                     public void handleLockInfo(RespResult<OwnerBike> result) {
                         // Unlike the unlock check, this one ignores the status. Any response with
                         // data decides the outcome, and the view receives that response's status.
-                        // A null result or null data ends polling without notifying the view.
-                        if (result != null && result.getData() != null) {
-                            if (!result.getData().isLocked()) {
-                                retryLockCheck(false);
-                            } else {
-                                retryCount = 0;
-                                mView.showResult(false, result.getStatus());
-                            }
+                        // A null result or null data is polled again like "not locked yet".
+                        if (result == null || result.getData() == null || !result.getData().isLocked()) {
+                            retryLockCheck(false);
+                        } else {
+                            retryCount = 0;
+                            mView.showResult(false, result.getStatus());
                         }
                     }
 
