@@ -1,6 +1,7 @@
 package com.evmera.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,18 @@ public class ChangePhoneNumberActivityTest {
 
         DevEnvironment.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(old, user.phone);
+    }
+
+    @Test
+    public void shorteningTheNumberAfterTheCodeDisablesNext() throws Exception {
+        AccountFixture.loggedIn();
+        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
+        EditText phone = screen.findViewById(R.id.cet_phone);
+        phone.setText(AccountFixture.newPhone());
+        ((EditText) screen.findViewById(R.id.cet_validate)).setText("1234");
+        assertTrue(screen.findViewById(R.id.btn_next_step).isEnabled());
+
+        phone.setText(phone.getText().subSequence(0, 10));
+        assertFalse(screen.findViewById(R.id.btn_next_step).isEnabled());
     }
 }

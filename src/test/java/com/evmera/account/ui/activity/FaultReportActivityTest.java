@@ -189,6 +189,21 @@ public class FaultReportActivityTest {
         assertEquals(before, ReportState.FAULTS.size());
     }
     @Test
+    public void textTypedForOtherIsNotSentForAFaultPickedAfterIt() throws Exception {
+        AccountFixture.loggedIn();
+        String bikeNo = bikeNear(30.21, 120.11);
+        FaultReportActivity report = open(30.21, 120.11);
+        fill(report, bikeNo, 7);
+        ((EditText) report.findViewById(R.id.cet_feedback_conntent)).setText("车筐坏了");
+        fill(report, bikeNo, 2);
+        int before = ReportState.FAULTS.size();
+        report.findViewById(R.id.fault_report).performClick();
+
+        DevEnvironment.await(() -> ReportState.FAULTS.size() > before);
+        assertEquals("Tyres", ReportState.FAULTS.get(before).description);
+    }
+
+    @Test
     public void aNumberTypedOnTheSerialScreenReachesTheReportAndAnUnknownOneIsCleared() throws Exception {
         AccountFixture.loggedIn();
         String bikeNo = bikeNear(30.21, 120.11);

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import com.evmera.account.AccountFixture;
 import com.evmera.account.controller.CityAttributeManager;
+import com.evmera.account.controller.OnGoingOrderManager;
 import com.evmera.map.R;
 import com.evmera.map.ui.fragment.JourneyingInfosFragment;
 
@@ -149,5 +150,14 @@ public class EndRideTest {
             order.bike.city.noparkingType = 0;
             CityAttributeManager.getInstance().setBikeCityAttribute(null);
         }
+    }
+
+    @Test
+    public void onceNoRideIsOngoingTheNextRidesFinishScreenIsNoLongerSkipped() throws Exception {
+        AccountFixture.loggedIn();
+        // the cost screen of the ride just paid was opened
+        OnGoingOrderManager.getInstance().setHasJumpToCostVC(true);
+        OnGoingOrderManager.getInstance().requestOrderGoing();
+        DevEnvironment.await(() -> !OnGoingOrderManager.getInstance().isHasJumpToCostVC());
     }
 }

@@ -97,6 +97,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bikesThatTheNextSearchNoLongerFindsLeaveTheMap() throws Exception {
+        DevEnvironment.use();
+        DevEnvironment.session(null);
+        UserAccount.getInstance().setLogin(false);
+        MapState.City city = MapState.city(24.4798, 118.0894);
+        city.name = "厦门市";
+        HostPlace.at(24.4798, 118.0894, "福建省", "厦门市", "思明区");
+        MapFragment map = (home = Robolectric.buildActivity(MainActivity.class).setup()).get().mapFragment;
+        run(2000);
+        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
+        await(() -> !map.mapPresenter.bikeMarkers.isEmpty());
+
+        // the operators take the bikes away
+        city.placesBikes = false;
+        for (MapState.Bike bike : city.bikes) bike.latitude += 0.1;
+        // the map searches again two seconds after its last answer
+        Thread.sleep(2500);
+        run(500);
+        map.floatFragment.requireView().findViewById(R.id.map_refresh).performClick();
+        await(() -> ShadowToast.showedToast(StringHelper.ls(R.string.map_toast_no_bike)));
+
+        assertEquals(0, map.mapPresenter.getmBikeList().size());
+        assertTrue(map.mapPresenter.bikeMarkers.isEmpty());
+    }
+
+    @Test
     public void ongoingRideOfTheLoggedInUserIsResumedInTheRideScreen() throws Exception {
         State.User user = registeredRider();
         MapState.City city = MapState.city(31.2304, 121.4737);
