@@ -340,19 +340,19 @@ public abstract class BaseFloatFragment extends BaseFragment { //bottomSheet 父
         // Runs only once per fragment instance; later calls leave the camera alone.
         if (mFirstLocationCurrentBike) {
             mFirstLocationCurrentBike = false;
-            LatLng l1 = UserAccount.getInstance().getCurrentLatLng();
-            KLog.d("currentLatLng = " + l1);
+            LatLng currentLatLng = UserAccount.getInstance().getCurrentLatLng();
+            KLog.d("currentLatLng = " + currentLatLng);
             List<LatLng> latLngs = new ArrayList<>();
-            if (l1 == null && mBikeLatLng != null) {
+            if (currentLatLng == null && mBikeLatLng != null) {
                 if (activity != null && !activity.isFinishing()) {
                     activity.changeCamera(mBikeLatLng, null);
                 }
-            } else if (mBikeLatLng == null && l1 != null) {
+            } else if (mBikeLatLng == null && currentLatLng != null) {
                 if (activity != null && !activity.isFinishing()) {
-                    activity.changeCamera(l1, null);
+                    activity.changeCamera(currentLatLng, null);
                 }
             } else if (mBikeLatLng != null) {
-                latLngs.add(l1);
+                latLngs.add(currentLatLng);
                 latLngs.add(mBikeLatLng);
                 fitCameraToLatLngs(aMap, latLngs);
             } else {
