@@ -35,17 +35,17 @@ public class PhoneUtils {
                             // ACTION_CALL needs CALL_PHONE, so when it is denied the dialer opens
                             // with the number filled in, which needs no permission.
                             if (PermissionUtils.INSTANCE.isDenied(Manifest.permission.CALL_PHONE)) {
-                                Intent intent1 = new Intent(Intent.ACTION_DIAL);
-                                intent1.setData(data);
-                                activity.startActivity(intent1);
+                                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                                dialIntent.setData(data);
+                                activity.startActivity(dialIntent);
                                 return;
                             }
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             // Any failure to start the direct call also falls back to the dialer.
-                            Intent intent1 = new Intent(Intent.ACTION_DIAL);
-                            intent1.setData(data);
-                            activity.startActivity(intent1);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                            dialIntent.setData(data);
+                            activity.startActivity(dialIntent);
                         }
                     }
 
