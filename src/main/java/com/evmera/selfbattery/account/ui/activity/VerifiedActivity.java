@@ -128,8 +128,8 @@ public class VerifiedActivity extends BaseActivity implements IVerifiedView {
             @Override
             public void afterTextChanged(Editable editable) {
                 updateButtonState();
-                boolean IsEmpty = !StringHelper.isEmpty(realNameEdit);
-                realNameEdit.setClearIconImage(R.drawable.search_empty, IsEmpty);
+                boolean hasText = !StringHelper.isEmpty(realNameEdit);
+                realNameEdit.setClearIconImage(R.drawable.search_empty, hasText);
                 idCardEdit.setClearIconImage(R.drawable.search_empty, false);
             }
         };
@@ -148,8 +148,8 @@ public class VerifiedActivity extends BaseActivity implements IVerifiedView {
             public void afterTextChanged(Editable editable) {
                 updateButtonState();
                 realNameEdit.setClearIconImage(R.drawable.search_empty, false);
-                boolean IsEmpty = !StringHelper.isEmpty(idCardEdit);
-                idCardEdit.setClearIconImage(R.drawable.search_empty, IsEmpty);
+                boolean hasText = !StringHelper.isEmpty(idCardEdit);
+                idCardEdit.setClearIconImage(R.drawable.search_empty, hasText);
             }
         };
 
