@@ -1195,17 +1195,17 @@ public class JourneyingInfosDialogManager implements ForcePausingHelmetView.IOnS
                 "  ② 将头盔放置在车篮(如无头盔可忽略)\n" +
                 "  ③ 点击“结束行程”\n\n" + normalStr + "\n";
 
-        // i and i1 are equal because normalStr starts with "按步骤操作后". The red span covers that
-        // opening, and the size span covers the whole sentence.
-        int i = title.indexOf("按步骤操作后");
-        int i1 = title.indexOf(normalStr);
+        // redStart and noteStart are equal because normalStr starts with "按步骤操作后". The red span
+        // covers that opening, and the size span covers the whole sentence.
+        int redStart = title.indexOf("按步骤操作后");
+        int noteStart = title.indexOf(normalStr);
         SpannableStringBuilder builder = new SpannableStringBuilder(title);
         //红色标识
         ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(CtxHelper.getApp(), R.color.color_F23E24));
         //缩小
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
-        builder.setSpan(redSpan, i, i + "按步骤操作后".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(sizeSpan, i1, i1 + normalStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, redStart, redStart + "按步骤操作后".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(sizeSpan, noteStart, noteStart + normalStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
