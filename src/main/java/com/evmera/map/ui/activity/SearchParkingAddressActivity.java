@@ -1026,12 +1026,12 @@ public class SearchParkingAddressActivity extends BaseActivity
     }
 
     @Override
-    public void cancelBikeSubscribe(boolean z, boolean z1) {
+    public void cancelBikeSubscribe(boolean isSuccess, boolean tripEnd) {
 
     }
 
     @Override
-    public void showMarkerView(boolean z) {
+    public void showMarkerView(boolean show) {
 
     }
 
@@ -1056,12 +1056,12 @@ public class SearchParkingAddressActivity extends BaseActivity
     }
 
     @Override
-    public void checkOrderGoingResult(boolean z, OrderInfo orderInfo) {
+    public void checkOrderGoingResult(boolean isOrderGoing, OrderInfo orderInfo) {
 
     }
 
     @Override
-    public void refreshUserInfo(UserInfo userInfo, boolean z) {
+    public void refreshUserInfo(UserInfo userInfo, boolean isForeground) {
 
     }
 
@@ -1091,7 +1091,7 @@ public class SearchParkingAddressActivity extends BaseActivity
     }
 
     @Override
-    public void setBikeOrParkingAreaEnable(boolean z) {
+    public void setBikeOrParkingAreaEnable(boolean isBike) {
 
     }
 
@@ -1106,7 +1106,7 @@ public class SearchParkingAddressActivity extends BaseActivity
     }
 
     @Override
-    public void getCityId(String cityId, boolean z) {
+    public void getCityId(String cityId, boolean move) {
         // Only the first real id is adopted while cityId is still "0"; later ids are ignored. "0"
         // is the unset value that initData uses to choose showOperationFence.
         if (!"0".equals(cityId) && "0".equals(this.cityId)) {
@@ -1169,7 +1169,7 @@ public class SearchParkingAddressActivity extends BaseActivity
     }
 
     @Override
-    public void searchAddressQueryParkArea(boolean z) {
+    public void searchAddressQueryParkArea(boolean move) {
 
     }
 
