@@ -73,7 +73,7 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     public BaseHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         BaseHolder<T> holder = getHolder(view);
-        holder.setOnItemClickListener((view1, position) -> dispatchItemClick(view1, position));
+        holder.setOnItemClickListener((itemView, position) -> dispatchItemClick(itemView, position));
         return holder;
     }
 
