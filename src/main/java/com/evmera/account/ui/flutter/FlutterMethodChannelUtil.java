@@ -129,7 +129,7 @@ public class FlutterMethodChannelUtil {
                 case "getParams":
                     // params is a JSON object of string values. A null string decodes to a null
                     // map, which is passed on without a cityId.
-                    String p = (String) call.argument("params");
+                    String p = call.argument("params");
                     HashMap<String, String> map = new Gson().fromJson(p, new FlutterMethodChannelUtil$StringMapTypeToken().getType());
                     // cityId is added only when absent, so a value sent by Flutter wins. Example:
                     // {"page":"1"} becomes {"page":"1","cityId":<user city>}.
@@ -177,7 +177,7 @@ public class FlutterMethodChannelUtil {
                     break;
                 case "uploadImage":
                     // A missing or empty local path is rejected before any upload begins.
-                    String uploadImagePath = (String) call.argument("imagePath");
+                    String uploadImagePath = call.argument("imagePath");
                     if (uploadImagePath == null || uploadImagePath.isEmpty()) {
                         result.error("1", "上传失败", null);
                         return;
@@ -198,7 +198,7 @@ public class FlutterMethodChannelUtil {
                     result.success(null);
                     break;
                 case "log":
-                    String log = (String) call.argument("log");
+                    String log = call.argument("log");
                     KLog.d("flutter", log);
                     result.success(null);
                     break;
