@@ -129,8 +129,8 @@ public class FlutterMethodChannelUtil {
                 case "getParams":
                     // params is a JSON object of string values. A null string decodes to a null
                     // map, which is passed on without a cityId.
-                    String p = call.argument("params");
-                    HashMap<String, String> map = new Gson().fromJson(p, new FlutterMethodChannelUtil$StringMapTypeToken().getType());
+                    String paramsJson = call.argument("params");
+                    HashMap<String, String> map = new Gson().fromJson(paramsJson, new FlutterMethodChannelUtil$StringMapTypeToken().getType());
                     // cityId is added only when absent, so a value sent by Flutter wins. Example:
                     // {"page":"1"} becomes {"page":"1","cityId":<user city>}.
                     if (map != null && map.get("cityId") == null) {
