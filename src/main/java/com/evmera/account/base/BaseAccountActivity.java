@@ -13,12 +13,12 @@ public abstract class BaseAccountActivity extends BaseNeedLoginActivity {
     public void onEventBusListener(EventMessage<Object> eventMsg) {
         super.onEventBusListener(eventMsg);
         switch (eventMsg.getTag()) {
-            case 1000: // 登录
+            case EVENT_LOGIN: // 登录
                 accountChanged(true);
                 break;
             // The login flag is cleared before accountChanged(false) runs, so an override already
             // sees the user as logged out.
-            case 1001: // 退出登录
+            case EVENT_LOGOUT: // 退出登录
                 UserAccount.getInstance().setLogin(false);
                 accountChanged(false);
                 break;
