@@ -14,12 +14,12 @@ public abstract class BaseAccountFragment extends BaseFragment {
     public void onEventBusListener(EventMessage<Object> eventMsg) {
         super.onEventBusListener(eventMsg);
         switch (eventMsg.getTag()) {
-            case 1000: // 登录
+            case EVENT_LOGIN: // 登录
                 accountChanged(true);
                 break;
             // The flag is cleared here as well. Unlike the activity base, the default
             // accountChanged does nothing, so logout() is not called.
-            case 1001: // 退出登录
+            case EVENT_LOGOUT: // 退出登录
                 UserAccount.getInstance().setLogin(false);
                 accountChanged(false);
                 break;
