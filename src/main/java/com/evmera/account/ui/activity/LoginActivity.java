@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 UserInfo userInfo = result.getData();
                 // Event 1002 is posted before the null check, so subscribers can receive a null
                 // UserInfo.
-                EventBus.getDefault().post(new EventMessage<>(1002, userInfo));
+                EventBus.getDefault().post(new EventMessage<>(EVENT_REFRESH_USER_INFO, userInfo));
 
                 // 检查用户是否到了哪一步
                 if (userInfo != null) {
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
                 // 登录成功【结束】登录操作
                 // 1. 通过 EventBus 分发 finish 所有的 activity 和 fragment 的操作
-                EventBus.getDefault().post(new EventMessage<>(1000));
+                EventBus.getDefault().post(new EventMessage<>(EVENT_LOGIN));
 
                 // 2. 结束 或者 重置倒计时按钮
                 countDownButton.stopTimer();
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     // 如果未登录, 则, 登录成功后应该跳转的界面由用户决定
                     if (backPageAfterLogin && !loggedIn) {
                         // 从其他页面启动过来，点击登录，并没有登录成功，所以不能跳转到其他页面
-                        EventBus.getDefault().post(new EventMessage<>(1000, !loggedIn));
+                        EventBus.getDefault().post(new EventMessage<>(EVENT_LOGIN, !loggedIn));
                     }
 
                     finish();
