@@ -146,7 +146,7 @@ public class MyWalletInfoActivity extends BaseNeedLoginActivity implements ICash
         int tag = event.getTag();
         switch (tag) {
             // user info refreshed
-            case 1002:
+            case EVENT_REFRESH_USER_INFO:
                 // Event 1002 carries refreshed user info; if its data is null, refreshUserInfo
                 // fetches it instead of redrawing.
                 refreshUserInfo((UserInfo) event.getData(), requestCode);
