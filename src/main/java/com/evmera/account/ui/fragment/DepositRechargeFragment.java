@@ -234,7 +234,7 @@ public class DepositRechargeFragment extends BaseFragment
         super.onEventBusListener(msg);
         int tag = msg.getTag();
         switch (tag) {
-            case 1002:
+            case EVENT_REFRESH_USER_INFO:
                 // Tag 1002 carries a UserInfo; this fragment posts it itself in paySuccess.
                 // Registration continues only when regStatus is 1 and the cached pledge is above
                 // 0.001.
@@ -288,7 +288,7 @@ public class DepositRechargeFragment extends BaseFragment
                             // receives this message too.
                             UserAccount.getInstance().getUserInfo().setPledge(selectedPledge.getAmount());
                             EventMessage message = new EventMessage();
-                            message.setTag(1002);
+                            message.setTag(EVENT_REFRESH_USER_INFO);
                             message.setData(UserAccount.getInstance().getUserInfo());
                             EventBus.getDefault().post(message);
 
