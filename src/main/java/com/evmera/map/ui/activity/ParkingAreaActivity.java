@@ -394,15 +394,12 @@ public class ParkingAreaActivity extends BaseActivity implements AMapLocationLis
     public View getInfoWindow(Marker marker) {
         // Both adapters inflate the same layout whatever the marker, so every parking marker shows
         // the same window.
-        View infoWindow = getLayoutInflater().inflate(R.layout.view_marker_park_info_window, null);
-
-        return infoWindow;
+        return getLayoutInflater().inflate(R.layout.view_marker_park_info_window, null);
     }
 
     @Override
     public View getInfoContents(Marker marker) {
-        View infoContent = getLayoutInflater().inflate(R.layout.view_marker_park_info_window, null);
-        return infoContent;
+        return getLayoutInflater().inflate(R.layout.view_marker_park_info_window, null);
     }
 
     @Override
