@@ -172,9 +172,7 @@ public class RegisterSuccessMapActivity extends BaseActivity implements View.OnC
         int y = height / 2;
 
         Point point = new Point(x, y);
-        LatLng pointLatLng = projection.fromScreenLocation(point);
-
-        return pointLatLng;
+        return projection.fromScreenLocation(point);
     }
 
     /**
