@@ -82,8 +82,7 @@ public class FocusAdapterAbstract extends AbstractRecyclingPagerAdapter {
         }
         if (infinite) {
             // For example, with 3 items, position 7 maps to item 1.
-            int realPosition = position % sizeOf(items);
-            return realPosition;
+            return position % sizeOf(items);
         }
 
         return position;
