@@ -103,8 +103,7 @@ public class QrCodeUtil {
                 }
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, widthPix, widthPix, heightPix, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, widthPix, widthPix, heightPix, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             KLog.e(TAG, e.getMessage() != null ? e.getMessage() : "");
         }
@@ -113,8 +112,7 @@ public class QrCodeUtil {
 
     public static String createQRCodeString(String content, int widthPix, int heightPix) {
         Bitmap encodeBmp = createQrBitmap(content, widthPix, heightPix);
-        String encodeStr = encodeToBase64(encodeBmp);
-        return encodeStr;
+        return encodeToBase64(encodeBmp);
     }
 
     public Bitmap createCode(String code, Bitmap logo, int codeWidth) throws WriterException {
