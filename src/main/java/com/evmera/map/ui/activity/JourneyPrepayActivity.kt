@@ -305,6 +305,7 @@ class JourneyPrepayActivity : FlutterActivity(), EngineBindingsDelegate, ICharge
     }
 
     override fun chargeCreateFailed(msg: String?) {
+        awaitingWechatResult = false
         payFailed(msg)
     }
 
