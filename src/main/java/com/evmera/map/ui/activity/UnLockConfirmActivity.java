@@ -835,6 +835,7 @@ public class UnLockConfirmActivity extends BasePayActivity implements IUnlockCon
 
     @Override
     public void chargeCreateFailed(String msg) {
+        isPay = false;
         hideLoading();
         showToast(msg);
     }
