@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1259,7 +1260,7 @@ public class MapFragment extends BaseAccountFragment implements
             if (CityAttributeManager.getInstance().getUserCityAttribute() == null) {
                 String username = userInfo.getRealName() == null ? "" : userInfo.getRealName();
                 String phone = userInfo.getPhone() == null ? "" : userInfo.getPhone();
-                Router.open(API.H5_PREFIX_URL + "/gala/join-us/index.html" + "?username=" + username + "&phone=" + phone);
+                Router.open(API.H5_PREFIX_URL + "/gala/join-us/index.html" + "?username=" + Uri.encode(username) + "&phone=" + Uri.encode(phone));
             } else {
                 if (isDepositRequired(userInfo)) {
                     // regStatus 1 opens the deposit screen in its alternate mode.
