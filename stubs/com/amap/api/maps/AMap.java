@@ -60,7 +60,6 @@ public class AMap {
     private LocationSource activeSource;
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
-    private MyLocationStyle myLocationStyle;
 
     private String customMapStylePath;
     private boolean mapCustomEnable;
@@ -202,8 +201,8 @@ public class AMap {
         myLocationType = type;
     }
 
+    /** The stand-in draws no location marker of its own, so the style changes nothing it shows. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     private void updateLocationSource() {

@@ -61,8 +61,8 @@ public class PoiSearch {
             LatLonPoint point = null;
             try {
                 if (latLng.length == 2) point = new LatLonPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
-            } catch (NumberFormatException e) {
-                point = null;
+            } catch (NumberFormatException ignored) {
+                // not a point: answered as invalid below
             }
             listener.onPoiItemSearched(point == null ? null : new PoiItem(point),
                     point == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS);
