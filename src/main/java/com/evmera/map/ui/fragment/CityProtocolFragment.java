@@ -129,11 +129,6 @@ public class CityProtocolFragment extends BaseDialogFragment {
      * query removed. Example: a/b/c.txt?v=2 gives base a/b/ and content c.txt.
      */
     public final void loadProtocolContent(String url) {
-        int index = url.lastIndexOf('/');
-        // No '/' or a trailing '/' means there is no segment to fetch, and the list stays empty.
-        if (-1 == index || index + 1 >= url.length()) {
-            return;
-        }
         // 处理url中的?后面部分, 不用携带参数
         int queryIndex = url.lastIndexOf('?');
         if (-1 != queryIndex) {
@@ -141,6 +136,11 @@ public class CityProtocolFragment extends BaseDialogFragment {
             if (queryIndex + 1 < url.length()) {
                 url = url.substring(0, queryIndex);
             }
+        }
+        int index = url.lastIndexOf('/');
+        // No '/' or a trailing '/' means there is no segment to fetch, and the list stays empty.
+        if (-1 == index || index + 1 >= url.length()) {
+            return;
         }
         String baseUrl      = url.substring(0, index + 1);
         String content      = url.substring(index + 1);
