@@ -203,6 +203,9 @@ public class ConfirmPayActivity extends BaseActivity implements IOrderDetailsVie
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (sensorHelper != null) {
+            sensorHelper.unRegisterSensorListener();
+        }
     }
 
     @Override

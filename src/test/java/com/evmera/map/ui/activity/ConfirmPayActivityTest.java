@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,8 +43,11 @@ public class ConfirmPayActivityTest {
         Gson gson = new Gson();
         Activity ride = Robolectric.buildActivity(Activity.class).setup().get();
         ConfirmPayActivity.start(ride, gson.fromJson(gson.toJson(order.info()), OrderInfo.class));
-        ConfirmPayActivity confirm = Robolectric.buildActivity(ConfirmPayActivity.class,
-                shadowOf(ride).getNextStartedActivity()).setup().get();
+        ActivityController<ConfirmPayActivity> screen = Robolectric.buildActivity(ConfirmPayActivity.class,
+                shadowOf(ride).getNextStartedActivity()).setup();
+        ConfirmPayActivity confirm = screen.get();
+        SensorManager sensors = (SensorManager) confirm.getSystemService(Context.SENSOR_SERVICE);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals("40分钟", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
@@ -56,5 +62,8 @@ public class ConfirmPayActivityTest {
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, order.info().get("pay_status"));
         assertEquals(0.5f, rider.user.walletAmount, 0f);
+        // the closed screen no longer follows the compass
+        screen.destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 }
