@@ -100,9 +100,9 @@ public class TimerCountdownView extends View {
                     // With the default angleStep of 360 the very first tick ends it.
                     if (countdownView.remainingSeconds >= 0 && countdownView.progressAngle < countdownView.fullAngle) {
                         countdownView.invalidate();
-                        // Re-posts itself after 1 ms, so the count advances per message, not per
-                        // wall-clock second; only destroy() or the end condition stops this chain.
-                        countdownView.handler.sendEmptyMessageDelayed(1, 1);
+                        // Re-posts itself a second later while counting, and after 1 ms for the
+                        // closing sweep; only destroy() or the end condition stops this chain.
+                        countdownView.handler.sendEmptyMessageDelayed(1, countdownView.timeArrived ? 1 : 1000);
                         // The listener gets show=false on every running tick and show=true once at
                         // the end; showAnim mirrors timeArrived.
                         if (countdownView.countdownListener != null)
