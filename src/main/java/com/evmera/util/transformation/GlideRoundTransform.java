@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    public static float radius = 0.0F;
+    public float radius = 0.0F;
 
     public GlideRoundTransform(int dp) {
         super();
@@ -35,7 +35,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     }
 
-    public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
         Bitmap destination = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(destination);
