@@ -39,15 +39,16 @@ class LearningRidingRuleActivity : BaseActivity() {
         const val IMAGE_URL = "imageUrl"
         const val TRADE_ID = "tradeID"
         const val LEARNING_ACTIVITY_RESULT = "learningActivityResult"
+        const val REQUEST_LEARNING = 1005
         /**
-         * Both extras are read back in initBundleExtras.
+         * Both extras are read back in initBundleExtras; the result comes back with REQUEST_LEARNING.
          */
         fun actionStart(activity: Activity, learningImageUrl: String, tradeNo: String) {
             activity.run {
                 val intent = Intent(this, LearningRidingRuleActivity::class.java)
                 intent.putExtra(IMAGE_URL, learningImageUrl)
                 intent.putExtra(TRADE_ID, tradeNo)
-                startActivity(intent)
+                startActivityForResult(intent, REQUEST_LEARNING)
             }
         }
     }

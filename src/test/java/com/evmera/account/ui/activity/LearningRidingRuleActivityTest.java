@@ -68,4 +68,11 @@ public class LearningRidingRuleActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(learn).getResultCode());
         assertTrue(shadowOf(learn).getResultIntent().getBooleanExtra(LearningRidingRuleActivity.LEARNING_ACTIVITY_RESULT, false));
     }
+
+    @Test
+    public void aPageOpenedThroughActionStartAnswersItsCaller() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LearningRidingRuleActivity.Companion.actionStart(caller, "http://cdn.example/rule.png", "T1");
+        assertEquals(LearningRidingRuleActivity.REQUEST_LEARNING, shadowOf(caller).getNextStartedActivityForResult().requestCode);
+    }
 }
