@@ -127,7 +127,7 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
 
     /**
      * Each image's remote name is built from its index within this batch and set before the upload
-     * starts. submitFaultReport later sends these names.
+     * starts. submitFaultReport later sends the names of those that finished.
      */
     private void uploadPhotoList(List<PostImage> images) {
         for (int i = 0; i < images.size(); i++) {
@@ -164,15 +164,15 @@ public class FaultReportPresenter extends BasePresenter<IFaultReportView> {
     }
 
     /**
-     * Sends image names and tags as JSON arrays, e.g. ["a.jpg","b.jpg"] and [1,3]. With no images
-     * the list is sent as [].
+     * Sends the names of the uploaded images and the tags as JSON arrays, e.g. ["a.jpg","b.jpg"]
+     * and [1,3]. With no uploaded images the list is sent as [].
      */
     public void submitFaultReport(String deviceNumber, String shortDescription,
                                   List<Number> tagList, double latitude, double longitude) {
         if (model == null) return;
         List<String> list = new ArrayList<>();
         for (PostImage image : photoList) {
-            list.add(image.getUrlPath());
+            if (image.isUploaded()) list.add(image.getUrlPath());
         }
         Gson gson = new Gson();
         String imgList = gson.toJson(list);

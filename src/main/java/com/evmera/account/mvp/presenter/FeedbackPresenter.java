@@ -185,14 +185,14 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
     }
 
     /**
-     * Sends all held images' remote names as a JSON array, e.g. ["x.jpg"]. An empty list is sent
-     * as [].
+     * Sends the remote names of the held images that finished uploading as a JSON array, e.g.
+     * ["x.jpg"]. An empty list is sent as [].
      */
     public void submitFeedback(String title, String description) {
         if (model == null) return;
         List<String> list = new ArrayList<>();
         for (PostImage image : photoList) {
-            list.add(image.getUrlPath());
+            if (image.isUploaded()) list.add(image.getUrlPath());
         }
         Gson gson = new Gson();
         String imgList = gson.toJson(list);
