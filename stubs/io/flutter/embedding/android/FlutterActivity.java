@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Flutter embedding (io.flutter), a host engine that is not served and needs libflutter.so: an
- * activity that takes its engine from provideFlutterEngine (or makes one) and shows an empty Flutter view.
+ * activity that takes its engine from provideFlutterEngine (or makes one), shows an empty Flutter view and destroys
+ * the engine with itself when shouldDestroyEngineWithHost says so.
  */
 package io.flutter.embedding.android;
 
@@ -25,7 +26,20 @@ public class FlutterActivity extends Activity {
         setContentView(new FrameLayout(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shouldDestroyEngineWithHost()) {
+            flutterEngine.destroy();
+        }
+    }
+
     public FlutterEngine provideFlutterEngine(Context context) {
         return null;
+    }
+
+    /** The engine outlives the activity unless the activity says otherwise. */
+    public boolean shouldDestroyEngineWithHost() {
+        return false;
     }
 }

@@ -64,6 +64,9 @@ class FaultReportActivity : FlutterActivity(), EngineBindingsDelegate {
         return bindings.engine
     }
 
+    // The engine is made for this screen alone, so it goes with it.
+    override fun shouldDestroyEngineWithHost(): Boolean = true
+
     override fun transferData(call: MethodCall, result: MethodChannel.Result) {
         if (returnTripCost) {
             // Tag 18 is posted only for the return-trip flow. Otherwise the call has no effect.
