@@ -1,5 +1,7 @@
 package com.amap.location.fusion.sensor;
 
+import android.hardware.SensorManager;
+
 import com.amap.location.support.AmapContext;
 import com.amap.location.support.cloud.AmapCloudManager;
 import com.amap.location.support.handler.AmapHandler;
@@ -94,6 +96,11 @@ public class SensorProxy {
                     angles[0] += 360.0F;
                 } else if (angles[0] > 360.0F) {
                     angles[0] = 360.0F;
+                }
+                // Pitch and roll come from the same two readings.
+                float[] rotation = new float[9];
+                if (SensorManager.getRotationMatrix(rotation, null, accelerometer, magnetic)) {
+                    SensorManager.getOrientation(rotation, radians);
                 }
                 if (radians[1] > 0.0F) {
                     if (accelerometer[2] > 0.0F) {
